@@ -78,15 +78,15 @@ private static Object setInstitutionFavorite(library_dataInstitutionFavorite par
 		"Database", _cx, parentScope), "open", _cx, parentScope),
 		ScriptRuntime.lastStoredScriptable(_cx), "conferenceCompass.db", _cx, parentScope);
 	// Store the flag as 0 or 1 in the name "isfav"
-	Object isfavScope;
+	Scriptable isfavScope;
 	// Uses script truthiness: false, 0, null, undefined and NaN store 0, while true, any nonzero
 	// number or the string "false" store 1.
 	if (!ScriptRuntime.toBoolean(vIsFavorite)) {
 		// isfav is a scope name, not a local, so the query below reads it back by name.
-		isfavScope = (Object)ScriptRuntime.bind(_cx, parentScope, "isfav");
+		isfavScope = (Scriptable)ScriptRuntime.bind(_cx, parentScope, "isfav");
 		ScriptRuntime.setName(isfavScope, OptRuntime.zeroObj, _cx, parentScope, "isfav");
 	} else {
-		isfavScope = (Object)ScriptRuntime.bind(_cx, parentScope, "isfav");
+		isfavScope = (Scriptable)ScriptRuntime.bind(_cx, parentScope, "isfav");
 		ScriptRuntime.setName(isfavScope, OptRuntime.oneObj, _cx, parentScope, "isfav");
 	}
 	// Build and execute sql statement

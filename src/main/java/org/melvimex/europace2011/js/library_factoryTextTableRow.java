@@ -1,6 +1,7 @@
 package org.melvimex.europace2011.js;
 
 import org.appcelerator.titanium.TiScriptRunner;
+import org.mozilla.javascript.Callable;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
@@ -29,7 +30,7 @@ public class library_factoryTextTableRow extends NativeFunction
         // "row" binding the scope chain resolves to, and the later add and return read it back
         // from there.
         Scriptable rowBinding = ScriptRuntime.bind(cx, scope, "row");
-        Object createRowRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createTableViewRow", cx, scope);
+        Callable createRowRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createTableViewRow", cx, scope);
         // Every row from this factory shares className "text_row" and has its selection highlight
         // switched off.
         ScriptRuntime.setName(rowBinding, OptRuntime.call1(createRowRef, ScriptRuntime.lastStoredScriptable(cx), 
@@ -48,7 +49,7 @@ public class library_factoryTextTableRow extends NativeFunction
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "fontWeight"), ScriptRuntime.getObjectProp(textLabel, "fontWeight", cx, scope), cx, scope, "fontWeight");
         }
         // The label reads fontWeight back by name, so the branch above must run first.
-        Object createLabelRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createLabel", cx, scope);
+        Callable createLabelRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createLabel", cx, scope);
         Object label = OptRuntime.call1(createLabelRef, ScriptRuntime.lastStoredScriptable(cx), 
             ScriptRuntime.newObjectLiteral(new Object[] {
                 "text", "font", "color", "left", "height", "width", "top", "bottom"
@@ -59,7 +60,7 @@ public class library_factoryTextTableRow extends NativeFunction
                     ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "row_title_size", cx, scope), ScriptRuntime.name(cx, scope, "fontWeight")
                 }, new int[2], cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "row_color", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "row_text_margin_left", cx, scope), "auto", "auto", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "row_margin_top", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "row_margin_bottom", cx, scope)
             }, new int[8], cx, scope), cx, scope);
-        Object addRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "row"), "add", cx, scope);
+        Callable addRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "row"), "add", cx, scope);
         OptRuntime.call1(addRef, ScriptRuntime.lastStoredScriptable(cx), label, cx, scope);
         // This returns the current value of the "row" binding, not a reference captured when the
         // row was created.

@@ -1,6 +1,7 @@
 package org.melvimex.europace2011.js;
 
 import org.appcelerator.titanium.TiScriptRunner;
+import org.mozilla.javascript.Callable;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
@@ -24,7 +25,7 @@ public class library_factoryTimeSectionTableRow extends NativeFunction
         // The argument is a plain object read only for its "time" and "text" properties. If no
         // argument is passed, it is undefined and the first property read throws a TypeError.
         Object row = (args.length >= 1) ? args[0] : Undefined.instance;
-        Object createRowRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createTableViewRow", cx, scope);
+        Callable createRowRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createTableViewRow", cx, scope);
         // Unlike the text row factory, this row is kept in a local, so calls do not share it.
         Object tableRow = OptRuntime.call1(createRowRef, ScriptRuntime.lastStoredScriptable(cx), 
             ScriptRuntime.newObjectLiteral(new Object[] {
@@ -32,7 +33,7 @@ public class library_factoryTimeSectionTableRow extends NativeFunction
             }, new Object[] {
                 ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_bgcolor", cx, scope), "timesection_row", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_height", cx, scope), Boolean.FALSE
             }, new int[4], cx, scope), cx, scope);
-        Object createTimeLabelRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createLabel", cx, scope);
+        Callable createTimeLabelRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createLabel", cx, scope);
         // The time label is centred at half the left margin and half the section height. For
         // example, a margin of 60 and a height of 30 put its centre at x=30, y=15, midway in the
         // strip left of the text label. A non-numeric style value makes the coordinate NaN.
@@ -51,12 +52,12 @@ public class library_factoryTimeSectionTableRow extends NativeFunction
                 }, new int[2], cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_color", cx, scope)
             }, new int[6], cx, scope), cx, scope);
         // The time label is added before the text label, so it is the row's first child.
-        Object addTimeLabelRef = ScriptRuntime.getPropFunctionAndThis(tableRow, "add", cx, scope);
+        Callable addTimeLabelRef = ScriptRuntime.getPropFunctionAndThis(tableRow, "add", cx, scope);
         OptRuntime.call1(addTimeLabelRef, ScriptRuntime.lastStoredScriptable(cx), timeLabel, cx, scope);
         // The text label's left edge sits exactly at section_timetext_margin_left, so both labels
         // derive their horizontal placement from that one style value. Only its vertical centre is
         // fixed, at half the section height.
-        Object createTextLabelRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createLabel", cx, scope);
+        Callable createTextLabelRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createLabel", cx, scope);
         Object textLabel = OptRuntime.call1(createTextLabelRef, ScriptRuntime.lastStoredScriptable(cx), 
             ScriptRuntime.newObjectLiteral(new Object[] {
                 "text", "center", "left", "height", "width", "font", "color"
@@ -71,7 +72,7 @@ public class library_factoryTimeSectionTableRow extends NativeFunction
                     ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_text_size", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_text_weight", cx, scope)
                 }, new int[2], cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_color", cx, scope)
             }, new int[7], cx, scope), cx, scope);
-        Object addTextLabelRef = ScriptRuntime.getPropFunctionAndThis(tableRow, "add", cx, scope);
+        Callable addTextLabelRef = ScriptRuntime.getPropFunctionAndThis(tableRow, "add", cx, scope);
         OptRuntime.call1(addTextLabelRef, ScriptRuntime.lastStoredScriptable(cx), textLabel, cx, scope);
         return tableRow;
     }

@@ -2,6 +2,7 @@ package com.raldetra.compass.app.data;
 
 import org.appcelerator.kroll.KrollModule;
 import org.appcelerator.titanium.TiContext;
+import org.appcelerator.titanium.util.Log;
 import org.appcelerator.titanium.util.TiConfig;
 
 /**
@@ -27,4 +28,19 @@ public class DataModule extends KrollModule
 		super(tiContext);
 	}
 
+	private String exampleProp = "hello world";
+
+	public String example() {
+		Log.d(LCAT, "example called");
+		return "hello world";
+	}
+
+	public String getExampleProp() {
+		return exampleProp;
+	}
+
+	public void setExampleProp(String value) {
+		Log.d(LCAT, "set example property: " + value);
+		exampleProp = value;
+	}
 }

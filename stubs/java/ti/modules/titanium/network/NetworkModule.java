@@ -1,0 +1,13 @@
+// Stand-in for the Titanium Mobile runtime: Titanium.Network.
+package ti.modules.titanium.network;
+
+import org.appcelerator.kroll.KrollModule;
+import org.appcelerator.titanium.TiContext;
+
+public class NetworkModule extends KrollModule
+{
+	public NetworkModule(TiContext tiContext)
+	{
+		super(tiContext);
+	}
+}
