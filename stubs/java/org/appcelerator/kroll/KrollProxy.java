@@ -24,6 +24,9 @@ public class KrollProxy extends ScriptableObject
 {
 	public static final Object UNDEFINED = Undefined.instance;
 
+	/** The scope of the script that made the latest call into a proxy. */
+	protected static Scriptable callerScope;
+
 	protected final TiContext tiContext;
 	private final Map<String, List<Function>> listeners = new LinkedHashMap<String, List<Function>>();
 	private KrollBindings bindingGen;
@@ -49,6 +52,31 @@ public class KrollProxy extends ScriptableObject
 		for (Map.Entry<String, Object> e : options.entrySet()) {
 			put(e.getKey(), this, e.getValue());
 		}
+	}
+
+	/** The creation options of a createX call: the first argument's keys. */
+	public static KrollDict options(Object[] args)
+	{
+		KrollDict d = new KrollDict();
+		if (args.length > 0 && args[0] instanceof Scriptable) {
+			Scriptable o = (Scriptable) args[0];
+			for (Object id : o.getIds()) {
+				d.put(String.valueOf(id), o.get(String.valueOf(id), o));
+			}
+		}
+		return d;
+	}
+
+	/** A new script object of this proxy's scope. */
+	public Scriptable newObject()
+	{
+		return Context.getCurrentContext().newObject(ScriptableObject.getTopLevelScope(getParentScope()));
+	}
+
+	/** A new script array of this proxy's scope. */
+	public Scriptable newArray(List<?> items)
+	{
+		return Context.getCurrentContext().newArray(ScriptableObject.getTopLevelScope(getParentScope()), items.toArray());
 	}
 
 	/** Reads a property, or null when unset. */
@@ -171,9 +199,10 @@ public class KrollProxy extends ScriptableObject
 		@Override
 		public Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 		{
+			callerScope = scope;
 			try {
 				Object r = run(args);
-				return r == null ? null : r;
+				return r;
 			} catch (RuntimeException e) {
 				throw e;
 			} catch (Exception e) {

@@ -72,6 +72,12 @@ public class TiApplication extends Application
 		return null;
 	}
 
+	/** The app's Resources folder: the shipped assets (system property ti.resources overrides it). */
+	public java.io.File getResourcesDir()
+	{
+		return new java.io.File(System.getProperty("ti.resources", "src/main/assets/Resources"));
+	}
+
 	public ITiAppInfo getAppInfo() { return appInfo; }
 	public TiStylesheet getStylesheet() { return stylesheet; }
 	public List<KrollModule> getModules() { return modules; }

@@ -29,6 +29,7 @@ public class TiContext
 	private final TiApplication app;
 	private final ScriptableObject scope;
 	private String baseDir = "";
+	private String homeDir = "";
 
 	public TiContext(TiApplication app)
 	{
@@ -41,6 +42,17 @@ public class TiContext
 	public TiApplication getTiApp() { return app; }
 	public android.content.Context getAndroidContext() { return app; }
 	public Scriptable getScope() { return scope; }
+
+	/** The folder of the script this context was opened with ("screens/" for a window's). */
+	public String getHomeDir() { return homeDir; }
+
+	/** Runs a window's script (a path from the app's root) as this context's main script. */
+	public void runMain(String url)
+	{
+		String path = resolveFrom("", url);
+		homeDir = baseDir = path.contains("/") ? path.substring(0, path.lastIndexOf('/') + 1) : "";
+		include("/" + path);
+	}
 
 	/** The context of the scope a script function runs in. */
 	public static TiContext of(Scriptable scope)
@@ -125,7 +137,13 @@ public class TiContext
 	/** A path as the app's resources name it, "screens/x.js", resolved against the current folder. */
 	public String resolve(String path)
 	{
-		String full = path.startsWith("/") ? path.substring(1) : baseDir + path;
+		return resolveFrom(baseDir, path);
+	}
+
+	/** A path resolved against a folder; "/x" is from the app's root, ".." goes up. */
+	public String resolveFrom(String dir, String path)
+	{
+		String full = path.startsWith("/") ? path.substring(1) : dir + path;
 		StringBuilder out = new StringBuilder();
 		for (String part : full.split("/")) {
 			if (part.equals("..")) {

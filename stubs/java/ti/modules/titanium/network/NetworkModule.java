@@ -9,5 +9,13 @@ public class NetworkModule extends KrollModule
 	public NetworkModule(TiContext tiContext)
 	{
 		super(tiContext);
+		put("online", this, true);
+	}
+
+	public Object createHTTPClient(Object[] args)
+	{
+		HTTPClientProxy client = new HTTPClientProxy(tiContext);
+		client.handleCreationDict(options(args));
+		return client;
 	}
 }
