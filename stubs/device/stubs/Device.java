@@ -78,6 +78,7 @@ public class Device
 			List<TiViewProxy> rows = ((TableViewProxy) v).visibleRows();
 			for (TiViewProxy row : rows) {
 				item(row, "row " + ((TableViewProxy) v).indexOf(row) + ": " + rowText(row), out, indent);
+				controls(row, out, indent + "  ");
 			}
 			return;
 		}
@@ -88,6 +89,24 @@ public class Device
 		for (TiViewProxy child : v.getChildren()) {
 			walk(child, out, indent + "  ");
 		}
+	}
+
+	/** The fields and buttons inside a row, each an item of its own. */
+	private void controls(TiViewProxy v, StringBuilder out, String indent)
+	{
+		for (TiViewProxy child : v.getChildren()) {
+			if (child.isVisible()) {
+				if (isField(child) || "Button".equals(child.type)) {
+					item(child, text(child), out, indent);
+				}
+				controls(child, out, indent);
+			}
+		}
+	}
+
+	private static boolean isField(TiViewProxy v)
+	{
+		return "TextField".equals(v.type) || "TextArea".equals(v.type) || "SearchBar".equals(v.type);
 	}
 
 	private void item(TiViewProxy v, String text, StringBuilder out, String indent)
@@ -110,7 +129,7 @@ public class Device
 		if ("ImageView".equals(type)) {
 			return image(v.getString("image"));
 		}
-		if ("TextField".equals(type) || "TextArea".equals(type) || "SearchBar".equals(type)) {
+		if (isField(v)) {
 			String value = v.getString("value");
 			return "[" + (value == null || value.isEmpty() ? "(" + nz(v.getString("hintText")) + ")" : value) + "]";
 		}
@@ -178,9 +197,13 @@ public class Device
 		}
 		for (int pass = 0; pass < 2; pass++) {
 			for (int i = 0; i < items.size(); i++) {
-				String l = labels.get(i).toLowerCase();
+				String l = labels.get(i).toLowerCase().replaceFirst("^row \\d+: ", "");
 				String w = what.toLowerCase();
-				if (pass == 0 ? l.equals(w) || l.endsWith(": " + w) || l.equals("<" + w + ">") : l.contains(w)) {
+				boolean exact = l.equals("<" + w + ">");
+				for (String part : l.split(" \\| ")) {
+					exact |= part.equals(w);
+				}
+				if (pass == 0 ? exact : l.contains(w)) {
 					return items.get(i);
 				}
 			}
@@ -204,8 +227,7 @@ public class Device
 		screen();
 		for (int i = 0; i < items.size(); i++) {
 			TiViewProxy v = items.get(i);
-			boolean isField = "TextField".equals(v.type) || "TextArea".equals(v.type) || "SearchBar".equals(v.type);
-			if (isField && (field == null || field.equals(String.valueOf(i + 1)))) {
+			if (isField(v) && (field == null || field.equals(String.valueOf(i + 1)))) {
 				v.type(text, true);
 				settle();
 				return true;
