@@ -38,12 +38,14 @@ public class ConsoleDevice
 		DataServer server = DataServer.start(new File(System.getProperty("data.dir", "stubs/data")));
 		try {
 			Device device = new Device(Robolectric.buildActivity(Ehra2011Activity.class).setup());
-			System.out.print(device.screen());
+			device.settle();
+			System.out.print(device.screensSince(0));
 			BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 			for (String line; (line = in.readLine()) != null;) {
 				line = line.trim();
 				String cmd = line.split("\\s+")[0];
 				String rest = line.substring(cmd.length()).trim();
+				int seen = device.ui().topHistory.size();
 				if (cmd.isEmpty()) {
 					continue;
 				} else if (cmd.equals("quit")) {
@@ -68,7 +70,7 @@ public class ConsoleDevice
 				} else {
 					System.out.println("commands: tap <number|text>, type [<number>] <text>, back, search, background, wait [seconds], quit");
 				}
-				System.out.print(device.screen());
+				System.out.print(device.screensSince(seen));
 			}
 		} finally {
 			server.stop();

@@ -14,6 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.os.Looper;
+import ti.modules.titanium.network.HTTPClientProxy;
 import ti.modules.titanium.ui.TableViewProxy;
 import ti.modules.titanium.ui.TiViewProxy;
 import ti.modules.titanium.ui.UIModule;
@@ -29,7 +30,6 @@ public class Device
 	public Device(ActivityController<? extends Activity> controller)
 	{
 		this.controller = controller;
-		settle();
 	}
 
 	public UIModule ui()
@@ -42,18 +42,43 @@ public class Device
 		return ui().getTopWindow();
 	}
 
-	/** Runs what is due on the main looper (downloads, page loads). */
+	/** Runs what is due on the main looper, waiting for the downloads under way. */
 	public void settle()
 	{
 		shadowOf(Looper.getMainLooper()).idle();
+		while (HTTPClientProxy.pending() > 0) {
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** The top window as text: its title, then one numbered line an item. */
 	public String screen()
 	{
+		return screen(top());
+	}
+
+	/** The windows that became the top since the given count, each as text, the top last. */
+	public String screensSince(int count)
+	{
+		StringBuilder out = new StringBuilder();
+		List<WindowProxy> history = ui().topHistory;
+		for (int i = count; i < history.size(); i++) {
+			if (history.get(i) != top() && (i + 1 == history.size() || history.get(i + 1) != history.get(i))) {
+				out.append(screen(history.get(i)));
+			}
+		}
+		return out.append(screen()).toString();
+	}
+
+	public String screen(WindowProxy w)
+	{
 		items.clear();
 		labels.clear();
-		WindowProxy w = top();
 		if (w == null) {
 			return "(no window)\n";
 		}

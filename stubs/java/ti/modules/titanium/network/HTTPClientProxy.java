@@ -1,6 +1,7 @@
 // Stand-in for the Titanium Mobile runtime: an HTTP client on java.net (the JDK's http.proxyHost
-// and http.proxyPort apply). send() returns at once; the request runs next on the main looper and
-// calls ondatastream (e.progress 0..1), then onload, or onerror (e.error) with `this` the client.
+// and http.proxyPort apply). send() returns at once; the request runs on a thread of its own and
+// its callbacks run on the main looper: ondatastream (e.progress 0..1), then onload, or onerror
+// (e.error), with `this` the client.
 package ti.modules.titanium.network;
 
 import java.io.ByteArrayOutputStream;
@@ -9,6 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.appcelerator.kroll.KrollProxy;
 import org.appcelerator.titanium.TiContext;
@@ -21,6 +23,8 @@ import ti.modules.titanium.filesystem.BlobProxy;
 
 public class HTTPClientProxy extends KrollProxy
 {
+	private static final AtomicInteger pending = new AtomicInteger();
+	private final Handler main = new Handler(Looper.getMainLooper());
 	private String method = "GET";
 	private String url;
 
@@ -40,28 +44,32 @@ public class HTTPClientProxy extends KrollProxy
 
 	public Object setRequestHeader(Object[] args) { return UNDEFINED; }
 
+	/** The number of requests whose last callback has not run yet. */
+	public static int pending() { return pending.get(); }
+
 	public Object send(Object[] args)
 	{
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		pending.incrementAndGet();
+		final int timeout = getTimeout();
+		new Thread(new Runnable() {
 			public void run() {
-				fetch();
+				fetch(timeout);
 			}
-		});
+		}).start();
 		return UNDEFINED;
 	}
 
-	private void fetch()
+	private void fetch(int timeout)
 	{
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 			c.setRequestMethod(method);
-			c.setConnectTimeout(getTimeout());
-			c.setReadTimeout(getTimeout());
-			int status = c.getResponseCode();
-			put("status", this, status);
+			c.setConnectTimeout(timeout);
+			c.setReadTimeout(timeout);
+			final int status = c.getResponseCode();
 			if (status >= 400) {
 				c.disconnect();
-				fail("HTTP error " + status);
+				fail(status, "HTTP error " + status);
 				return;
 			}
 			long length = c.getContentLengthLong();
@@ -73,18 +81,38 @@ public class HTTPClientProxy extends KrollProxy
 				if (length > 0) {
 					Map<String, Object> e = new HashMap<String, Object>();
 					e.put("progress", (double) body.size() / length);
-					callback("ondatastream", e);
+					post("ondatastream", e);
 				}
 			}
 			in.close();
-			BlobProxy blob = new BlobProxy(tiContext, body.toByteArray());
-			put("responseData", this, blob);
-			put("responseText", this, blob.toString());
-			put("readyState", this, 4);
-			callback("onload", new HashMap<String, Object>());
+			final byte[] bytes = body.toByteArray();
+			finish(new Runnable() {
+				public void run() {
+					BlobProxy blob = new BlobProxy(tiContext, bytes);
+					put("status", HTTPClientProxy.this, status);
+					put("responseData", HTTPClientProxy.this, blob);
+					put("responseText", HTTPClientProxy.this, blob.toString());
+					put("readyState", HTTPClientProxy.this, 4);
+					callback("onload", new HashMap<String, Object>());
+				}
+			});
 		} catch (java.io.IOException e) {
-			fail(e.toString());
+			fail(0, e.toString());
 		}
+	}
+
+	/** Runs the last callback on the main looper. */
+	private void finish(final Runnable last)
+	{
+		main.post(new Runnable() {
+			public void run() {
+				try {
+					last.run();
+				} finally {
+					pending.decrementAndGet();
+				}
+			}
+		});
 	}
 
 	private int getTimeout()
@@ -93,12 +121,26 @@ public class HTTPClientProxy extends KrollProxy
 		return t == null ? 15000 : (int) Context.toNumber(t);
 	}
 
-	private void fail(String message)
+	private void fail(final int status, final String message)
 	{
-		put("readyState", this, 4);
-		Map<String, Object> e = new HashMap<String, Object>();
-		e.put("error", message);
-		callback("onerror", e);
+		finish(new Runnable() {
+			public void run() {
+				put("status", HTTPClientProxy.this, status);
+				put("readyState", HTTPClientProxy.this, 4);
+				Map<String, Object> e = new HashMap<String, Object>();
+				e.put("error", message);
+				callback("onerror", e);
+			}
+		});
+	}
+
+	private void post(final String name, final Map<String, Object> data)
+	{
+		main.post(new Runnable() {
+			public void run() {
+				callback(name, data);
+			}
+		});
 	}
 
 	private void callback(String name, Map<String, Object> data)

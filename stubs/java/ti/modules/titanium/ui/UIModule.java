@@ -14,6 +14,8 @@ import org.mozilla.javascript.Scriptable;
 public class UIModule extends KrollModule
 {
 	final List<WindowProxy> windows = new ArrayList<WindowProxy>();
+	/** Each window in the order it became the top. */
+	public final List<WindowProxy> topHistory = new ArrayList<WindowProxy>();
 	private WindowProxy top;
 
 	public UIModule(TiContext tiContext)
@@ -104,6 +106,7 @@ public class UIModule extends KrollModule
 				before.fireEvent("blur", null);
 			}
 			if (now != null) {
+				topHistory.add(now);
 				now.fireEvent("focus", null);
 			}
 		}
