@@ -149,7 +149,8 @@ public class Device
 			return nz(v.getString("text"));
 		}
 		if ("Button".equals(type)) {
-			return "<" + nz(v.getString("title")) + ">";
+			String title = v.getString("title");
+			return "<" + (title == null || title.isEmpty() ? image(v.getString("backgroundImage")) : title) + ">";
 		}
 		if ("ImageView".equals(type)) {
 			return image(v.getString("image"));
