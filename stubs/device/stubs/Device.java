@@ -247,13 +247,13 @@ public class Device
 		return v != null;
 	}
 
-	/** Types into the field with the given number, or the first field shown, then presses return. */
+	/** Types into the field with this number or text (the first field shown when null), then return. */
 	public boolean type(String field, String text)
 	{
 		screen();
 		for (int i = 0; i < items.size(); i++) {
 			TiViewProxy v = items.get(i);
-			if (isField(v) && (field == null || field.equals(String.valueOf(i + 1)))) {
+			if (isField(v) && (field == null || field.equals(String.valueOf(i + 1)) || labels.get(i).contains(field))) {
 				v.type(text, true);
 				settle();
 				return true;

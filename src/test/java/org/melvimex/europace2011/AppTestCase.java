@@ -16,6 +16,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import stubs.DataServer;
 import stubs.Device;
+import ti.modules.titanium.ui.TiViewProxy;
+import ti.modules.titanium.ui.WebViewProxy;
 
 /** Starts the app as a user does, with the data server serving the sample data. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,16 @@ public abstract class AppTestCase
 	{
 		String screen = device.screen();
 		assertTrue("missing " + text + " in\n" + screen, screen.contains(text));
+	}
+
+	protected WebViewProxy webView()
+	{
+		for (TiViewProxy v : device.top().getChildren()) {
+			if (v instanceof WebViewProxy) {
+				return (WebViewProxy) v;
+			}
+		}
+		throw new AssertionError("no web view in\n" + device.screen());
 	}
 
 	protected String title()

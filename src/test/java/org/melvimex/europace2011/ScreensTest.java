@@ -11,22 +11,10 @@ import java.time.Duration;
 import org.junit.Test;
 import org.mozilla.javascript.ScriptRuntime;
 
-import ti.modules.titanium.ui.TiViewProxy;
-import ti.modules.titanium.ui.WebViewProxy;
 
 /** General info, help, the floor plan, the shortcut bar, the Back and Search keys, the welcome. */
 public class ScreensTest extends AppTestCase
 {
-	private WebViewProxy webView()
-	{
-		for (TiViewProxy v : device.top().getChildren()) {
-			if (v instanceof WebViewProxy) {
-				return (WebViewProxy) v;
-			}
-		}
-		throw new AssertionError("no web view in\n" + device.screen());
-	}
-
 	@Test
 	public void generalInfoAndHelpShowTheConferencesHtml()
 	{
