@@ -78,9 +78,9 @@ public class DetailScreensTest extends AppTestCase
 		assertEquals("0", query("SELECT isFavorite FROM Sessions WHERE ID = 1"));
 		device.back();
 		device.back();
-		open("Industry", "Corvane Systems", "Add to my favourites");
+		open("Industry", "Corvane Systems", "Add to favorites");
 		assertEquals("1", query("SELECT isFavorite FROM Institutions WHERE name = 'Corvane Systems'"));
-		assertShows("In my favourites");
+		assertShows("{small_isFavorite.png} | Remove from favorites");
 	}
 
 	@Test
