@@ -11,12 +11,9 @@ import org.mozilla.javascript.Scriptable;
 
 public class TableViewProxy extends TiViewProxy
 {
-	private final UIModule ui;
-
-	public TableViewProxy(TiContext tiContext, UIModule ui)
+	public TableViewProxy(TiContext tiContext)
 	{
 		super(tiContext, "TableView");
-		this.ui = ui;
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import java.util.Map;
 
 import org.appcelerator.kroll.KrollProxy;
 import org.appcelerator.titanium.TiContext;
-import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Scriptable;
 
 public class TiViewProxy extends KrollProxy
@@ -107,9 +106,4 @@ public class TiViewProxy extends KrollProxy
 
 	@Override
 	public String toString() { return "[object " + type + "]"; }
-
-	static String str(Object v)
-	{
-		return v == null ? null : Context.toString(v);
-	}
 }

@@ -56,7 +56,7 @@ public class UIModule extends KrollModule
 	}
 
 	public Object createWindow(Object[] args) { return create(new WindowProxy(tiContext, this), args); }
-	public Object createTableView(Object[] args) { return create(new TableViewProxy(tiContext, this), args); }
+	public Object createTableView(Object[] args) { return create(new TableViewProxy(tiContext), args); }
 	public Object createView(Object[] args) { return view("View", args); }
 	public Object createLabel(Object[] args) { return view("Label", args); }
 	public Object createButton(Object[] args) { return view("Button", args); }
