@@ -5,6 +5,7 @@ package org.appcelerator.titanium;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.appcelerator.kroll.KrollBindings;
 import org.appcelerator.kroll.KrollModule;
 import org.appcelerator.kroll.KrollModuleInfo;
 import org.mozilla.javascript.Context;
@@ -61,8 +62,8 @@ public class TiApplication extends Application
 	{
 		for (KrollModule m : modules) {
 			try {
-				Object gen = Class.forName(m.getClass().getName() + "BindingGen").newInstance();
-				if (info.getId().equals(gen.getClass().getMethod("getId").invoke(gen))) {
+				KrollBindings gen = (KrollBindings) Class.forName(m.getClass().getName() + "BindingGen").newInstance();
+				if (info.getId().equals(gen.getId())) {
 					return m;
 				}
 			} catch (ReflectiveOperationException e) {

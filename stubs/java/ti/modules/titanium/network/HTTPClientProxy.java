@@ -152,12 +152,6 @@ public class HTTPClientProxy extends KrollProxy
 		}
 	}
 
-	public Object setTimeout(Object[] args)
-	{
-		put("timeout", this, args[0]);
-		return UNDEFINED;
-	}
-
 	@Override
 	public String getClassName() { return "HTTPClient"; }
 }
