@@ -35,7 +35,7 @@ public class ConsoleDevice
 	@Test
 	public void session() throws Exception
 	{
-		// Leaked cursors are the app's own (CODEMAP); their warnings would bury the screens.
+		// The app's favourite lookups leave their result sets open; the warnings would bury the screens.
 		Class.forName("dalvik.system.CloseGuard").getMethod("setEnabled", boolean.class).invoke(null, false);
 		DataServer server = DataServer.start(new File(System.getProperty("data.dir", "stubs/data")));
 		try {

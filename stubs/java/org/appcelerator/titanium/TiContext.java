@@ -1,6 +1,8 @@
 // Stand-in for the Titanium Mobile runtime: one script scope (the app's, or a window's) with its
 // `Titanium`/`Ti` object, `require`, `setTimeout`/`clearTimeout`, and the folder that relative
-// `Titanium.include` paths resolve against. Script "dir/name.js" is class <app id>.js.dir_name.
+// `Titanium.include` paths resolve against. Its timers are its own: release() cancels those still
+// pending, as a window's closing ends the context its script ran in. Script "dir/name.js" is class
+// <app id>.js.dir_name.
 package org.appcelerator.titanium;
 
 import java.util.HashMap;
@@ -23,8 +25,10 @@ import android.os.Looper;
 public class TiContext
 {
 	private static final String KEY = "TiContext";
-	private static final Map<Integer, Runnable> timers = new HashMap<Integer, Runnable>();
 	private static int lastTimer;
+
+	private final Map<Integer, Runnable> timers = new HashMap<Integer, Runnable>();
+	private final Handler timerHandler = new Handler(Looper.getMainLooper());
 
 	private final TiApplication app;
 	private final ScriptableObject scope;
@@ -103,7 +107,7 @@ public class TiContext
 				};
 				timers.put(id, r);
 				long ms = args.length > 1 ? (long) Context.toNumber(args[1]) : 0;
-				new Handler(Looper.getMainLooper()).postDelayed(r, ms);
+				timerHandler.postDelayed(r, ms);
 				return id;
 			}
 		});
@@ -111,11 +115,18 @@ public class TiContext
 			Object run(Object[] args) {
 				Runnable r = args.length > 0 ? timers.remove((int) Context.toNumber(args[0])) : null;
 				if (r != null) {
-					new Handler(Looper.getMainLooper()).removeCallbacks(r);
+					timerHandler.removeCallbacks(r);
 				}
 				return null;
 			}
 		});
+	}
+
+	/** Ends this context: the timers its scripts set that have not run yet never will. */
+	public void release()
+	{
+		timers.clear();
+		timerHandler.removeCallbacksAndMessages(null);
 	}
 
 	/** Runs a script in this scope; relative paths resolve against the running script's folder. */

@@ -105,8 +105,12 @@ public class ScreensTest extends AppTestCase
 		assertShows("Tap to enter.");
 		device.back();
 		assertEquals("Scientific Programme", title());
+		device.waitFor(Duration.ofSeconds(5));
+		assertEquals("Scientific Programme", title());
 		device.background();
 		open("Tap to enter.");
+		assertEquals("Scientific Programme", title());
+		device.waitFor(Duration.ofSeconds(5));
 		assertEquals("Scientific Programme", title());
 	}
 }

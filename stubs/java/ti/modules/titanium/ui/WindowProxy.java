@@ -1,6 +1,7 @@
 // Stand-in for the Titanium Mobile runtime: a window. A window with `url` runs that script in a new
-// scope when it opens, with Titanium.UI.currentWindow set to it. The top window is the last one
-// opened that is still open and visible; it gets "focus" whenever it becomes the top.
+// scope when it opens, with Titanium.UI.currentWindow set to it; closing it ends that scope's timers.
+// The top window is the last one opened that is still open and visible; it gets "focus" whenever it
+// becomes the top.
 package ti.modules.titanium.ui;
 
 import org.appcelerator.titanium.TiContext;
@@ -9,6 +10,7 @@ public class WindowProxy extends TiViewProxy
 {
 	private final UIModule ui;
 	private boolean opened;
+	private TiContext scriptContext;
 
 	public WindowProxy(TiContext tiContext, UIModule ui)
 	{
@@ -27,7 +29,7 @@ public class WindowProxy extends TiViewProxy
 		ui.windows.add(this);
 		String url = getString("url");
 		if (url != null) {
-			TiContext context = new TiContext(tiContext.getTiApp());
+			TiContext context = scriptContext = new TiContext(tiContext.getTiApp());
 			context.bindGlobals();
 			Object previous = ui.getProperty("currentWindow");
 			ui.put("currentWindow", ui, this);
@@ -47,6 +49,10 @@ public class WindowProxy extends TiViewProxy
 		if (opened) {
 			opened = false;
 			ui.windows.remove(this);
+			if (scriptContext != null) {
+				scriptContext.release();
+				scriptContext = null;
+			}
 			fireEvent("close", null);
 			ui.updateTop();
 		}
