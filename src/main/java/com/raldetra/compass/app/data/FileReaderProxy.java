@@ -53,6 +53,9 @@ public class FileReaderProxy extends KrollProxy
 				Log.e(LCAT, "FileNotFoundException occured: " + options.get("path") + " does not exist.");
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+				Log.e(LCAT, "Path " + options.get("path") + " is not an absolute file URI.");
 			}
 		}
 	}

@@ -57,4 +57,14 @@ public class FileReaderTest
 		assertNull(call(reader, "readLine"));
 		call(reader, "close");
 	}
+
+	@Test
+	public void aPlainPathWithoutFileSchemeLeavesTheReaderUnopened() throws Exception
+	{
+		File file = File.createTempFile("lines", ".txt");
+		Files.write(file.toPath(), "first\n".getBytes("UTF-8"));
+		Scriptable reader = openReader(file.getAbsolutePath());
+		assertNull(call(reader, "readLine"));
+		call(reader, "close");
+	}
 }
