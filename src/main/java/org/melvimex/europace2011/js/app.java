@@ -431,7 +431,7 @@ public class app extends NativeFunction implements Script {
                 // n is navigationStack.length minus MAX_NAVIGATION_STACK (3), and i starts at 1,
                 // so navigationStack[0] (mainMenuWin, pushed by the updateDone handler) is never
                 // closed. For example, with length 5 n is 2 and only navigationStack[1] is closed.
-                // Closed windows stay in navigationStack, so later lengths still count them.
+                // Closed windows are then removed from navigationStack, so back navigation skips them.
                 ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "i"), OptRuntime.oneObj, cx,
                         activation, "i");
                 while (ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, activation, "i"),
@@ -446,6 +446,11 @@ public class app extends NativeFunction implements Script {
                             ScriptRuntime.add(ScriptRuntime.name(cx, activation, "i"), OptRuntime.oneObj, cx),
                             cx, activation, "i");
                 }
+                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation,
+                        "navigationStack"), "splice", cx, activation), ScriptRuntime.lastStoredScriptable(cx),
+                        OptRuntime.oneObj,
+                        OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, activation, "i")) - 1),
+                        cx, activation);
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
                         activation, "Titanium"), "API", cx, activation), "info", cx, activation),
                         ScriptRuntime.lastStoredScriptable(cx),
