@@ -28,7 +28,7 @@ public class library_factoryPresentationTableRow
                     ScriptRuntime.newObjectLiteral(new Object[] {
                         "rightImage", "filter", "className", "height", "focusable"
                     }, new Object[] {
-                        "../images/small_arrow.png", ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, cxThis, "_args"), "title", cx, cxThis), " "), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, cxThis, "_args"), "title", cx, cxThis), cx), " "), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, cxThis, "_args"), "speaker", cx, cxThis), cx), " "), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, cxThis, "_args"), "affiliation", cx, cxThis), cx), "presentation_row", "auto", Boolean.valueOf(true)
+                        "../images/small_arrow.png", ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, cxThis, "_args"), "time", cx, cxThis), " "), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, cxThis, "_args"), "title", cx, cxThis), cx), " "), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, cxThis, "_args"), "speaker", cx, cxThis), cx), " "), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, cxThis, "_args"), "affiliation", cx, cxThis), cx), "presentation_row", "auto", Boolean.valueOf(true)
                     }, new int[5], cx, cxThis), cx, cxThis), cx, cxThis, "row");
             // topH is the running vertical offset. Each label is placed at it and then it is
             // advanced past that label.
