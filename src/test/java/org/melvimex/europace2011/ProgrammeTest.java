@@ -25,6 +25,9 @@ public class ProgrammeTest extends AppTestCase
 		assertEquals("Scientific Programme", title());
 		assertShows("Programme by Topic");
 		assertShows("Ion channels");
+		Object selected = device.find("By Topic").getParentView().getProperty("backgroundColor");
+		open("By Topic");
+		assertEquals("The current tab stays highlighted", selected, device.find("By Topic").getParentView().getProperty("backgroundColor"));
 		open("Types & Tracks");
 		assertShows("Abstract sessions");
 		open("By Day");

@@ -173,8 +173,10 @@ public class library_factoryTabbedBar extends NativeFunction
             ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, scope1, "tabViews"), ScriptRuntime.getObjectProp(thisObj, "tabID", cx), OptRuntime.call0(ScriptRuntime.getElemFunctionAndThis(ScriptRuntime.name(cx, scope1, "loadFunctionsViews"), ScriptRuntime.getObjectProp(thisObj, "tabID", cx), cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope1), cx);
         }
         // Reset the previously selected tab
-        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "tabbedBar"), "children", cx, scope1), ScriptRuntime.name(cx, scope1, "currTabIndex"), cx, scope1), "backgroundColor", ScriptRuntime.name(cx, scope1, "tabBGColor"), cx);
-        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "tabbedBar"), "children", cx, scope1), ScriptRuntime.name(cx, scope1, "currTabIndex"), cx, scope1), "children", cx, scope1), OptRuntime.zeroObj, cx, scope1), "color", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "CC"), "UI", cx, scope1), "STYLE", cx, scope1), "tabs_text_color", cx, scope1), cx);
+        if (!ScriptRuntime.eq(ScriptRuntime.name(cx, scope1, "currTabIndex"), ScriptRuntime.getObjectProp(thisObj, "tabID", cx))) {
+            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "tabbedBar"), "children", cx, scope1), ScriptRuntime.name(cx, scope1, "currTabIndex"), cx, scope1), "backgroundColor", ScriptRuntime.name(cx, scope1, "tabBGColor"), cx);
+            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "tabbedBar"), "children", cx, scope1), ScriptRuntime.name(cx, scope1, "currTabIndex"), cx, scope1), "children", cx, scope1), OptRuntime.zeroObj, cx, scope1), "color", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "CC"), "UI", cx, scope1), "STYLE", cx, scope1), "tabs_text_color", cx, scope1), cx);
+        }
         // From here on the clicked tab counts as current for the next click.
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope1, "currTabIndex"), ScriptRuntime.getObjectProp(thisObj, "tabID", cx), cx, scope1, "currTabIndex");
         for (Double i = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(i, ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "tabViews"), "length", cx, scope1)); i = OptRuntime.wrapDouble(ScriptRuntime.toNumber(i) + 1.0)) {
@@ -192,7 +194,8 @@ public class library_factoryTabbedBar extends NativeFunction
 
     /**
      * Replaces the view at index with a fresh one from its loader. The new view is shown only when
-     * index equals the bar's index property, otherwise hidden.
+     * index equals the selected tab (the bar's index property, or currTabIndex on the plain-view
+     * bar), otherwise hidden.
      */
     private static Object updateView(library_factoryTabbedBar parent,
             Context cx, Scriptable scope, Scriptable thisObj, Object[] iArgs) {
@@ -202,7 +205,8 @@ public class library_factoryTabbedBar extends NativeFunction
         Object instance = Undefined.instance;
         Object newView = OptRuntime.call0(ScriptRuntime.getElemFunctionAndThis(ScriptRuntime.name(cx, scope1, "loadFunctionsViews"), index, cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope1);
         Object oldView = ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope1, "tabViews"), index, cx, scope1);
-        if (ScriptRuntime.eq(index, ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "tabbedBar"), "index", cx, scope1))) {
+        Object selectedIndex = ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "Titanium"), "Platform", cx, scope1), "name", cx, scope1), "iPhone OS") ? ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "tabbedBar"), "index", cx, scope1) : ScriptRuntime.name(cx, scope1, "currTabIndex");
+        if (ScriptRuntime.eq(index, selectedIndex)) {
             OptRuntime.callProp0(newView, "show", cx, scope1);
         } else {
             OptRuntime.callProp0(newView, "hide", cx, scope1);
