@@ -18,99 +18,98 @@ public class library_factoryAddTagTableRow extends NativeFunction
      * argument's logo with an "Add" label on it, and a text field. The first argument must be an
      * object, because its logo property is read. Returns the row.
      */
-    private static Object createAddTagTableRow(library_factoryAddTagTableRow library_factoryaddtagtablerow, Context context, Scriptable scriptable, Scriptable scriptable1, Object aobj[])
+    private static Object createAddTagTableRow(library_factoryAddTagTableRow function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-Scriptable scriptable2 = library_factoryaddtagtablerow.getParentScope();
-// Pads a call with no arguments so aobj[0] exists and holds undefined. Reading logo from undefined
+Scriptable parentScope = function.getParentScope();
+// Pads a call with no arguments so args[0] exists and holds undefined. Reading logo from undefined
 // then throws a TypeError rather than an index error.
-if(aobj.length < 1) aobj = ScriptRuntime.padArguments(aobj, 1);
-Object obj = aobj[0];
-Object obj1 = Undefined.instance;
+if(args.length < 1) args = ScriptRuntime.padArguments(args, 1);
+Object _args = args[0];
 // row is bound as a name in the parent scope, not as a local. Each call rebinds it, and every
 // later step reads it back by name, so nothing may run in between that reassigns row.
-ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable2, "row"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "Titanium"), "UI", context, scriptable2), "createTableViewRow", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
+ScriptRuntime.setName(ScriptRuntime.bind(context, parentScope, "row"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "UI", context, parentScope), "createTableViewRow", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
     "backgroundColor", "height", "selectionStyle"
 }, new Object[] {
-    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "CC"), "UI", context, scriptable2), "STYLE", context, scriptable2), "section_bgcolor", context, scriptable2), "auto", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "Titanium"), "UI", context, scriptable2), "iPhone", context, scriptable2), "TableViewCellSelectionStyle", context, scriptable2), "NONE", context, scriptable2)
+    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "CC"), "UI", context, parentScope), "STYLE", context, parentScope), "section_bgcolor", context, parentScope), "auto", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "UI", context, parentScope), "iPhone", context, parentScope), "TableViewCellSelectionStyle", context, parentScope), "NONE", context, parentScope)
 }, new int[] {
     0, 0, 0
-}, context, scriptable2), context, scriptable2), context, scriptable2, "row");
-Object obj2 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "Titanium"), "UI", context, scriptable2), "createLabel", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
+}, context, parentScope), context, parentScope), context, parentScope, "row");
+Object nameLabel = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "UI", context, parentScope), "createLabel", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
     "text", "font", "color", "top", "left", "height", "width"
 }, new Object[] {
     "Add a new tag", ScriptRuntime.newObjectLiteral(new Object[] {
         "fontSize", "fontWeight"
     }, new Object[] {
-        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "CC"), "UI", context, scriptable2), "STYLE", context, scriptable2), "row_title_size", context, scriptable2), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "CC"), "UI", context, scriptable2), "STYLE", context, scriptable2), "row_title_weight", context, scriptable2)
+        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "CC"), "UI", context, parentScope), "STYLE", context, parentScope), "row_title_size", context, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "CC"), "UI", context, parentScope), "STYLE", context, parentScope), "row_title_weight", context, parentScope)
     }, new int[] {
         0, 0
-    }, context, scriptable2), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "CC"), "UI", context, scriptable2), "STYLE", context, scriptable2), "section_color", context, scriptable2), SMALL_MARGIN, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "CC"), "UI", context, scriptable2), "STYLE", context, scriptable2), "row_text_margin_left", context, scriptable2), "auto", "auto"
+    }, context, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "CC"), "UI", context, parentScope), "STYLE", context, parentScope), "section_color", context, parentScope), SMALL_MARGIN, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "CC"), "UI", context, parentScope), "STYLE", context, parentScope), "row_text_margin_left", context, parentScope), "auto", "auto"
 }, new int[] {
     0, 0, 0, 0, 0, 0, 0
-}, context, scriptable2), context, scriptable2);
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable2, "row"), "add", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), obj2, context, scriptable2);
+}, context, parentScope), context, parentScope);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "row"), "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), nameLabel, context, parentScope);
 // Button spans top 5 to 25 (SMALL_MARGIN 5 + BUTTON_SIZE 20) and sits 5 from the right edge.
-Object obj3 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "Titanium"), "UI", context, scriptable2), "createButton", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
+Object addButton = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "UI", context, parentScope), "createButton", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
     "backgroundImage", "top", "right", "height", "width"
 }, new Object[] {
-    ScriptRuntime.getObjectProp(obj, "logo", context, scriptable2), SMALL_MARGIN, SMALL_MARGIN, BUTTON_SIZE, BUTTON_SIZE
+    ScriptRuntime.getObjectProp(_args, "logo", context, parentScope), SMALL_MARGIN, SMALL_MARGIN, BUTTON_SIZE, BUTTON_SIZE
 }, new int[] {
     0, 0, 0, 0, 0
-}, context, scriptable2), context, scriptable2);
+}, context, parentScope), context, parentScope);
 // touchEnabled false keeps this label from taking touches aimed at the button it is placed on.
-Object obj4 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "Titanium"), "UI", context, scriptable2), "createLabel", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
+Object addButtonLabel = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "UI", context, parentScope), "createLabel", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
     "text", "font", "color", "height", "width", "touchEnabled"
 }, new Object[] {
     "Add", ScriptRuntime.newObjectLiteral(new Object[] {
         "fontSize", "fontWeight"
     }, new Object[] {
-        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "CC"), "UI", context, scriptable2), "STYLE", context, scriptable2), "row_subtext_size", context, scriptable2), "bold"
+        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "CC"), "UI", context, parentScope), "STYLE", context, parentScope), "row_subtext_size", context, parentScope), "bold"
     }, new int[] {
         0, 0
-    }, context, scriptable2), "#444", "auto", "auto", Boolean.FALSE
+    }, context, parentScope), "#444", "auto", "auto", Boolean.FALSE
 }, new int[] {
     0, 0, 0, 0, 0, 0
-}, context, scriptable2), context, scriptable2);
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(obj3, "add", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), obj4, context, scriptable2);
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable2, "row"), "add", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), obj3, context, scriptable2);
+}, context, parentScope), context, parentScope);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(addButton, "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), addButtonLabel, context, parentScope);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "row"), "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), addButton, context, parentScope);
 // Exposes the button and, below, the text field as row properties so code holding the row can
 // reach them.
-ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable2, "row"), "addButton", obj3, context);
+ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "row"), "addButton", addButton, context);
 // top is BOTTOM_MARGIN 30, which clears the button's bottom edge at 25 by 5.
-Object obj5 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "Titanium"), "UI", context, scriptable2), "createTextField", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
+Object addTextField = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "UI", context, parentScope), "createTextField", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
     "left", "top", "right", "bottom", "height", "hintText", "backgroundColor", "borderStyle", "font"
 }, new Object[] {
-    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "CC"), "UI", context, scriptable2), "STYLE", context, scriptable2), "row_text_margin_left", context, scriptable2), BOTTOM_MARGIN, SMALL_MARGIN, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "CC"), "UI", context, scriptable2), "STYLE", context, scriptable2), "row_margin_bottom", context, scriptable2), FIELD_HEIGHT, "New tag ...", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "CC"), "UI", context, scriptable2), "STYLE", context, scriptable2), "section_bgcolor", context, scriptable2), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "Titanium"), "UI", context, scriptable2), "INPUT_BORDERSTYLE_ROUNDED", context, scriptable2), ScriptRuntime.newObjectLiteral(new Object[] {
+    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "CC"), "UI", context, parentScope), "STYLE", context, parentScope), "row_text_margin_left", context, parentScope), BOTTOM_MARGIN, SMALL_MARGIN, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "CC"), "UI", context, parentScope), "STYLE", context, parentScope), "row_margin_bottom", context, parentScope), FIELD_HEIGHT, "New tag ...", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "CC"), "UI", context, parentScope), "STYLE", context, parentScope), "section_bgcolor", context, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "UI", context, parentScope), "INPUT_BORDERSTYLE_ROUNDED", context, parentScope), ScriptRuntime.newObjectLiteral(new Object[] {
         "fontSize"
     }, new Object[] {
         FIELD_FONT_SIZE
     }, new int[] {
         0
-    }, context, scriptable2)
+    }, context, parentScope)
 }, new int[] {
     0, 0, 0, 0, 0, 0, 0, 0, 0
-}, context, scriptable2), context, scriptable2);
+}, context, parentScope), context, parentScope);
 // Overrides run after creation, so on Android they replace the values from the literal: a white
 // background and height 50 instead of 25.
-if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "Titanium"), "Platform", context, scriptable2), "osname", context, scriptable2), "android"))
+if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "Platform", context, parentScope), "osname", context, parentScope), "android"))
 {
-    ScriptRuntime.setObjectProp(obj5, "backgroundColor", "#fff", context);
-    ScriptRuntime.setObjectProp(obj5, "height", ANDROID_FIELD_HEIGHT, context);
+    ScriptRuntime.setObjectProp(addTextField, "backgroundColor", "#fff", context);
+    ScriptRuntime.setObjectProp(addTextField, "height", ANDROID_FIELD_HEIGHT, context);
 }
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable2, "row"), "add", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), obj5, context, scriptable2);
-ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable2, "row"), "addTextField", obj5, context);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "row"), "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), addTextField, context, parentScope);
+ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "row"), "addTextField", addTextField, context);
 // Returns whatever row names at this moment, which is the row built by this call.
-return ScriptRuntime.name(context, scriptable2, "row");
+return ScriptRuntime.name(context, parentScope, "row");
     }
 
-    private static Object runScript(library_factoryAddTagTableRow library_factoryaddtagtablerow, Context context, Scriptable scriptable, Scriptable scriptable1, Object aobj[])
+    private static Object runScript(library_factoryAddTagTableRow function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
 // Sets up the script's top-level names in the scope before the function is defined.
-ScriptRuntime.initScript(library_factoryaddtagtablerow, scriptable1, context, scriptable, false);
+ScriptRuntime.initScript(function, thisObj, context, scope, false);
 // Registers createAddTagTableRow in the scope, linked back to this script.
-library_factoryAddTagTableRow createFunction = new library_factoryAddTagTableRow(scriptable, context, 1);
-createFunction.parentFunction = library_factoryaddtagtablerow;
-OptRuntime.initFunction(createFunction, 1, scriptable, context);
+library_factoryAddTagTableRow createFunction = new library_factoryAddTagTableRow(scope, context, 1);
+createFunction.parentFunction = function;
+OptRuntime.initFunction(createFunction, 1, scope, context);
 return Undefined.instance;
     }
 
@@ -122,15 +121,15 @@ return Undefined.instance;
 functionId = 0;
     }
 
-    public library_factoryAddTagTableRow(Scriptable scriptable, Context context, int i)
+    public library_factoryAddTagTableRow(Scriptable scope, Context context, int i)
     {
 functionId = i;
-init(context, scriptable);
+init(context, scope);
     }
 
-    private final void init(Context context, Scriptable scriptable)
+    private final void init(Context context, Scriptable scope)
     {
-initScriptFunction(context, scriptable);
+initScriptFunction(context, scope);
     }
 
     public static void main(String args[])
@@ -138,31 +137,31 @@ initScriptFunction(context, scriptable);
 TiScriptRunner.main(new library_factoryAddTagTableRow(), args);
     }
 
-    public final Object call(Context context, Scriptable scriptable, Scriptable scriptable1, Object aobj[])
+    public final Object call(Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-Object obj;
+Object result;
 // Without an active top call, doTopCall sets one up and calls back into call, which then reaches
 // the switch.
-if(!ScriptRuntime.hasTopCall(context)) obj = ScriptRuntime.doTopCall(this, context, scriptable, scriptable1, aobj);
+if(!ScriptRuntime.hasTopCall(context)) result = ScriptRuntime.doTopCall(this, context, scope, thisObj, args);
 else
 switch(functionId)
 {
 // Any id other than 1 runs the script body. Id 1 runs createAddTagTableRow.
 default:
-    obj = runScript(this, context, scriptable, scriptable1, aobj);
+    result = runScript(this, context, scope, thisObj, args);
     break;
 
 case 1: // '\001'
-    obj = createAddTagTableRow(this, context, scriptable, scriptable1, aobj);
+    result = createAddTagTableRow(this, context, scope, thisObj, args);
     break;
 }
-return obj;
+return result;
     }
 
-    public final Object exec(Context context, Scriptable scriptable)
+    public final Object exec(Context context, Scriptable scope)
     {
 // The scope also serves as this. The null arguments are never read by runScript.
-return call(context, scriptable, scriptable, null);
+return call(context, scope, scope, null);
     }
 
     public String getFunctionName()
