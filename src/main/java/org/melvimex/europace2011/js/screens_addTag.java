@@ -26,15 +26,14 @@ public class screens_addTag extends NativeFunction implements Script
     // Selects which compiled function this instance runs: 0 is the script body, 1-7 its nested functions
     private int functionId;
 
-    private static Object runScript(screens_addTag function, Context context, Scriptable scope, Scriptable thisObj, Object obj[])
+    private static Object runScript(screens_addTag function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
         ScriptRuntime.initScript(function, thisObj, context, scope, false);
         // The addNewTag function (id 2) is created and registered before any other statement runs.
         // Handlers 3 and 4 later call it by name from the script scope, so it must be bound first.
-        screens_addTag obj1 = new screens_addTag(scope, context, 2);
-        obj1.outerScript = function;
-        OptRuntime.initFunction(obj1, 1, scope, context);
-        Object result1 = Undefined.instance;
+        screens_addTag addNewTagFunction = new screens_addTag(scope, context, 2);
+        addNewTagFunction.outerScript = function;
+        OptRuntime.initFunction(addNewTagFunction, 1, scope, context);
         // Both platform checks set the same prefix. On any other platform ROOTDIR keeps whatever
         // value it already held, and every include path below is built from it.
         if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Titanium"), "Platform", context, scope), "osname", context, scope), "android"))ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "ROOTDIR"), "../", context, scope, "ROOTDIR");
@@ -94,13 +93,13 @@ public class screens_addTag extends NativeFunction implements Script
             // The table filters on this property (filterAttribute "searchTag"), so the search only
             // matches tag rows. The section and add rows carry no searchTag.
             ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "row"), "searchTag", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(context, scope, "tags"), ScriptRuntime.name(context, scope, "i"), context, scope), "name", context, scope), context);
-            Callable obj2 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "row"), "addEventListener", context, scope);
-            Scriptable obj3 = ScriptRuntime.lastStoredScriptable(context);
+            Callable rowAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "row"), "addEventListener", context, scope);
+            Scriptable rowListenerThis = ScriptRuntime.lastStoredScriptable(context);
             // A separate handler object is made for each row. Each one reads the clicked row from
             // its event, not from the shared name row, which is rebound on every pass.
-            screens_addTag obj4 = new screens_addTag(scope, context, 1);
-            obj4.outerScript = function;
-            OptRuntime.call2(obj2, obj3, "click", obj4, context, scope);
+            screens_addTag rowClickHandler = new screens_addTag(scope, context, 1);
+            rowClickHandler.outerScript = function;
+            OptRuntime.call2(rowAddListener, rowListenerThis, "click", rowClickHandler, context, scope);
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "rows"), "push", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "row"), context, scope);
         }
 
@@ -116,16 +115,16 @@ public class screens_addTag extends NativeFunction implements Script
         // newTagRow keeps a reference to the add row under its own name. addNewTag reads its
         // addTextField through it, while row is reused.
         ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "newTagRow"), ScriptRuntime.name(context, scope, "row"), context, scope, "newTagRow");
-        Callable obj5 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "row"), "addButton", context, scope), "addEventListener", context, scope);
-        Scriptable obj6 = ScriptRuntime.lastStoredScriptable(context);
-        screens_addTag obj7 = new screens_addTag(scope, context, 3);
-        obj7.outerScript = function;
-        OptRuntime.call2(obj5, obj6, "click", obj7, context, scope);
-        Callable obj8 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "row"), "addTextField", context, scope), "addEventListener", context, scope);
-        Scriptable obj9 = ScriptRuntime.lastStoredScriptable(context);
-        screens_addTag obj10 = new screens_addTag(scope, context, 4);
-        obj10.outerScript = function;
-        OptRuntime.call2(obj8, obj9, "return", obj10, context, scope);
+        Callable buttonAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "row"), "addButton", context, scope), "addEventListener", context, scope);
+        Scriptable buttonListenerThis = ScriptRuntime.lastStoredScriptable(context);
+        screens_addTag buttonClickHandler = new screens_addTag(scope, context, 3);
+        buttonClickHandler.outerScript = function;
+        OptRuntime.call2(buttonAddListener, buttonListenerThis, "click", buttonClickHandler, context, scope);
+        Callable fieldAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "row"), "addTextField", context, scope), "addEventListener", context, scope);
+        Scriptable fieldListenerThis = ScriptRuntime.lastStoredScriptable(context);
+        screens_addTag fieldReturnHandler = new screens_addTag(scope, context, 4);
+        fieldReturnHandler.outerScript = function;
+        OptRuntime.call2(fieldAddListener, fieldListenerThis, "return", fieldReturnHandler, context, scope);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "rows"), "push", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "row"), context, scope);
         // The bar's look comes from CC.UI.STYLE, so style.js must have run before this point.
         ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "search"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Titanium"), "UI", context, scope), "createSearchBar", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
@@ -135,21 +134,21 @@ public class screens_addTag extends NativeFunction implements Script
         }, new int[] {
             0, 0, 0, 0
         }, context, scope), context, scope), context, scope, "search");
-        Callable obj11 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "search"), "addEventListener", context, scope);
-        Scriptable obj12 = ScriptRuntime.lastStoredScriptable(context);
-        screens_addTag obj13 = new screens_addTag(scope, context, 5);
-        obj13.outerScript = function;
-        OptRuntime.call2(obj11, obj12, "change", obj13, context, scope);
-        Callable obj14 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "search"), "addEventListener", context, scope);
-        Scriptable obj15 = ScriptRuntime.lastStoredScriptable(context);
-        screens_addTag obj16 = new screens_addTag(scope, context, 6);
-        obj16.outerScript = function;
-        OptRuntime.call2(obj14, obj15, "return", obj16, context, scope);
-        Callable obj17 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "search"), "addEventListener", context, scope);
-        Scriptable obj18 = ScriptRuntime.lastStoredScriptable(context);
-        screens_addTag obj19 = new screens_addTag(scope, context, 7);
-        obj19.outerScript = function;
-        OptRuntime.call2(obj17, obj18, "cancel", obj19, context, scope);
+        Callable changeAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "search"), "addEventListener", context, scope);
+        Scriptable changeListenerThis = ScriptRuntime.lastStoredScriptable(context);
+        screens_addTag searchChangeHandler = new screens_addTag(scope, context, 5);
+        searchChangeHandler.outerScript = function;
+        OptRuntime.call2(changeAddListener, changeListenerThis, "change", searchChangeHandler, context, scope);
+        Callable returnAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "search"), "addEventListener", context, scope);
+        Scriptable returnListenerThis = ScriptRuntime.lastStoredScriptable(context);
+        screens_addTag searchReturnHandler = new screens_addTag(scope, context, 6);
+        searchReturnHandler.outerScript = function;
+        OptRuntime.call2(returnAddListener, returnListenerThis, "return", searchReturnHandler, context, scope);
+        Callable cancelAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "search"), "addEventListener", context, scope);
+        Scriptable cancelListenerThis = ScriptRuntime.lastStoredScriptable(context);
+        screens_addTag searchCancelHandler = new screens_addTag(scope, context, 7);
+        searchCancelHandler.outerScript = function;
+        OptRuntime.call2(cancelAddListener, cancelListenerThis, "cancel", searchCancelHandler, context, scope);
         // The search bar is attached to the table and starts hidden. Its filtering depends on the
         // searchTag property set on each tag row.
         ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "tableView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Titanium"), "UI", context, scope), "createTableView", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
@@ -168,19 +167,19 @@ public class screens_addTag extends NativeFunction implements Script
         return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Titanium"), "Analytics", context, scope), "featureEvent", context, scope), ScriptRuntime.lastStoredScriptable(context), "addTag", ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], context, scope), context, scope);
     }
 
-    private static Object onRowClick(screens_addTag function, Context context, Scriptable scope, Scriptable thisObj, Object obj[])
+    private static Object onRowClick(screens_addTag function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
         // Names resolve in the scope this function was created in, the script scope, not in the
         // scope passed by the caller. That is where win, newTagRow and search live.
         Scriptable parentScope = function.getParentScope();
         // If the event fires with no argument, e is undefined, and reading e.row below raises a
         // TypeError.
-        Object obj1 = obj.length >= 1 ? obj[0] : ScriptRuntime.padArguments(obj, 1)[0];
+        Object e = args.length >= 1 ? args[0] : ScriptRuntime.padArguments(args, 1)[0];
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "API", context, parentScope), "info", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("AddTag screen listener. ObjectClass: ", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "objectClass", context, parentScope)), " - ObjectID: "), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "objectID", context, parentScope), context), context, parentScope);
         // The tag id comes from the tagID set on each tag row in the loop. Only tag rows get this
         // listener, so the section row and the add row never reach here.
         OptRuntime.callName(new Object[] {
-            ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "objectClass", context, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "objectID", context, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(obj1, "row", context, parentScope), "tagID", context, parentScope)
+            ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "objectClass", context, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "objectID", context, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "row", context, parentScope), "tagID", context, parentScope)
         }, "addTagToObject", context, parentScope);
         // The screen closes right after the tag is linked to the object named by win.objectClass
         // and win.objectID.
@@ -192,10 +191,9 @@ public class screens_addTag extends NativeFunction implements Script
      * Shared by the add button and the text field's return key, so both paths create and link the
      * tag the same way.
      */
-    private static Object addNewTag(screens_addTag function, Context context, Scriptable scope, Scriptable thisObj, Object obj[])
+    private static Object addNewTag(screens_addTag function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
         Scriptable parentScope = function.getParentScope();
-        Object result = Undefined.instance;
         // The tag is created only when the text field value is truthy. An empty string, null or
         // undefined does nothing: no tag is created and the screen stays open. The NoWarn lookup
         // keeps a missing value from raising a strict-mode warning.
@@ -203,11 +201,11 @@ public class screens_addTag extends NativeFunction implements Script
         {
             // Whatever createTag returns is passed straight on as the tag id, so it must be usable
             // the same way as a tag's tagID.
-            Object result2 = OptRuntime.callName(new Object[] {
+            Object newTagID = OptRuntime.callName(new Object[] {
                 ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "newTagRow"), "addTextField", context, parentScope), "value", context, parentScope)
             }, "createTag", context, parentScope);
             OptRuntime.callName(new Object[] {
-                ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "objectClass", context, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "objectID", context, parentScope), result2
+                ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "objectClass", context, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "objectID", context, parentScope), newTagID
             }, "addTagToObject", context, parentScope);
             // navigateBack fires only after both the tag creation and the link have been called.
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "App", context, parentScope), "fireEvent", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "navigateBack", context, parentScope);
@@ -219,46 +217,46 @@ public class screens_addTag extends NativeFunction implements Script
      * Clicking the add button and pressing return in the text field both run addNewTag. Neither
      * reads its event argument.
      */
-    private static Object onAddButtonClick(screens_addTag function, Context context, Scriptable scope, Scriptable thisObj, Object obj[])
+    private static Object onAddButtonClick(screens_addTag function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
         Scriptable parentScope = function.getParentScope();
-        Object obj1 = obj.length >= 1 ? obj[0] : ScriptRuntime.padArguments(obj, 1)[0];
+        Object e = args.length >= 1 ? args[0] : ScriptRuntime.padArguments(args, 1)[0];
         OptRuntime.callName0("addNewTag", context, parentScope);
         return Undefined.instance;
     }
 
-    private static Object onNewTagReturn(screens_addTag function, Context context, Scriptable scope, Scriptable thisObj, Object obj[])
+    private static Object onNewTagReturn(screens_addTag function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
         Scriptable parentScope = function.getParentScope();
-        Object obj1 = obj.length >= 1 ? obj[0] : ScriptRuntime.padArguments(obj, 1)[0];
+        Object e = args.length >= 1 ? args[0] : ScriptRuntime.padArguments(args, 1)[0];
         OptRuntime.callName0("addNewTag", context, parentScope);
         return Undefined.instance;
     }
 
-    private static Object onSearchChange(screens_addTag function, Context context, Scriptable scope, Scriptable thisObj, Object obj[])
+    private static Object onSearchChange(screens_addTag function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
         Scriptable parentScope = function.getParentScope();
-        Object obj1 = obj.length >= 1 ? obj[0] : ScriptRuntime.padArguments(obj, 1)[0];
+        Object e = args.length >= 1 ? args[0] : ScriptRuntime.padArguments(args, 1)[0];
         // The whole change event object is logged. Nothing is filtered here, since the table
         // filters on its own.
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "API", context, parentScope), "info", context, parentScope), ScriptRuntime.lastStoredScriptable(context), obj1, context, parentScope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "API", context, parentScope), "info", context, parentScope), ScriptRuntime.lastStoredScriptable(context), e, context, parentScope);
         return Undefined.instance;
     }
 
-    private static Object onSearchReturn(screens_addTag function, Context context, Scriptable scope, Scriptable thisObj, Object obj[])
+    private static Object onSearchReturn(screens_addTag function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
         Scriptable parentScope = function.getParentScope();
-        Object obj1 = obj.length >= 1 ? obj[0] : ScriptRuntime.padArguments(obj, 1)[0];
+        Object e = args.length >= 1 ? args[0] : ScriptRuntime.padArguments(args, 1)[0];
         // Return and cancel both only take focus off the search bar and leave the current filter
         // text as it is.
         OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "search"), "blur", context, parentScope);
         return Undefined.instance;
     }
 
-    private static Object onSearchCancel(screens_addTag function, Context context, Scriptable scope, Scriptable thisObj, Object obj[])
+    private static Object onSearchCancel(screens_addTag function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
         Scriptable parentScope = function.getParentScope();
-        Object obj1 = obj.length >= 1 ? obj[0] : ScriptRuntime.padArguments(obj, 1)[0];
+        Object e = args.length >= 1 ? args[0] : ScriptRuntime.padArguments(args, 1)[0];
         OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "search"), "blur", context, parentScope);
         return Undefined.instance;
     }
@@ -349,46 +347,46 @@ public class screens_addTag extends NativeFunction implements Script
     }
 
     @Override
-    public final Object call(Context context, Scriptable scope, Scriptable thisObj, Object obj[])
+    public final Object call(Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
         // When no top-level call is active, the call is re-entered through doTopCall, so the body
         // and the handlers always run inside one.
         if(!ScriptRuntime.hasTopCall(context))
-            return ScriptRuntime.doTopCall(this, context, scope, thisObj, obj);
+            return ScriptRuntime.doTopCall(this, context, scope, thisObj, args);
         Object result = null;
         // Ids 1 to 7 are the nested functions. Any other id, including 0, runs the script body.
         switch(functionId)
         {
         case 1: // '\001'
-            result = onRowClick(this, context, scope, thisObj, obj);
+            result = onRowClick(this, context, scope, thisObj, args);
             break;
 
         case 2: // '\002'
-            result = addNewTag(this, context, scope, thisObj, obj);
+            result = addNewTag(this, context, scope, thisObj, args);
             break;
 
         case 3: // '\003'
-            result = onAddButtonClick(this, context, scope, thisObj, obj);
+            result = onAddButtonClick(this, context, scope, thisObj, args);
             break;
 
         case 4: // '\004'
-            result = onNewTagReturn(this, context, scope, thisObj, obj);
+            result = onNewTagReturn(this, context, scope, thisObj, args);
             break;
 
         case 5: // '\005'
-            result = onSearchChange(this, context, scope, thisObj, obj);
+            result = onSearchChange(this, context, scope, thisObj, args);
             break;
 
         case 6: // '\006'
-            result = onSearchReturn(this, context, scope, thisObj, obj);
+            result = onSearchReturn(this, context, scope, thisObj, args);
             break;
 
         case 7: // '\007'
-            result = onSearchCancel(this, context, scope, thisObj, obj);
+            result = onSearchCancel(this, context, scope, thisObj, args);
             break;
 
         default:
-            result = runScript(this, context, scope, thisObj, obj);
+            result = runScript(this, context, scope, thisObj, args);
             break;
         }
         return result;
