@@ -42,14 +42,14 @@ public class library_factoryEditTagTableRow
      * Builds and returns one table row. The caller can reach its rename button, rename text field
      * and delete button as properties of the returned row.
      */
-    private static Object createEditTagTableRowBody(library_factoryEditTagTableRow library_factoryEditTagTableRow, Context cx, Scriptable formal_scope, Scriptable _this, Object _args[])
+    private static Object createEditTagTableRowBody(library_factoryEditTagTableRow function, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
         // Names such as Titanium, CC and row are resolved from the function's parent scope, not
-        // from formal_scope.
-        Scriptable local_scope = library_factoryEditTagTableRow.getParentScope();
-        // With no argument, param_0 is undefined. Reading logo from it then throws a TypeError
+        // from scope.
+        Scriptable parentScope = function.getParentScope();
+        // With no argument, _args is undefined. Reading logo from it then throws a TypeError
         // after the row and name label already exist.
-        Object param_0 = ((_args.length < 1) ? ScriptRuntime.padArguments(_args, 1) : _args)[0];
+        Object _args = ((args.length < 1) ? ScriptRuntime.padArguments(args, 1) : args)[0];
         // In each call below, getPropFunctionAndThis must run before lastStoredScriptable, which
         // fetches the receiver it stored. Java's left-to-right argument order keeps that pairing,
         // so don't split or reorder them.
@@ -66,14 +66,14 @@ public class library_factoryEditTagTableRow
         //    focusable: false
         //});
         ScriptRuntime.setName(
-            ScriptRuntime.bind(cx, local_scope, "row"),
-            org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local_scope, "Titanium"), "UI", cx, local_scope), "createTableViewRow", cx, local_scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
+            ScriptRuntime.bind(cx, parentScope, "row"),
+            org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createTableViewRow", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
                         "height", "selectionStyle", "focusable"
                     }, new Object[] {
-                        "auto", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local_scope, "Titanium"), "UI", cx, local_scope), "iPhone", cx, local_scope), "TableViewCellSelectionStyle", cx, local_scope), "NONE", cx, local_scope), Boolean.FALSE
+                        "auto", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "iPhone", cx, parentScope), "TableViewCellSelectionStyle", cx, parentScope), "NONE", cx, parentScope), Boolean.FALSE
                     }, new int[] {
                         0, 0, 0
-                    }, cx, local_scope), cx, local_scope), cx, local_scope, "row");
+                    }, cx, parentScope), cx, parentScope), cx, parentScope, "row");
         //var nameLabel = Titanium.UI.createLabel({
         //    text : "Rename tag:",
         //    font : {
@@ -86,21 +86,21 @@ public class library_factoryEditTagTableRow
         //    height : "auto",
         //    width : "auto"
         //});
-        nameLabel = org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local_scope, "Titanium"), "UI", cx, local_scope), "createLabel", cx, local_scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
+        nameLabel = org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createLabel", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
                     "text", "font", "color", "top", "left", "height", "width"
                 }, new Object[] {
                     "Rename tag:", ScriptRuntime.newObjectLiteral(new Object[] {
                         "fontSize", "fontWeight"
                     }, new Object[] {
-                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local_scope, "CC"), "UI", cx, local_scope), "STYLE", cx, local_scope), "row_title_size", cx, local_scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local_scope, "CC"), "UI", cx, local_scope), "STYLE", cx, local_scope), "row_title_weight", cx, local_scope)
+                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_title_size", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_title_weight", cx, parentScope)
                     }, new int[] {
                         0, 0
-                    }, cx, local_scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local_scope, "CC"), "UI", cx, local_scope), "STYLE", cx, local_scope), "section_color", cx, local_scope), MARGIN, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local_scope, "CC"), "UI", cx, local_scope), "STYLE", cx, local_scope), "row_text_margin_left", cx, local_scope), "auto", "auto"
+                    }, cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "section_color", cx, parentScope), MARGIN, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_text_margin_left", cx, parentScope), "auto", "auto"
                 }, new int[] {
                     0, 0, 0, 0, 0, 0, 0
-                }, cx, local_scope), cx, local_scope);
+                }, cx, parentScope), cx, parentScope);
         //row.add(nameLabel);
-        org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, local_scope, "row"), "add", cx, local_scope), ScriptRuntime.lastStoredScriptable(cx), nameLabel, cx, local_scope);
+        org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "row"), "add", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), nameLabel, cx, parentScope);
         //var renameButton = Titanium.UI.createButton({
         //    backgroundImage: _args.logo,
         //    top: 5,
@@ -108,13 +108,13 @@ public class library_factoryEditTagTableRow
         //    height: 20,
         //    width: 70
         //});
-        renameButton = org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local_scope, "Titanium"), "UI", cx, local_scope), "createButton", cx, local_scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
+        renameButton = org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createButton", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
                     "backgroundImage", "top", "right", "height", "width"
                 }, new Object[] {
-                    ScriptRuntime.getObjectProp(param_0, "logo", cx, local_scope), MARGIN, MARGIN, ICON_HEIGHT, LARGE_SIZE
+                    ScriptRuntime.getObjectProp(_args, "logo", cx, parentScope), MARGIN, MARGIN, ICON_HEIGHT, LARGE_SIZE
                 }, new int[] {
                     0, 0, 0, 0, 0
-                }, cx, local_scope), cx, local_scope);
+                }, cx, parentScope), cx, parentScope);
         //var renameButtonLabel = Titanium.UI.createLabel({
         //    text : "Rename",
         //    font : {
@@ -126,25 +126,25 @@ public class library_factoryEditTagTableRow
         //    width : "auto",
         //    touchEnabled : false
         //});
-        renameButtonLabel = org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local_scope, "Titanium"), "UI", cx, local_scope), "createLabel", cx, local_scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
+        renameButtonLabel = org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createLabel", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
                     "text", "font", "color", "height", "width", "touchEnabled"
                 }, new Object[] {
                     "Rename", ScriptRuntime.newObjectLiteral(new Object[] {
                         "fontSize", "fontWeight"
                     }, new Object[] {
-                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local_scope, "CC"), "UI", cx, local_scope), "STYLE", cx, local_scope), "row_subtext_size", cx, local_scope), "bold"
+                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_subtext_size", cx, parentScope), "bold"
                     }, new int[] {
                         0, 0
-                    }, cx, local_scope), "#444", "auto", "auto", Boolean.FALSE
+                    }, cx, parentScope), "#444", "auto", "auto", Boolean.FALSE
                 }, new int[] {
                     0, 0, 0, 0, 0, 0
-                }, cx, local_scope), cx, local_scope);
+                }, cx, parentScope), cx, parentScope);
         //renameButton.add(renameButtonLabel);
-        org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(renameButton, "add", cx, local_scope), ScriptRuntime.lastStoredScriptable(cx), renameButtonLabel, cx, local_scope);
+        org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(renameButton, "add", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), renameButtonLabel, cx, parentScope);
         //row.add(renameButton);
-        org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, local_scope, "row"), "add", cx, local_scope), ScriptRuntime.lastStoredScriptable(cx), renameButton, cx, local_scope);
+        org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "row"), "add", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), renameButton, cx, parentScope);
         //row.renameButton = renameButton;
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, local_scope, "row"), "renameButton", renameButton, cx);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, parentScope, "row"), "renameButton", renameButton, cx);
         //var renameTextField = Titanium.UI.createTextField({
         //    left: CC.UI.STYLE.row_text_margin_left,
         //    top: 30,
@@ -155,23 +155,23 @@ public class library_factoryEditTagTableRow
         //    font: {fontSize: 14},
         //    value: _args.tagName
         //});
-        renameTextField = org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local_scope, "Titanium"), "UI", cx, local_scope), "createTextField", cx, local_scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
+        renameTextField = org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createTextField", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
                     "left", "top", "right", "height", "backgroundColor", "borderStyle", "font", "value"
                 }, new Object[] {
-                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local_scope, "CC"), "UI", cx, local_scope), "STYLE", cx, local_scope), "row_text_margin_left", cx, local_scope), TOP_OFFSET, MARGIN, FIELD_HEIGHT, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local_scope, "CC"), "UI", cx, local_scope), "STYLE", cx, local_scope), "section_bgcolor", cx, local_scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local_scope, "Titanium"), "UI", cx, local_scope), "INPUT_BORDERSTYLE_ROUNDED", cx, local_scope), ScriptRuntime.newObjectLiteral(new Object[] {
+                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_text_margin_left", cx, parentScope), TOP_OFFSET, MARGIN, FIELD_HEIGHT, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "section_bgcolor", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "INPUT_BORDERSTYLE_ROUNDED", cx, parentScope), ScriptRuntime.newObjectLiteral(new Object[] {
                         "fontSize"
                     }, new Object[] {
                         FONT_SIZE
                     }, new int[] {
                         0
-                    }, cx, local_scope), ScriptRuntime.getObjectProp(param_0, "tagName", cx, local_scope)
+                    }, cx, parentScope), ScriptRuntime.getObjectProp(_args, "tagName", cx, parentScope)
                 }, new int[] {
                     0, 0, 0, 0, 0, 0, 0, 0
-                }, cx, local_scope), cx, local_scope);
+                }, cx, parentScope), cx, parentScope);
         //row.add(renameTextField);
-        org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, local_scope, "row"), "add", cx, local_scope), ScriptRuntime.lastStoredScriptable(cx), renameTextField, cx, local_scope);
+        org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "row"), "add", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), renameTextField, cx, parentScope);
         //row.renameTextField = renameTextField;
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, local_scope, "row"), "renameTextField", renameTextField, cx);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, parentScope, "row"), "renameTextField", renameTextField, cx);
         //var deleteButton = Titanium.UI.createButton({
         //    top: 70,
         //    height: 30,
@@ -180,34 +180,34 @@ public class library_factoryEditTagTableRow
         //    title: "Delete",
         //    color: "red"
         //});
-        deleteButton = org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local_scope, "Titanium"), "UI", cx, local_scope), "createButton", cx, local_scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
+        deleteButton = org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createButton", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
                     "top", "height", "width", "bottom", "title", "color"
                 }, new Object[] {
-                    LARGE_SIZE, TOP_OFFSET, BUTTON_WIDTH, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local_scope, "CC"), "UI", cx, local_scope), "STYLE", cx, local_scope), "row_margin_bottom", cx, local_scope), "Delete", "red"
+                    LARGE_SIZE, TOP_OFFSET, BUTTON_WIDTH, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_margin_bottom", cx, parentScope), "Delete", "red"
                 }, new int[] {
                     0, 0, 0, 0, 0, 0
-                }, cx, local_scope), cx, local_scope);
+                }, cx, parentScope), cx, parentScope);
         //row.add(deleteButton);
-        org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, local_scope, "row"), "add", cx, local_scope), ScriptRuntime.lastStoredScriptable(cx), deleteButton, cx, local_scope);
+        org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "row"), "add", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), deleteButton, cx, parentScope);
         //row.deleteButton = deleteButton;
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, local_scope, "row"), "deleteButton", deleteButton, cx);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, parentScope, "row"), "deleteButton", deleteButton, cx);
         //return row;
-        Object result = ScriptRuntime.name(cx, local_scope, "row");
+        Object result = ScriptRuntime.name(cx, parentScope, "row");
         // row is read back by name, so the result is whatever the row binding holds at this point.
         return result;
     }
 
     /**
-     * Top-level script run. It creates the function object with id 1 and defines it in local_scope
+     * Top-level script run. It creates the function object with id 1 and defines it in scope
      * so later scripts can call createEditTagTableRow by name. Always returns undefined.
      */
-    private static Object runScript(library_factoryEditTagTableRow library_factoryEditTagTableRow, Context cx, Scriptable local_scope, Scriptable _this, Object _args[])
+    private static Object runScript(library_factoryEditTagTableRow function, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        ScriptRuntime.initScript(library_factoryEditTagTableRow, _this, cx, local_scope, false);
-        library_factoryEditTagTableRow factoryEditTagTableRow1 = new library_factoryEditTagTableRow(local_scope, cx, 1);
+        ScriptRuntime.initScript(function, thisObj, cx, scope, false);
+        library_factoryEditTagTableRow innerFunction = new library_factoryEditTagTableRow(scope, cx, 1);
         // Links the function object to the script instance that created it.
-        factoryEditTagTableRow1.owner = library_factoryEditTagTableRow;
-        OptRuntime.initFunction(factoryEditTagTableRow1, 1, local_scope, cx);
+        innerFunction.owner = function;
+        OptRuntime.initFunction(innerFunction, 1, scope, cx);
         return Undefined.instance;
     }
 
@@ -229,15 +229,15 @@ public class library_factoryEditTagTableRow
      * The id selects which body call() runs. Only 1 has a function body; any other value runs the
      * script part.
      */
-    public library_factoryEditTagTableRow(Scriptable local_scope, Context cx, int id)
+    public library_factoryEditTagTableRow(Scriptable scope, Context cx, int id)
     {
         functionId = id;
-        initialize(cx, local_scope);
+        initialize(cx, scope);
     }
 
-    private final void initialize(Context cx, Scriptable local_scope)
+    private final void initialize(Context cx, Scriptable scope)
     {
-        initScriptFunction(cx, local_scope);
+        initScriptFunction(cx, scope);
     }
 
     /**
@@ -252,27 +252,27 @@ public class library_factoryEditTagTableRow
      * Outside a top call, doTopCall sets one up and re-enters this method, so both bodies always
      * run inside one.
      */
-    public final Object call(Context cx, Scriptable local_scope, Scriptable _this, Object _args[])
+    public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
         if(!ScriptRuntime.hasTopCall(cx))
-            return ScriptRuntime.doTopCall(this, cx, local_scope, _this, _args);
+            return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
         switch(functionId)
         {
         case 1:
-            return createEditTagTableRowBody(this, cx, local_scope, _this, _args);
+            return createEditTagTableRowBody(this, cx, scope, thisObj, args);
 
         default:
-            return runScript(this, cx, local_scope, _this, _args);
+            return runScript(this, cx, scope, thisObj, args);
         }
     }
 
     /**
      * The scope doubles as this. Args are null, which only the script body tolerates because it
-     * never reads _args.
+     * never reads args.
      */
-    public final Object exec(Context cx, Scriptable local_scope)
+    public final Object exec(Context cx, Scriptable scope)
     {
-        return call(cx, local_scope, local_scope, null);
+        return call(cx, scope, scope, null);
     }
 
     /**
@@ -311,7 +311,7 @@ public class library_factoryEditTagTableRow
     }
 
     /**
-     * The function takes one parameter, read in the body as param_0. The script takes none.
+     * The function takes one parameter, read in the body as _args. The script takes none.
      */
     public int getParamCount()
     {
