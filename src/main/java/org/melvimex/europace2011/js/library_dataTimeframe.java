@@ -20,7 +20,7 @@ public class library_dataTimeframe
 
     private static Object getSessionsByTimeframe(library_dataTimeframe function, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable = function.getParentScope();
+        Scriptable parentScope = function.getParentScope();
         Object paddedArgs[];
         // Fewer than two arguments are padded with undefined, so indexes 0 and 1 can always be
         // read and a missing ID binds as undefined.
@@ -30,30 +30,29 @@ public class library_dataTimeframe
             paddedArgs = args;
         Object conferenceID = paddedArgs[0];
         Object timeframeID = paddedArgs[1];
-        Object undefined = Undefined.instance;
         // The database is opened on every call and closed before returning, so each call stands
         // alone.
-        Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Titanium"), "Database", cx, scriptable), "open", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, scriptable);
-        Scriptable timeframes = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, scriptable);
+        Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Database", cx, parentScope), "open", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, parentScope);
+        Scriptable timeframes = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, parentScope);
         // The IDs are bound as ? parameters. The LEFT JOINs keep sessions that have no type or
         // place, and their logo comes back empty. Rows are ordered by start time, then by place
         // name.
-        Object rs = OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), new Object[] {
+        Object rs = OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), new Object[] {
             "SELECT s.ID, s.name, s.subtitle, t.logo FROM Sessions s LEFT JOIN Types t ON s.typeID = t.ID LEFT JOIN Places p ON s.placeID = p.ID WHERE s.conferenceID = ? AND s.timeframeID = ? ORDER BY s.startTime, p.name;", conferenceID, timeframeID
-        }, cx, scriptable);
+        }, cx, parentScope);
         // isValidRow is checked before each read, so an empty result gives an empty array.
-        for(; ScriptRuntime.toBoolean(OptRuntime.callProp0(rs, "isValidRow", cx, scriptable)); OptRuntime.callProp0(rs, "next", cx, scriptable))
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(timeframes, "push", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
+        for(; ScriptRuntime.toBoolean(OptRuntime.callProp0(rs, "isValidRow", cx, parentScope)); OptRuntime.callProp0(rs, "next", cx, parentScope))
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(timeframes, "push", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
                 "sessionID", "sessionName", "sessionSubtitle", "sessionLogo"
             }, new Object[] {
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), "ID", cx, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), "name", cx, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), "subtitle", cx, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), "logo", cx, scriptable)
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "ID", cx, parentScope), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "name", cx, parentScope), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "subtitle", cx, parentScope), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "logo", cx, parentScope)
             }, new int[] {
                 0, 0, 0, 0
-            }, cx, scriptable), cx, scriptable);
+            }, cx, parentScope), cx, parentScope);
 
         // The result set is closed before the database it came from.
-        OptRuntime.callProp0(rs, "close", cx, scriptable);
-        OptRuntime.callProp0(db, "close", cx, scriptable);
+        OptRuntime.callProp0(rs, "close", cx, parentScope);
+        OptRuntime.callProp0(db, "close", cx, parentScope);
         // Despite its name, the array holds one object per session row, in query order, with keys
         // sessionID, sessionName, sessionSubtitle and sessionLogo.
         return timeframes;
