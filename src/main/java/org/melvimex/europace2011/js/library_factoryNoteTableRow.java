@@ -27,10 +27,9 @@ public class library_factoryNoteTableRow extends NativeFunction implements Scrip
      * Builds a note row holding an optional logo button and a text label taken from item.text. The
      * row shows small_arrow.png on its right and sizes its height to its content.
      */
-    private static Object createNoteTableRow(library_factoryNoteTableRow function, Context context, Scriptable scriptable, Scriptable thisObj, Object[] args) {
+    private static Object createNoteTableRow(library_factoryNoteTableRow function, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable parentScope = function.getParentScope();
         Object item = args.length < 1 ? ScriptRuntime.padArguments(args, 1)[0] : args[0];
-        Object returnValue = Undefined.instance;
         // "row" is not declared with var in the script, so it is assigned by name in the scope chain
         ScriptRuntime.setName(ScriptRuntime.bind(context, parentScope, "row"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "UI", context, parentScope), "createTableViewRow", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"rightImage", "height", "focusable"}, new Object[]{"../images/small_arrow.png", "auto", Boolean.TRUE}, new int[3], context, parentScope), context, parentScope), context, parentScope, "row");
         // Any falsy item.logo skips the button, so a missing, null or empty value leaves a
@@ -58,13 +57,13 @@ public class library_factoryNoteTableRow extends NativeFunction implements Scrip
         return ScriptRuntime.name(context, parentScope, "row");
     }
 
-    private static Object script0(library_factoryNoteTableRow function, Context context, Scriptable scriptable, Scriptable thisObj, Object[] args) {
-        ScriptRuntime.initScript(function, thisObj, context, scriptable, false);
+    private static Object script0(library_factoryNoteTableRow function, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        ScriptRuntime.initScript(function, thisObj, context, scope, false);
         // Creates the function object with id 1 and keeps a link to the defining script.
-        library_factoryNoteTableRow innerFunction = new library_factoryNoteTableRow(scriptable, context, 1);
+        library_factoryNoteTableRow innerFunction = new library_factoryNoteTableRow(scope, context, 1);
         innerFunction.parentFunction = function;
         // Binds createNoteTableRow in the scope, so it can be called after this script has run.
-        OptRuntime.initFunction(innerFunction, 1, scriptable, context);
+        OptRuntime.initFunction(innerFunction, 1, scope, context);
         return Undefined.instance;
     }
 
@@ -72,36 +71,36 @@ public class library_factoryNoteTableRow extends NativeFunction implements Scrip
         this.functionId = 0;
     }
 
-    public library_factoryNoteTableRow(Scriptable scriptable, Context context, int n) {
+    public library_factoryNoteTableRow(Scriptable scope, Context context, int n) {
         this.functionId = n;
-        this.init(context, scriptable);
+        this.init(context, scope);
     }
 
-    private final void init(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
-    public static void main(String[] arrstring) {
-        TiScriptRunner.main(new library_factoryNoteTableRow(), arrstring);
+    public static void main(String[] args) {
+        TiScriptRunner.main(new library_factoryNoteTableRow(), args);
     }
 
     @Override
-    public final Object call(Context context, Scriptable scriptable, Scriptable thisObj, Object[] args) {
+    public final Object call(Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         // Sets up a top-level call when none is active, then re-enters this method.
         if (!ScriptRuntime.hasTopCall(context)) {
-            return ScriptRuntime.doTopCall(this, context, scriptable, thisObj, args);
+            return ScriptRuntime.doTopCall(this, context, scope, thisObj, args);
         }
         switch (this.functionId) {
             case 1: {
-                return createNoteTableRow(this, context, scriptable, thisObj, args);
+                return createNoteTableRow(this, context, scope, thisObj, args);
             }
         }
-        return script0(this, context, scriptable, thisObj, args);
+        return script0(this, context, scope, thisObj, args);
     }
 
     @Override
-    public final Object exec(Context context, Scriptable scriptable) {
-        return this.call(context, scriptable, scriptable, null);
+    public final Object exec(Context context, Scriptable scope) {
+        return this.call(context, scope, scope, null);
     }
 
     @Override
