@@ -15,85 +15,83 @@ import org.mozilla.javascript.optimizer.OptRuntime;
  */
 public class library_factoryAddNoteTableRow extends NativeFunction implements Script {
     private static Object createAddNoteTableRowBody(library_factoryAddNoteTableRow self, Context _cx, Scriptable _scope, Scriptable _thisObj, Object[] _args) {
-        Scriptable activation = self.getParentScope();
+        Scriptable parentScope = self.getParentScope();
         Object nameLabel;
         Object addButton;
         Object addButtonLabel;
         Object addTextArea;
-        Object result;
         // A missing argument becomes undefined, and reading its logo property further down then
         // throws instead of building the row.
         Object rowArgs = (_args.length >= 1) ? _args[0] : ScriptRuntime.padArguments(_args, 1)[0];
-        result = Undefined.instance;
             // row is not a local; it is looked up and stored by name. When no enclosing binding
             // exists, setName puts it on the top-level scope, so every call reuses that same
             // binding.
-            ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "row"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, activation, "Titanium"), "UI", _cx, activation), "createTableViewRow", _cx, activation), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.newObjectLiteral(new Object[] {
+            ScriptRuntime.setName(ScriptRuntime.bind(_cx, parentScope, "row"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, parentScope, "Titanium"), "UI", _cx, parentScope), "createTableViewRow", _cx, parentScope), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.newObjectLiteral(new Object[] {
                 "backgroundColor", "height", "selectionStyle"
             }, new Object[] {
-                ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, activation, "CC"), "UI", _cx, activation), "STYLE", _cx, activation), "section_bgcolor", _cx, activation), "auto", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, activation, "Titanium"), "UI", _cx, activation), "iPhone", _cx, activation), "TableViewCellSelectionStyle", _cx, activation), "NONE", _cx, activation)
+                ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, parentScope, "CC"), "UI", _cx, parentScope), "STYLE", _cx, parentScope), "section_bgcolor", _cx, parentScope), "auto", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, parentScope, "Titanium"), "UI", _cx, parentScope), "iPhone", _cx, parentScope), "TableViewCellSelectionStyle", _cx, parentScope), "NONE", _cx, parentScope)
         }, new int[] {
                 0, 0, 0
-            }, _cx, activation), _cx, activation), _cx, activation, "row");
+            }, _cx, parentScope), _cx, parentScope), _cx, parentScope, "row");
             // The title label sits at top 5, with its left edge taken from
             // CC.UI.STYLE.row_text_margin_left, the same margin the text area uses, so the two
             // line up.
-            nameLabel = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, activation, "Titanium"), "UI", _cx, activation), "createLabel", _cx, activation), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.newObjectLiteral(new Object[] {
+            nameLabel = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, parentScope, "Titanium"), "UI", _cx, parentScope), "createLabel", _cx, parentScope), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.newObjectLiteral(new Object[] {
                 "text", "font", "color", "top", "left", "height", "width"
             }, new Object[] {
                 "Add a new note", ScriptRuntime.newObjectLiteral(new Object[] {
                     "fontSize", "fontWeight"
                 }, new Object[] {
-                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, activation, "CC"), "UI", _cx, activation), "STYLE", _cx, activation), "row_title_size", _cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, activation, "CC"), "UI", _cx, activation), "STYLE", _cx, activation), "row_title_weight", _cx, activation)
+                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, parentScope, "CC"), "UI", _cx, parentScope), "STYLE", _cx, parentScope), "row_title_size", _cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, parentScope, "CC"), "UI", _cx, parentScope), "STYLE", _cx, parentScope), "row_title_weight", _cx, parentScope)
                 }, new int[] {
                 0, 0
-            }, _cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, activation, "CC"), "UI", _cx, activation), "STYLE", _cx, activation), "section_color", _cx, activation), FIVE, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, activation, "CC"), "UI", _cx, activation), "STYLE", _cx, activation), "row_text_margin_left", _cx, activation), "auto", "auto"
+            }, _cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, parentScope, "CC"), "UI", _cx, parentScope), "STYLE", _cx, parentScope), "section_color", _cx, parentScope), FIVE, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, parentScope, "CC"), "UI", _cx, parentScope), "STYLE", _cx, parentScope), "row_text_margin_left", _cx, parentScope), "auto", "auto"
         }, new int[] {
                 0, 0, 0, 0, 0, 0, 0
-            }, _cx, activation), _cx, activation);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, activation, "row"), "add", _cx, activation), ScriptRuntime.lastStoredScriptable(_cx), nameLabel, _cx, activation);
+            }, _cx, parentScope), _cx, parentScope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, parentScope, "row"), "add", _cx, parentScope), ScriptRuntime.lastStoredScriptable(_cx), nameLabel, _cx, parentScope);
             // The button is a 20 by 20 square at top 5 and right 5, so it covers 5 to 25 from the
             // top.
-            addButton = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, activation, "Titanium"), "UI", _cx, activation), "createButton", _cx, activation), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.newObjectLiteral(new Object[] {
+            addButton = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, parentScope, "Titanium"), "UI", _cx, parentScope), "createButton", _cx, parentScope), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.newObjectLiteral(new Object[] {
                 "backgroundImage", "top", "right", "height", "width"
             }, new Object[] {
-                ScriptRuntime.getObjectProp(rowArgs, "logo", _cx, activation), FIVE, FIVE, TWENTY, TWENTY
+                ScriptRuntime.getObjectProp(rowArgs, "logo", _cx, parentScope), FIVE, FIVE, TWENTY, TWENTY
             }, new int[] {
                 0, 0, 0, 0, 0
-            }, _cx, activation), _cx, activation);
+            }, _cx, parentScope), _cx, parentScope);
             // touchEnabled is false, so the label inside the button takes no touches itself.
-            addButtonLabel = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, activation, "Titanium"), "UI", _cx, activation), "createLabel", _cx, activation), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.newObjectLiteral(new Object[] {
+            addButtonLabel = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, parentScope, "Titanium"), "UI", _cx, parentScope), "createLabel", _cx, parentScope), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.newObjectLiteral(new Object[] {
                 "text", "font", "color", "height", "width", "touchEnabled"
             }, new Object[] {
                 "Add", ScriptRuntime.newObjectLiteral(new Object[] {
                     "fontSize", "fontWeight"
                 }, new Object[] {
-                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, activation, "CC"), "UI", _cx, activation), "STYLE", _cx, activation), "row_subtext_size", _cx, activation), "bold"
+                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, parentScope, "CC"), "UI", _cx, parentScope), "STYLE", _cx, parentScope), "row_subtext_size", _cx, parentScope), "bold"
                 }, new int[] {
                 0, 0
-            }, _cx, activation), "#444", "auto", "auto", Boolean.FALSE
+            }, _cx, parentScope), "#444", "auto", "auto", Boolean.FALSE
         }, new int[] {
                 0, 0, 0, 0, 0, 0
-            }, _cx, activation), _cx, activation);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(addButton, "add", _cx, activation), ScriptRuntime.lastStoredScriptable(_cx), addButtonLabel, _cx, activation);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, activation, "row"), "add", _cx, activation), ScriptRuntime.lastStoredScriptable(_cx), addButton, _cx, activation);
+            }, _cx, parentScope), _cx, parentScope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(addButton, "add", _cx, parentScope), ScriptRuntime.lastStoredScriptable(_cx), addButtonLabel, _cx, parentScope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, parentScope, "row"), "add", _cx, parentScope), ScriptRuntime.lastStoredScriptable(_cx), addButton, _cx, parentScope);
             // The button and the text area are stored on the row so that code holding only the
             // returned row can reach them.
-            ScriptRuntime.setObjectProp(ScriptRuntime.name(_cx, activation, "row"), "addButton", addButton, _cx);
+            ScriptRuntime.setObjectProp(ScriptRuntime.name(_cx, parentScope, "row"), "addButton", addButton, _cx);
             // top 30 puts the text area below the button, which ends at 25 (5 + 20), leaving a gap
             // of 5; its left margin matches the title label.
-            addTextArea = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, activation, "Titanium"), "UI", _cx, activation), "createTextArea", _cx, activation), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.newObjectLiteral(new Object[] {
+            addTextArea = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, parentScope, "Titanium"), "UI", _cx, parentScope), "createTextArea", _cx, parentScope), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.newObjectLiteral(new Object[] {
                 "left", "top", "right", "bottom", "height", "backgroundColor", "borderStyle", "borderWidth", "borderColor", "borderRadius"
             }, new Object[] {
-                ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, activation, "CC"), "UI", _cx, activation), "STYLE", _cx, activation), "row_text_margin_left", _cx, activation), THIRTY, FIVE, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, activation, "CC"), "UI", _cx, activation), "STYLE", _cx, activation), "row_margin_bottom", _cx, activation), SEVENTY_FIVE, "#fff", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, activation, "Titanium"), "UI", _cx, activation), "INPUT_BORDERSTYLE_ROUNDED", _cx, activation), TWO, "#bbb", FIVE
+                ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, parentScope, "CC"), "UI", _cx, parentScope), "STYLE", _cx, parentScope), "row_text_margin_left", _cx, parentScope), THIRTY, FIVE, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, parentScope, "CC"), "UI", _cx, parentScope), "STYLE", _cx, parentScope), "row_margin_bottom", _cx, parentScope), SEVENTY_FIVE, "#fff", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, parentScope, "Titanium"), "UI", _cx, parentScope), "INPUT_BORDERSTYLE_ROUNDED", _cx, parentScope), TWO, "#bbb", FIVE
         }, new int[] {
                 0, 0, 0, 0, 0, 0, 0, 0, 0, 0
-            }, _cx, activation), _cx, activation);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, activation, "row"), "add", _cx, activation), ScriptRuntime.lastStoredScriptable(_cx), addTextArea, _cx, activation);
-            ScriptRuntime.setObjectProp(ScriptRuntime.name(_cx, activation, "row"), "addTextArea", addTextArea, _cx);
+            }, _cx, parentScope), _cx, parentScope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, parentScope, "row"), "add", _cx, parentScope), ScriptRuntime.lastStoredScriptable(_cx), addTextArea, _cx, parentScope);
+            ScriptRuntime.setObjectProp(ScriptRuntime.name(_cx, parentScope, "row"), "addTextArea", addTextArea, _cx);
             // The row is read back through the same name binding, so the caller gets the row built
             // by this call only if nothing rebound row while it ran.
-            return ScriptRuntime.name(_cx, activation, "row");
+            return ScriptRuntime.name(_cx, parentScope, "row");
 
     }
 
@@ -127,26 +125,26 @@ public class library_factoryAddNoteTableRow extends NativeFunction implements Sc
         TiScriptRunner.main(new library_factoryAddNoteTableRow(), args);
     }
 
-    public final Object call(Context _cx, Scriptable activation, Scriptable _thisObj, Object _args[]) {
+    public final Object call(Context _cx, Scriptable scope, Scriptable _thisObj, Object _args[]) {
         Object retVal = null;
         // With no top call active, doTopCall sets one up and comes back into call, so the switch
         // runs on that second pass.
         if(!ScriptRuntime.hasTopCall(_cx))
-        retVal = ScriptRuntime.doTopCall(this, _cx, activation, _thisObj, _args);
+        retVal = ScriptRuntime.doTopCall(this, _cx, scope, _thisObj, _args);
         else
         switch(functionId) {
         case 1: 
-            retVal = createAddNoteTableRowBody(this, _cx, activation, _thisObj, _args);
+            retVal = createAddNoteTableRowBody(this, _cx, scope, _thisObj, _args);
             break;
         default:
-            retVal = scriptBody(this, _cx, activation, _thisObj, _args);
+            retVal = scriptBody(this, _cx, scope, _thisObj, _args);
             break;
         }
         return retVal;
     }
 
-    public final Object exec(Context _cx, Scriptable activation) {
-        return call(_cx, activation, activation, null);
+    public final Object exec(Context _cx, Scriptable scope) {
+        return call(_cx, scope, scope, null);
     }
 
     public String getFunctionName() {
