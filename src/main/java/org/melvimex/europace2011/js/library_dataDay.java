@@ -26,19 +26,19 @@ public class library_dataDay extends NativeFunction implements Script {
         id = functionId;
         switch (id) {
             case 2:
-                _i2(cx, scope);
+                initGetTimeframes(cx, scope);
                 break;
             default:
-                _i1(cx, scope);
+                initGetDay(cx, scope);
                 break;
         }
     }
 
-    private final void _i1(Context cx, final Scriptable scope) {
+    private final void initGetDay(Context cx, final Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
-    private final void _i2(Context cx, final Scriptable scope) {
+    private final void initGetTimeframes(Context cx, final Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
@@ -55,11 +55,11 @@ public class library_dataDay extends NativeFunction implements Script {
         if (ScriptRuntime.hasTopCall(cx))
             switch (id) {
                 case 1:
-                    return _c_getDay_1(this, cx, scope, thisObj, args);
+                    return getDay(this, cx, scope, thisObj, args);
                 case 2:
-                    return _c_getTimeframes_2(this, cx, scope, thisObj, args);
+                    return getTimeframes(this, cx, scope, thisObj, args);
                 default:
-                    return _c_script_0(this, cx, scope, thisObj, args);
+                    return runScript(this, cx, scope, thisObj, args);
             }
         return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
     }
@@ -196,7 +196,7 @@ public class library_dataDay extends NativeFunction implements Script {
      * Looks up one day by ID in the local conference database and returns an object with name,
      * info and date.
      */
-    private static Object _c_getDay_1(library_dataDay _thisFn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object getDay(library_dataDay _thisFn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         final Scriptable parentScope = _thisFn.getParentScope();
         // A missing dayID is padded with undefined rather than failing, and undefined is then
         // bound into the query.
@@ -229,7 +229,7 @@ public class library_dataDay extends NativeFunction implements Script {
     /**
      * Returns the timeframes for one conference and day, sorted by start time and then end time.
      */
-    private static Object _c_getTimeframes_2(library_dataDay _thisFn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object getTimeframes(library_dataDay _thisFn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         final Scriptable parentScope = _thisFn.getParentScope();
         // The conferenceID comes first and the dayID second, and that order must match the ?
         // placeholders in the query.
@@ -257,7 +257,7 @@ public class library_dataDay extends NativeFunction implements Script {
     }
 
     // Top-level script body: defines getDay and getTimeframes in the given scope.
-    private static Object _c_script_0(library_dataDay _thisFn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object runScript(library_dataDay _thisFn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         // Declares the script's top-level names before the functions are bound to them.
         ScriptRuntime.initScript(_thisFn, thisObj, cx, scope, false);
         library_dataDay innerFunction = new library_dataDay(scope, cx, 1);
