@@ -48,7 +48,7 @@ private static Object getInstitutionFavorite(library_dataInstitutionFavorite par
 	// Only the first row is read.
 	if (ScriptRuntime.toBoolean(OptRuntime.callProp0(rs, "isValidRow", _cx, parentScope))) {
 		isFavorite =
-		ScriptRuntime.eq((Object)OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", _cx, parentScope), ScriptRuntime.lastStoredScriptable(_cx), "isFavorite", _cx, parentScope), OptRuntime.oneObj)?Boolean.TRUE:Boolean.FALSE;
+		ScriptRuntime.eq(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", _cx, parentScope), ScriptRuntime.lastStoredScriptable(_cx), "isFavorite", _cx, parentScope), OptRuntime.oneObj)?Boolean.TRUE:Boolean.FALSE;
 	}
 	// Close db
 	OptRuntime.callProp0(db, "close", _cx, parentScope);
@@ -83,10 +83,10 @@ private static Object setInstitutionFavorite(library_dataInstitutionFavorite par
 	// number or the string "false" store 1.
 	if (!ScriptRuntime.toBoolean(vIsFavorite)) {
 		// isfav is a scope name, not a local, so the query below reads it back by name.
-		isfavScope = (Scriptable)ScriptRuntime.bind(_cx, parentScope, "isfav");
+		isfavScope = ScriptRuntime.bind(_cx, parentScope, "isfav");
 		ScriptRuntime.setName(isfavScope, OptRuntime.zeroObj, _cx, parentScope, "isfav");
 	} else {
-		isfavScope = (Scriptable)ScriptRuntime.bind(_cx, parentScope, "isfav");
+		isfavScope = ScriptRuntime.bind(_cx, parentScope, "isfav");
 		ScriptRuntime.setName(isfavScope, OptRuntime.oneObj, _cx, parentScope, "isfav");
 	}
 	// Build and execute sql statement
