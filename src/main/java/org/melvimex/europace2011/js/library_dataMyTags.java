@@ -15,11 +15,11 @@ import org.mozilla.javascript.optimizer.OptRuntime;
  */
 public class library_dataMyTags extends NativeFunction implements Script
 {
-private library_dataMyTags _dcp;
-private Object[] _re;
+private library_dataMyTags parentScript;
+private Object[] regExps;
 private int _id;
 
-private static Object _c_getTagPresentations_1(library_dataMyTags self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+private static Object getTagPresentations(library_dataMyTags self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 {
 Scriptable parentScope = self.getParentScope();
 do {
@@ -87,7 +87,7 @@ return presentations;
 }while(false);
 }
 
-private static Object _c_getTagSessions_2(library_dataMyTags self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+private static Object getTagSessions(library_dataMyTags self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 {
 Scriptable parentScope = self.getParentScope();
 do {
@@ -135,7 +135,7 @@ return timeframes;
 }while(false);
 }
 
-private static Object _c_getTagPersons_3(library_dataMyTags self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+private static Object getTagPersons(library_dataMyTags self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 {
 Scriptable parentScope = self.getParentScope();
 do {
@@ -186,7 +186,7 @@ return persons;
 }while(false);
 }
 
-private static Object _c_getTagExhibitors_4(library_dataMyTags self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+private static Object getTagExhibitors(library_dataMyTags self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 {
 Scriptable parentScope = self.getParentScope();
 do {
@@ -236,23 +236,23 @@ return exhibitors;
 }
 
 // Script body: defines the four functions in the given scope
-private static Object _c_script_0(library_dataMyTags self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+private static Object runScript(library_dataMyTags self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 {
 library_dataMyTags function;
 ScriptRuntime.initScript(self, thisObj, cx, scope, false);
-// Each id from 1 to 4 becomes a separate function object, and _dcp points back to the script
+// Each id from 1 to 4 becomes a separate function object, and parentScript points back to the script
 // instance that created it.
 function = new library_dataMyTags(scope, cx, 1);
-function._dcp = self;
+function.parentScript = self;
 OptRuntime.initFunction(function, 1, scope, cx);
 function = new library_dataMyTags(scope, cx, 2);
-function._dcp = self;
+function.parentScript = self;
 OptRuntime.initFunction(function, 1, scope, cx);
 function = new library_dataMyTags(scope, cx, 3);
-function._dcp = self;
+function.parentScript = self;
 OptRuntime.initFunction(function, 1, scope, cx);
 function = new library_dataMyTags(scope, cx, 4);
-function._dcp = self;
+function.parentScript = self;
 OptRuntime.initFunction(function, 1, scope, cx);
 return Undefined.instance;
 }
@@ -267,31 +267,31 @@ public library_dataMyTags(Scriptable scope, Context cx, int id)
 this._id = id;
 switch (id) {
 // Any id other than 2, 3 or 4 is set up as in case 1, and all four setups do the same thing.
-case 1: default: _i1(cx, scope); break;
-case 2: _i2(cx, scope); break;
-case 3: _i3(cx, scope); break;
-case 4: _i4(cx, scope); break;
+case 1: default: initGetTagPresentations(cx, scope); break;
+case 2: initGetTagSessions(cx, scope); break;
+case 3: initGetTagPersons(cx, scope); break;
+case 4: initGetTagExhibitors(cx, scope); break;
 }}
 
-private final void _i1(Context cx, Scriptable parent)
+private final void initGetTagPresentations(Context cx, Scriptable parent)
 {
 
 initScriptFunction(cx, parent);
 }
 
-private final void _i2(Context cx, Scriptable parent)
+private final void initGetTagSessions(Context cx, Scriptable parent)
 {
 
 initScriptFunction(cx, parent);
 }
 
-private final void _i3(Context cx, Scriptable parent)
+private final void initGetTagPersons(Context cx, Scriptable parent)
 {
 
 initScriptFunction(cx, parent);
 }
 
-private final void _i4(Context cx, Scriptable parent)
+private final void initGetTagExhibitors(Context cx, Scriptable parent)
 {
 
 initScriptFunction(cx, parent);
@@ -309,11 +309,11 @@ public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Objec
 // switch below always runs inside a top call.
 if (!(ScriptRuntime.hasTopCall(cx))) return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
 switch (this._id) { 
-case 1: return _c_getTagPresentations_1(this, cx, scope, thisObj, args);
-case 2: return _c_getTagSessions_2(this, cx, scope, thisObj, args);
-case 3: return _c_getTagPersons_3(this, cx, scope, thisObj, args);
-case 4: return _c_getTagExhibitors_4(this, cx, scope, thisObj, args);
-default: return _c_script_0(this, cx, scope, thisObj, args);
+case 1: return getTagPresentations(this, cx, scope, thisObj, args);
+case 2: return getTagSessions(this, cx, scope, thisObj, args);
+case 3: return getTagPersons(this, cx, scope, thisObj, args);
+case 4: return getTagExhibitors(this, cx, scope, thisObj, args);
+default: return runScript(this, cx, scope, thisObj, args);
 }
 }
 public final Object exec(Context cx, Scriptable scope)
