@@ -28,7 +28,6 @@ public class library_dataTag
     private static Object getTagsBody(library_dataTag fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable parentScope = fn.getParentScope();
-        Object undefinedValue = Undefined.instance;
         Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Database", cx, parentScope), "open", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, parentScope);
         Scriptable tags = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, parentScope);
         Object rs = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "SELECT t.ID, t.name FROM Tags t  WHERE deleted=0 ORDER BY t.name", cx, parentScope);
@@ -88,7 +87,6 @@ public class library_dataTag
     {
         Object name = (args.length >= 1 ? args : ScriptRuntime.padArguments(args, 1))[0];
         Scriptable parentScope = fn.getParentScope();
-        Object undefinedValue = Undefined.instance;
         Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Database", cx, parentScope), "open", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, parentScope);
         OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "INSERT INTO Tags (name, lastUpdate) VALUES (?, date('now'))", name, cx, parentScope);
         // The row id is read while the connection is still open, before close on the next line.
@@ -107,7 +105,6 @@ public class library_dataTag
         Object tagID = (args.length >= 2 ? args : ScriptRuntime.padArguments(args, 2))[0];
         Object name = (args.length >= 2 ? args : ScriptRuntime.padArguments(args, 2))[1];
         Scriptable parentScope = fn.getParentScope();
-        Object undefinedValue = Undefined.instance;
         Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Database", cx, parentScope), "open", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, parentScope);
         OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), new Object[] {
             "UPDATE Tags SET name=?, lastUpdate=date('now') WHERE id=?", name, tagID
@@ -125,7 +122,6 @@ public class library_dataTag
     {
         Object tagID = (args.length >= 1 ? args : ScriptRuntime.padArguments(args, 1))[0];
         Scriptable parentScope = fn.getParentScope();
-        Object undefinedValue = Undefined.instance;
         Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Database", cx, parentScope), "open", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, parentScope);
         OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "UPDATE Tags SET deleted=1, lastUpdate=date('now') WHERE id=?", tagID, cx, parentScope);
         OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "UPDATE TagObjects SET deleted=1, lastUpdate=date('now') WHERE tagID=?", tagID, cx, parentScope);
@@ -143,7 +139,6 @@ public class library_dataTag
         Object objectClass = (args.length >= 2 ? args : ScriptRuntime.padArguments(args, 2))[0];
         Object objectID = (args.length >= 2 ? args : ScriptRuntime.padArguments(args, 2))[1];
         Scriptable parentScope = fn.getParentScope();
-        Object undefinedValue = Undefined.instance;
         // getObjectClassID is looked up by name in the parent scope at call time. It must be
         // defined there before this runs.
         Object objectClassID = OptRuntime.callName(new Object[] {
@@ -182,7 +177,6 @@ public class library_dataTag
         Object objectID = (args.length >= 3 ? args : ScriptRuntime.padArguments(args, 3))[1];
         Object tagID = (args.length >= 3 ? args : ScriptRuntime.padArguments(args, 3))[2];
         Scriptable parentScope = fn.getParentScope();
-        Object undefinedValue = Undefined.instance;
         Object objectClassID = OptRuntime.callName(new Object[] {
             objectClass
         }, "getObjectClassID", cx, parentScope);
@@ -219,7 +213,6 @@ public class library_dataTag
         Object objectID = (args.length >= 3 ? args : ScriptRuntime.padArguments(args, 3))[1];
         Object tagID = (args.length >= 3 ? args : ScriptRuntime.padArguments(args, 3))[2];
         Scriptable parentScope = fn.getParentScope();
-        Object undefinedValue = Undefined.instance;
         Object objectClassID = OptRuntime.callName(new Object[] {
             objectClass
         }, "getObjectClassID", cx, parentScope);
@@ -240,30 +233,30 @@ public class library_dataTag
     private static Object scriptBody(library_dataTag fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         ScriptRuntime.initScript(fn, thisObj, cx, scope, false);
-        Object getTagsFunction = new library_dataTag(scope, cx, 1);
-        ((library_dataTag)getTagsFunction).parentFn = fn;
-        OptRuntime.initFunction((library_dataTag)getTagsFunction, 1, scope, cx);
-        Object getTagFunction = new library_dataTag(scope, cx, 2);
-        ((library_dataTag)getTagFunction).parentFn = fn;
-        OptRuntime.initFunction((library_dataTag)getTagFunction, 1, scope, cx);
-        Object createTagFunction = new library_dataTag(scope, cx, 3);
-        ((library_dataTag)createTagFunction).parentFn = fn;
-        OptRuntime.initFunction((library_dataTag)createTagFunction, 1, scope, cx);
-        Object editTagFunction = new library_dataTag(scope, cx, 4);
-        ((library_dataTag)editTagFunction).parentFn = fn;
-        OptRuntime.initFunction((library_dataTag)editTagFunction, 1, scope, cx);
-        Object deleteTagFunction = new library_dataTag(scope, cx, 5);
-        ((library_dataTag)deleteTagFunction).parentFn = fn;
-        OptRuntime.initFunction((library_dataTag)deleteTagFunction, 1, scope, cx);
-        Object getObjectTagsFunction = new library_dataTag(scope, cx, 6);
-        ((library_dataTag)getObjectTagsFunction).parentFn = fn;
-        OptRuntime.initFunction((library_dataTag)getObjectTagsFunction, 1, scope, cx);
-        Object addTagToObjectFunction = new library_dataTag(scope, cx, 7);
-        ((library_dataTag)addTagToObjectFunction).parentFn = fn;
-        OptRuntime.initFunction((library_dataTag)addTagToObjectFunction, 1, scope, cx);
-        Object removeTagFromObjectFunction = new library_dataTag(scope, cx, 8);
-        ((library_dataTag)removeTagFromObjectFunction).parentFn = fn;
-        OptRuntime.initFunction((library_dataTag)removeTagFromObjectFunction, 1, scope, cx);
+        library_dataTag getTagsFunction = new library_dataTag(scope, cx, 1);
+        getTagsFunction.parentFn = fn;
+        OptRuntime.initFunction(getTagsFunction, 1, scope, cx);
+        library_dataTag getTagFunction = new library_dataTag(scope, cx, 2);
+        getTagFunction.parentFn = fn;
+        OptRuntime.initFunction(getTagFunction, 1, scope, cx);
+        library_dataTag createTagFunction = new library_dataTag(scope, cx, 3);
+        createTagFunction.parentFn = fn;
+        OptRuntime.initFunction(createTagFunction, 1, scope, cx);
+        library_dataTag editTagFunction = new library_dataTag(scope, cx, 4);
+        editTagFunction.parentFn = fn;
+        OptRuntime.initFunction(editTagFunction, 1, scope, cx);
+        library_dataTag deleteTagFunction = new library_dataTag(scope, cx, 5);
+        deleteTagFunction.parentFn = fn;
+        OptRuntime.initFunction(deleteTagFunction, 1, scope, cx);
+        library_dataTag getObjectTagsFunction = new library_dataTag(scope, cx, 6);
+        getObjectTagsFunction.parentFn = fn;
+        OptRuntime.initFunction(getObjectTagsFunction, 1, scope, cx);
+        library_dataTag addTagToObjectFunction = new library_dataTag(scope, cx, 7);
+        addTagToObjectFunction.parentFn = fn;
+        OptRuntime.initFunction(addTagToObjectFunction, 1, scope, cx);
+        library_dataTag removeTagFromObjectFunction = new library_dataTag(scope, cx, 8);
+        removeTagFromObjectFunction.parentFn = fn;
+        OptRuntime.initFunction(removeTagFromObjectFunction, 1, scope, cx);
         return Undefined.instance;
     }
 
