@@ -35,18 +35,18 @@ public class library_dataInstitution extends NativeFunction implements Script {
 
 		// Names such as Titanium resolve in the scope the function was defined in, not in the
 		// caller's _scope.
-		org.mozilla.javascript.Scriptable scope = fn.getParentScope();
+		org.mozilla.javascript.Scriptable parentScope = fn.getParentScope();
 		// With fewer than two arguments, the missing ones become undefined and are still bound to
 		// the query placeholders.
 		args = (args.length < 2 ? org.mozilla.javascript.ScriptRuntime
 				.padArguments(args, 2) : args);
 
 		java.lang.Object conferenceID = args[0];
-		java.lang.Object institutionID = (java.lang.Object) args[1];
+		java.lang.Object institutionID = args[1];
 		// Stays undefined when the query returns no rows, and that is what the caller gets back.
 		java.lang.Object institution = org.mozilla.javascript.Undefined.instance;
 		// Each call opens its own handle to conferenceCompass.db and closes it before returning.
-		java.lang.Object db = (java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+		java.lang.Object db = org.mozilla.javascript.optimizer.OptRuntime
 				.call1(
 						org.mozilla.javascript.ScriptRuntime
 								.getPropFunctionAndThis(
@@ -55,130 +55,130 @@ public class library_dataInstitution extends NativeFunction implements Script {
 														org.mozilla.javascript.ScriptRuntime
 																.name(
 																		cx,
-																		scope,
+																		parentScope,
 																		"Titanium"),
-														"Database", cx, scope),
-										"open", cx, scope),
+														"Database", cx, parentScope),
+										"open", cx, parentScope),
 						org.mozilla.javascript.ScriptRuntime
 								.lastStoredScriptable(cx), "conferenceCompass.db",
-						cx, scope);
+						cx, parentScope);
 		// LEFT JOIN keeps institutions with no matching place; placeName is then null.
-		java.lang.Object rs = (java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+		java.lang.Object rs = org.mozilla.javascript.optimizer.OptRuntime
 				.callN(
 						org.mozilla.javascript.ScriptRuntime
-								.getPropFunctionAndThis(db, "execute", cx, scope),
+								.getPropFunctionAndThis(db, "execute", cx, parentScope),
 						org.mozilla.javascript.ScriptRuntime
 								.lastStoredScriptable(cx),
 						new java.lang.Object[] {
 								"SELECT i.name, i.website, i.placeID, pl.name AS placeName, i.logo, i.isFavorite, i.isExhibitor, i.isSponsor FROM Institutions i LEFT JOIN Places pl ON i.placeID = pl.ID WHERE i.conferenceID = ? AND i.ID = ?;",
-								conferenceID, institutionID }, cx, scope);
+								conferenceID, institutionID }, cx, parentScope);
 
 		// Each row overwrites institution, so with several matching rows the last one read is
 		// returned.
 		while (org.mozilla.javascript.ScriptRuntime.toBoolean(
-				(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
-						.callProp0(rs, "isValidRow", cx, scope))) {
+				org.mozilla.javascript.optimizer.OptRuntime
+						.callProp0(rs, "isValidRow", cx, parentScope))) {
 			// The three flags go through JavaScript truthiness, so 0, null, undefined, NaN and ""
 			// give false and any other value gives true.
-			institution = (java.lang.Object) org.mozilla.javascript.ScriptRuntime
+			institution = org.mozilla.javascript.ScriptRuntime
 					.newObjectLiteral(
 							new java.lang.Object[] { "name", "website",
 									"placeID", "placeName", "logo",
 									"isFavorite", "isExhibitor", "isSponsor" },
 							new java.lang.Object[] {
-									(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+									org.mozilla.javascript.optimizer.OptRuntime
 											.call1(
 													org.mozilla.javascript.ScriptRuntime
 															.getPropFunctionAndThis(
 																	rs,
 																	"fieldByName",
-																	cx, scope),
+																	cx, parentScope),
 													org.mozilla.javascript.ScriptRuntime
 															.lastStoredScriptable(cx),
-													"name", cx, scope),
-									(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+													"name", cx, parentScope),
+									org.mozilla.javascript.optimizer.OptRuntime
 											.call1(
 													org.mozilla.javascript.ScriptRuntime
 															.getPropFunctionAndThis(
 																	rs,
 																	"fieldByName",
-																	cx, scope),
+																	cx, parentScope),
 													org.mozilla.javascript.ScriptRuntime
 															.lastStoredScriptable(cx),
-													"website", cx, scope),
-									(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+													"website", cx, parentScope),
+									org.mozilla.javascript.optimizer.OptRuntime
 											.call1(
 													org.mozilla.javascript.ScriptRuntime
 															.getPropFunctionAndThis(
 																	rs,
 																	"fieldByName",
-																	cx, scope),
+																	cx, parentScope),
 													org.mozilla.javascript.ScriptRuntime
 															.lastStoredScriptable(cx),
-													"placeID", cx, scope),
-									(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+													"placeID", cx, parentScope),
+									org.mozilla.javascript.optimizer.OptRuntime
 											.call1(
 													org.mozilla.javascript.ScriptRuntime
 															.getPropFunctionAndThis(
 																	rs,
 																	"fieldByName",
-																	cx, scope),
+																	cx, parentScope),
 													org.mozilla.javascript.ScriptRuntime
 															.lastStoredScriptable(cx),
-													"placeName", cx, scope),
-									(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+													"placeName", cx, parentScope),
+									org.mozilla.javascript.optimizer.OptRuntime
 											.call1(
 													org.mozilla.javascript.ScriptRuntime
 															.getPropFunctionAndThis(
 																	rs,
 																	"fieldByName",
-																	cx, scope),
+																	cx, parentScope),
 													org.mozilla.javascript.ScriptRuntime
 															.lastStoredScriptable(cx),
-													"logo", cx, scope),
-									(java.lang.Object) (!org.mozilla.javascript.ScriptRuntime
-											.toBoolean((java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+													"logo", cx, parentScope),
+									(!org.mozilla.javascript.ScriptRuntime
+											.toBoolean(org.mozilla.javascript.optimizer.OptRuntime
 													.call1(
 															org.mozilla.javascript.ScriptRuntime
 																	.getPropFunctionAndThis(
 																			rs,
 																			"fieldByName",
 																			cx,
-																			scope),
+																			parentScope),
 															org.mozilla.javascript.ScriptRuntime
 																	.lastStoredScriptable(cx),
 															"isFavorite", cx,
-															scope)) ? java.lang.Boolean.FALSE
+															parentScope)) ? java.lang.Boolean.FALSE
 											: java.lang.Boolean.TRUE),
-									(java.lang.Object) (!org.mozilla.javascript.ScriptRuntime
-											.toBoolean((java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+									(!org.mozilla.javascript.ScriptRuntime
+											.toBoolean(org.mozilla.javascript.optimizer.OptRuntime
 													.call1(
 															org.mozilla.javascript.ScriptRuntime
 																	.getPropFunctionAndThis(
 																			rs,
 																			"fieldByName",
 																			cx,
-																			scope),
+																			parentScope),
 															org.mozilla.javascript.ScriptRuntime
 																	.lastStoredScriptable(cx),
 															"isExhibitor", cx,
-															scope)) ? java.lang.Boolean.FALSE
+															parentScope)) ? java.lang.Boolean.FALSE
 											: java.lang.Boolean.TRUE),
-									(java.lang.Object) (!org.mozilla.javascript.ScriptRuntime
-											.toBoolean((java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+									(!org.mozilla.javascript.ScriptRuntime
+											.toBoolean(org.mozilla.javascript.optimizer.OptRuntime
 													.call1(
 															org.mozilla.javascript.ScriptRuntime
 																	.getPropFunctionAndThis(
 																			rs,
 																			"fieldByName",
 																			cx,
-																			scope),
+																			parentScope),
 															org.mozilla.javascript.ScriptRuntime
 																	.lastStoredScriptable(cx),
 															"isSponsor", cx,
-															scope)) ? java.lang.Boolean.FALSE
+															parentScope)) ? java.lang.Boolean.FALSE
 											: java.lang.Boolean.TRUE) },
-							new int[] { 0, 0, 0, 0, 0, 0, 0, 0 }, cx, scope);
+							new int[] { 0, 0, 0, 0, 0, 0, 0, 0 }, cx, parentScope);
 			// Logs the raw isExhibitor and isSponsor values, read again from the row, before
 			// next() moves on.
 			org.mozilla.javascript.optimizer.OptRuntime.call1(
@@ -187,10 +187,10 @@ public class library_dataInstitution extends NativeFunction implements Script {
 									org.mozilla.javascript.ScriptRuntime
 											.getObjectProp(
 													org.mozilla.javascript.ScriptRuntime
-															.name(cx, scope,
+															.name(cx, parentScope,
 																	"Titanium"),
-													"API", cx, scope), "info",
-									cx, scope),
+													"API", cx, parentScope), "info",
+									cx, parentScope),
 					org.mozilla.javascript.ScriptRuntime
 							.lastStoredScriptable(cx),
 					org.mozilla.javascript.ScriptRuntime.add(
@@ -198,40 +198,40 @@ public class library_dataInstitution extends NativeFunction implements Script {
 									(java.lang.Object) org.mozilla.javascript.ScriptRuntime
 											.add(
 													"isExhibitor: ",
-													(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+													org.mozilla.javascript.optimizer.OptRuntime
 															.call1(
 																	org.mozilla.javascript.ScriptRuntime
 																			.getPropFunctionAndThis(
 																					rs,
 																					"fieldByName",
 																					cx,
-																					scope),
+																					parentScope),
 																	org.mozilla.javascript.ScriptRuntime
 																			.lastStoredScriptable(cx),
 																	"isExhibitor",
 																	cx,
-																	scope)),
+																	parentScope)),
 									" isSponsor: "),
-							(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+							org.mozilla.javascript.optimizer.OptRuntime
 									.call1(
 											org.mozilla.javascript.ScriptRuntime
 													.getPropFunctionAndThis(rs,
 															"fieldByName", cx,
-															scope),
+															parentScope),
 											org.mozilla.javascript.ScriptRuntime
 													.lastStoredScriptable(cx),
-											"isSponsor", cx, scope), cx), cx,
-					scope);
+											"isSponsor", cx, parentScope), cx), cx,
+					parentScope);
 			// next() has to run on every pass; without it isValidRow() stays true on the same row
 			// and the loop never ends.
 			org.mozilla.javascript.optimizer.OptRuntime.callProp0(rs, "next",
-					cx, scope);
+					cx, parentScope);
 		}
 		// The result set is closed before the database it came from.
 		org.mozilla.javascript.optimizer.OptRuntime
-				.callProp0(rs, "close", cx, scope);
+				.callProp0(rs, "close", cx, parentScope);
 		org.mozilla.javascript.optimizer.OptRuntime.callProp0(db, "close", cx,
-				scope);
+				parentScope);
 		return institution;
 	}
 
@@ -246,15 +246,15 @@ public class library_dataInstitution extends NativeFunction implements Script {
 			org.mozilla.javascript.Scriptable _thisObj,
 			java.lang.Object[] args) {
 
-		org.mozilla.javascript.Scriptable scope = fn.getParentScope();
+		org.mozilla.javascript.Scriptable parentScope = fn.getParentScope();
 		args = (args.length < 2 ? org.mozilla.javascript.ScriptRuntime
 				.padArguments(args, 2) : args);
 
 		java.lang.Object conferenceID = args[0];
-		java.lang.Object institutionID = (java.lang.Object) args[1];
+		java.lang.Object institutionID = args[1];
 		// Stays undefined when no row matches.
 		java.lang.Object institution = org.mozilla.javascript.Undefined.instance;
-		java.lang.Object db = (java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+		java.lang.Object db = org.mozilla.javascript.optimizer.OptRuntime
 				.call1(
 						org.mozilla.javascript.ScriptRuntime
 								.getPropFunctionAndThis(
@@ -263,58 +263,58 @@ public class library_dataInstitution extends NativeFunction implements Script {
 														org.mozilla.javascript.ScriptRuntime
 																.name(
 																		cx,
-																		scope,
+																		parentScope,
 																		"Titanium"),
-														"Database", cx, scope),
-										"open", cx, scope),
+														"Database", cx, parentScope),
+										"open", cx, parentScope),
 						org.mozilla.javascript.ScriptRuntime
 								.lastStoredScriptable(cx), "conferenceCompass.db",
-						cx, scope);
-		java.lang.Object rs = (java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+						cx, parentScope);
+		java.lang.Object rs = org.mozilla.javascript.optimizer.OptRuntime
 				.callN(
 						org.mozilla.javascript.ScriptRuntime
-								.getPropFunctionAndThis(db, "execute", cx, scope),
+								.getPropFunctionAndThis(db, "execute", cx, parentScope),
 						org.mozilla.javascript.ScriptRuntime
 								.lastStoredScriptable(cx),
 						new java.lang.Object[] {
 								"SELECT i.name, i.info FROM Institutions i WHERE i.conferenceID = ? AND i.ID = ?;",
-								conferenceID, institutionID }, cx, scope);
+								conferenceID, institutionID }, cx, parentScope);
 		// Same loop as the general-information query: one object per row, and the last row
 		// overwrites earlier ones.
-		while (org.mozilla.javascript.ScriptRuntime.toBoolean((java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
-				.callProp0(rs, "isValidRow", cx, scope))) {
-			institution = (java.lang.Object) org.mozilla.javascript.ScriptRuntime
+		while (org.mozilla.javascript.ScriptRuntime.toBoolean(org.mozilla.javascript.optimizer.OptRuntime
+				.callProp0(rs, "isValidRow", cx, parentScope))) {
+			institution = org.mozilla.javascript.ScriptRuntime
 					.newObjectLiteral(new java.lang.Object[] {
 							"name",
 							"info" }, new java.lang.Object[] {
-							(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+							org.mozilla.javascript.optimizer.OptRuntime
 									.call1(
 											org.mozilla.javascript.ScriptRuntime
 													.getPropFunctionAndThis(
 															rs,
 															"fieldByName",
-															cx, scope),
+															cx, parentScope),
 											org.mozilla.javascript.ScriptRuntime
 													.lastStoredScriptable(cx),
-											"name", cx, scope),
-							(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+											"name", cx, parentScope),
+							org.mozilla.javascript.optimizer.OptRuntime
 									.call1(
 											org.mozilla.javascript.ScriptRuntime
 													.getPropFunctionAndThis(
 															rs,
 															"fieldByName",
-															cx, scope),
+															cx, parentScope),
 											org.mozilla.javascript.ScriptRuntime
 													.lastStoredScriptable(cx),
-											"info", cx, scope) }, new int[] {
-							0, 0 }, cx, scope);
+											"info", cx, parentScope) }, new int[] {
+							0, 0 }, cx, parentScope);
 			org.mozilla.javascript.optimizer.OptRuntime.callProp0(rs, "next",
-					cx, scope);
+					cx, parentScope);
 		}
 		org.mozilla.javascript.optimizer.OptRuntime
-				.callProp0(rs, "close", cx, scope);
+				.callProp0(rs, "close", cx, parentScope);
 		org.mozilla.javascript.optimizer.OptRuntime.callProp0(db, "close", cx,
-				scope);
+				parentScope);
 		return institution;
 	}
 
@@ -328,74 +328,73 @@ public class library_dataInstitution extends NativeFunction implements Script {
 			org.mozilla.javascript.Scriptable _scope,
 			org.mozilla.javascript.Scriptable _thisObj,
 			java.lang.Object[] args) {
-		org.mozilla.javascript.Scriptable scope = fn.getParentScope();
+		org.mozilla.javascript.Scriptable parentScope = fn.getParentScope();
 		args = (args.length < 2 ? org.mozilla.javascript.ScriptRuntime
 				.padArguments(args, 2) : args);
 
 		java.lang.Object conferenceID = args[0];
-		java.lang.Object institutionID = (java.lang.Object) args[1];
-		java.lang.Object result = org.mozilla.javascript.Undefined.instance;
-		java.lang.Object db = (java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime.call1(
+		java.lang.Object institutionID = args[1];
+		java.lang.Object db = org.mozilla.javascript.optimizer.OptRuntime.call1(
 				org.mozilla.javascript.ScriptRuntime
 						.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime
-								.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Titanium"),
-										"Database", cx, scope), "open", cx, scope),
-				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, scope);
+								.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "Titanium"),
+										"Database", cx, parentScope), "open", cx, parentScope),
+				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, parentScope);
 		java.lang.Object attendees = org.mozilla.javascript.optimizer.OptRuntime.newArrayLiteral(
-				org.mozilla.javascript.ScriptRuntime.emptyArgs, null, 0, cx, scope);
+				org.mozilla.javascript.ScriptRuntime.emptyArgs, null, 0, cx, parentScope);
 		// conferenceID is bound twice, once for the institution and once for the person, so both
 		// must belong to the same conference. The INNER JOIN drops persons whose affiliationID
 		// matches no institution.
-		java.lang.Object rs = (java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime.callN(
-				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, scope),
+		java.lang.Object rs = org.mozilla.javascript.optimizer.OptRuntime.callN(
+				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope),
 				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 				new java.lang.Object[] {
 						"SELECT p.ID, p.fullname, i.name as affiliationName, p.picture, p.isFavorite FROM Institutions i INNER JOIN Persons p ON i.ID = p.affiliationID WHERE i.conferenceID = ? AND i.ID = ? AND p.conferenceID = ? ORDER BY p.lastname;",
-						conferenceID, institutionID, conferenceID }, cx, scope);
-		while (org.mozilla.javascript.ScriptRuntime.toBoolean((java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
-				.callProp0(rs, "isValidRow", cx, scope))) {
+						conferenceID, institutionID, conferenceID }, cx, parentScope);
+		while (org.mozilla.javascript.ScriptRuntime.toBoolean(org.mozilla.javascript.optimizer.OptRuntime
+				.callProp0(rs, "isValidRow", cx, parentScope))) {
 			// personID takes the value of column ID. The isFavorite test uses loose equality with
 			// 1, not truthiness, so 1 or "1" gives true and 2 or true-like strings give false.
 			org.mozilla.javascript.optimizer.OptRuntime.call1(
-					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(attendees, "push", cx, scope),
+					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(attendees, "push", cx, parentScope),
 					org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
-					(java.lang.Object) org.mozilla.javascript.ScriptRuntime.newObjectLiteral(
+					org.mozilla.javascript.ScriptRuntime.newObjectLiteral(
 							new java.lang.Object[] {
 									"personID", "fullname", "affiliationName",
 									"picture", "isFavorite" },
 							new java.lang.Object[] {
-									(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime.call1(
+									org.mozilla.javascript.optimizer.OptRuntime.call1(
 											org.mozilla.javascript.ScriptRuntime
-													.getPropFunctionAndThis(rs, "fieldByName", cx, scope),
+													.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope),
 											org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "ID", cx,
-											scope),
-									(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime.call1(
+											parentScope),
+									org.mozilla.javascript.optimizer.OptRuntime.call1(
 											org.mozilla.javascript.ScriptRuntime
-													.getPropFunctionAndThis(rs, "fieldByName", cx, scope),
+													.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope),
 											org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "fullname",
-											cx, scope),
-									(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime.call1(
+											cx, parentScope),
+									org.mozilla.javascript.optimizer.OptRuntime.call1(
 											org.mozilla.javascript.ScriptRuntime
-													.getPropFunctionAndThis(rs, "fieldByName", cx, scope),
+													.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope),
 											org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
-											"affiliationName", cx, scope),
-									(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime.call1(
+											"affiliationName", cx, parentScope),
+									org.mozilla.javascript.optimizer.OptRuntime.call1(
 											org.mozilla.javascript.ScriptRuntime
-													.getPropFunctionAndThis(rs, "fieldByName", cx, scope),
+													.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope),
 											org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "picture",
-											cx, scope),
-									(java.lang.Object) (!org.mozilla.javascript.ScriptRuntime
-											.eq((java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime.call1(
+											cx, parentScope),
+									(!org.mozilla.javascript.ScriptRuntime
+											.eq(org.mozilla.javascript.optimizer.OptRuntime.call1(
 													org.mozilla.javascript.ScriptRuntime
-															.getPropFunctionAndThis(rs, "fieldByName", cx, scope),
+															.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope),
 													org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
-													"isFavorite", cx, scope), org.mozilla.javascript.optimizer.OptRuntime.oneObj)
+													"isFavorite", cx, parentScope), org.mozilla.javascript.optimizer.OptRuntime.oneObj)
 													? java.lang.Boolean.FALSE : java.lang.Boolean.TRUE) },
-							new int[] { 0, 0, 0, 0, 0 }, cx, scope), cx, scope);
-			org.mozilla.javascript.optimizer.OptRuntime.callProp0(rs, "next", cx, scope);
+							new int[] { 0, 0, 0, 0, 0 }, cx, parentScope), cx, parentScope);
+			org.mozilla.javascript.optimizer.OptRuntime.callProp0(rs, "next", cx, parentScope);
 		}
-		org.mozilla.javascript.optimizer.OptRuntime.callProp0(rs, "close", cx, scope);
-		org.mozilla.javascript.optimizer.OptRuntime.callProp0(db, "close", cx, scope);
+		org.mozilla.javascript.optimizer.OptRuntime.callProp0(rs, "close", cx, parentScope);
+		org.mozilla.javascript.optimizer.OptRuntime.callProp0(db, "close", cx, parentScope);
 		// Always returns an array, even when the query returns no rows.
 		return attendees;
 	}
@@ -409,14 +408,13 @@ public class library_dataInstitution extends NativeFunction implements Script {
 			org.mozilla.javascript.Scriptable _scope,
 			org.mozilla.javascript.Scriptable _thisObj,
 			java.lang.Object[] args) {
-		org.mozilla.javascript.Scriptable scope = fn.getParentScope();
+		org.mozilla.javascript.Scriptable parentScope = fn.getParentScope();
 		args = (args.length < 2 ? org.mozilla.javascript.ScriptRuntime
 				.padArguments(args, 2) : args);
 
 		java.lang.Object conferenceID = args[0];
-		java.lang.Object institutionID = (java.lang.Object) args[1];
-		java.lang.Object result = org.mozilla.javascript.Undefined.instance;
-		java.lang.Object db = (java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+		java.lang.Object institutionID = args[1];
+		java.lang.Object db = org.mozilla.javascript.optimizer.OptRuntime
 				.call1(
 						org.mozilla.javascript.ScriptRuntime
 								.getPropFunctionAndThis(
@@ -425,74 +423,74 @@ public class library_dataInstitution extends NativeFunction implements Script {
 														org.mozilla.javascript.ScriptRuntime
 																.name(
 																		cx,
-																		scope,
+																		parentScope,
 																		"Titanium"),
-														"Database", cx, scope),
-										"open", cx, scope),
+														"Database", cx, parentScope),
+										"open", cx, parentScope),
 						org.mozilla.javascript.ScriptRuntime
 								.lastStoredScriptable(cx), "conferenceCompass.db",
-						cx, scope);
-		java.lang.Object attachments = (java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+						cx, parentScope);
+		java.lang.Object attachments = org.mozilla.javascript.optimizer.OptRuntime
 				.newArrayLiteral(
 						org.mozilla.javascript.ScriptRuntime.emptyArgs,
-						(java.lang.String) null, 0, cx, scope);
+						(java.lang.String) null, 0, cx, parentScope);
 		// The objectClassID literal narrows objectID matches to one kind of owning object.
-		java.lang.Object rs = (java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+		java.lang.Object rs = org.mozilla.javascript.optimizer.OptRuntime
 				.callN(
 						org.mozilla.javascript.ScriptRuntime
-								.getPropFunctionAndThis(db, "execute", cx, scope),
+								.getPropFunctionAndThis(db, "execute", cx, parentScope),
 						org.mozilla.javascript.ScriptRuntime
 								.lastStoredScriptable(cx),
 						new java.lang.Object[] {
 								"SELECT name, url FROM Attachments WHERE conferenceID = ? AND objectID = ? AND objectClassID=6 ORDER BY name;",
-								conferenceID, institutionID }, cx, scope);
-		while (org.mozilla.javascript.ScriptRuntime.toBoolean((java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
-				.callProp0(rs, "isValidRow", cx, scope))) {
+								conferenceID, institutionID }, cx, parentScope);
+		while (org.mozilla.javascript.ScriptRuntime.toBoolean(org.mozilla.javascript.optimizer.OptRuntime
+				.callProp0(rs, "isValidRow", cx, parentScope))) {
 			org.mozilla.javascript.optimizer.OptRuntime
 					.call1(
 							org.mozilla.javascript.ScriptRuntime
 									.getPropFunctionAndThis(attachments, "push",
-											cx, scope),
+											cx, parentScope),
 							org.mozilla.javascript.ScriptRuntime
 									.lastStoredScriptable(cx),
-							(java.lang.Object) org.mozilla.javascript.ScriptRuntime
+							org.mozilla.javascript.ScriptRuntime
 									.newObjectLiteral(
 											new java.lang.Object[] { "name",
 													"url" },
 											new java.lang.Object[] {
-													(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+													org.mozilla.javascript.optimizer.OptRuntime
 															.call1(
 																	org.mozilla.javascript.ScriptRuntime
 																			.getPropFunctionAndThis(
 																					rs,
 																					"fieldByName",
 																					cx,
-																					scope),
+																					parentScope),
 																	org.mozilla.javascript.ScriptRuntime
 																			.lastStoredScriptable(cx),
 																	"name", cx,
-																	scope),
-													(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+																	parentScope),
+													org.mozilla.javascript.optimizer.OptRuntime
 															.call1(
 																	org.mozilla.javascript.ScriptRuntime
 																			.getPropFunctionAndThis(
 																					rs,
 																					"fieldByName",
 																					cx,
-																					scope),
+																					parentScope),
 																	org.mozilla.javascript.ScriptRuntime
 																			.lastStoredScriptable(cx),
 																	"url", cx,
-																	scope) },
-											new int[] { 0, 0 }, cx, scope),
-							cx, scope);
+																	parentScope) },
+											new int[] { 0, 0 }, cx, parentScope),
+							cx, parentScope);
 			org.mozilla.javascript.optimizer.OptRuntime.callProp0(rs, "next",
-					cx, scope);
+					cx, parentScope);
 		}
 		org.mozilla.javascript.optimizer.OptRuntime
-				.callProp0(rs, "close", cx, scope);
+				.callProp0(rs, "close", cx, parentScope);
 		org.mozilla.javascript.optimizer.OptRuntime.callProp0(db, "close", cx,
-				scope);
+				parentScope);
 		return attachments;
 	}
 
@@ -507,13 +505,12 @@ public class library_dataInstitution extends NativeFunction implements Script {
 			org.mozilla.javascript.Scriptable _scope,
 			org.mozilla.javascript.Scriptable _thisObj,
 			java.lang.Object[] args) {
-		org.mozilla.javascript.Scriptable scope = fn.getParentScope();
+		org.mozilla.javascript.Scriptable parentScope = fn.getParentScope();
 		args = (args.length < 1 ? org.mozilla.javascript.ScriptRuntime
 				.padArguments(args, 1) : args);
 
-		java.lang.Object institutionID = (java.lang.Object) args[0];
-		java.lang.Object result = org.mozilla.javascript.Undefined.instance;
-		java.lang.Object db = (java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+		java.lang.Object institutionID = args[0];
+		java.lang.Object db = org.mozilla.javascript.optimizer.OptRuntime
 				.call1(
 						org.mozilla.javascript.ScriptRuntime
 								.getPropFunctionAndThis(
@@ -522,38 +519,38 @@ public class library_dataInstitution extends NativeFunction implements Script {
 														org.mozilla.javascript.ScriptRuntime
 																.name(
 																		cx,
-																		scope,
+																		parentScope,
 																		"Titanium"),
-														"Database", cx, scope),
-										"open", cx, scope),
+														"Database", cx, parentScope),
+										"open", cx, parentScope),
 						org.mozilla.javascript.ScriptRuntime
 								.lastStoredScriptable(cx), "conferenceCompass.db",
-						cx, scope);
-		java.lang.Object sessions = (java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+						cx, parentScope);
+		java.lang.Object sessions = org.mozilla.javascript.optimizer.OptRuntime
 				.newArrayLiteral(
 						org.mozilla.javascript.ScriptRuntime.emptyArgs,
-						(java.lang.String) null, 0, cx, scope);
+						(java.lang.String) null, 0, cx, parentScope);
 		// Sessions without a timeframe or day row are dropped by the INNER JOINs, while the LEFT
 		// JOIN on Types keeps sessions with no type and leaves logo null. Results are ordered by
 		// day date, then start time, then end time.
-		java.lang.Object rs = (java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+		java.lang.Object rs = org.mozilla.javascript.optimizer.OptRuntime
 				.call2(
 						org.mozilla.javascript.ScriptRuntime
-								.getPropFunctionAndThis(db, "execute", cx, scope),
+								.getPropFunctionAndThis(db, "execute", cx, parentScope),
 						org.mozilla.javascript.ScriptRuntime
 								.lastStoredScriptable(cx),
 						"SELECT s.ID, s.name, s.subtitle, t.logo FROM Sessions s LEFT JOIN Types t ON s.typeID = t.ID INNER JOIN Timeframes tf ON s.timeframeID = tf.ID INNER JOIN Days d ON tf.dayID = d.ID WHERE s.sponsorID = ? ORDER BY d.date, s.startTime, s.endTime;",
-						institutionID, cx, scope);
-		while (org.mozilla.javascript.ScriptRuntime.toBoolean((java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
-				.callProp0(rs, "isValidRow", cx, scope))) {
+						institutionID, cx, parentScope);
+		while (org.mozilla.javascript.ScriptRuntime.toBoolean(org.mozilla.javascript.optimizer.OptRuntime
+				.callProp0(rs, "isValidRow", cx, parentScope))) {
 			org.mozilla.javascript.optimizer.OptRuntime
 					.call1(
 							org.mozilla.javascript.ScriptRuntime
 									.getPropFunctionAndThis(sessions, "push",
-											cx, scope),
+											cx, parentScope),
 							org.mozilla.javascript.ScriptRuntime
 									.lastStoredScriptable(cx),
-							(java.lang.Object) org.mozilla.javascript.ScriptRuntime
+							org.mozilla.javascript.ScriptRuntime
 									.newObjectLiteral(
 											new java.lang.Object[] {
 													"sessionID",
@@ -561,63 +558,63 @@ public class library_dataInstitution extends NativeFunction implements Script {
 													"sessionSubtitle",
 													"sessionLogo" },
 											new java.lang.Object[] {
-													(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+													org.mozilla.javascript.optimizer.OptRuntime
 															.call1(
 																	org.mozilla.javascript.ScriptRuntime
 																			.getPropFunctionAndThis(
 																					rs,
 																					"fieldByName",
 																					cx,
-																					scope),
+																					parentScope),
 																	org.mozilla.javascript.ScriptRuntime
 																			.lastStoredScriptable(cx),
 																	"ID", cx,
-																	scope),
-													(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+																	parentScope),
+													org.mozilla.javascript.optimizer.OptRuntime
 															.call1(
 																	org.mozilla.javascript.ScriptRuntime
 																			.getPropFunctionAndThis(
 																					rs,
 																					"fieldByName",
 																					cx,
-																					scope),
+																					parentScope),
 																	org.mozilla.javascript.ScriptRuntime
 																			.lastStoredScriptable(cx),
 																	"name", cx,
-																	scope),
-													(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+																	parentScope),
+													org.mozilla.javascript.optimizer.OptRuntime
 															.call1(
 																	org.mozilla.javascript.ScriptRuntime
 																			.getPropFunctionAndThis(
 																					rs,
 																					"fieldByName",
 																					cx,
-																					scope),
+																					parentScope),
 																	org.mozilla.javascript.ScriptRuntime
 																			.lastStoredScriptable(cx),
 																	"subtitle",
-																	cx, scope),
-													(java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+																	cx, parentScope),
+													org.mozilla.javascript.optimizer.OptRuntime
 															.call1(
 																	org.mozilla.javascript.ScriptRuntime
 																			.getPropFunctionAndThis(
 																					rs,
 																					"fieldByName",
 																					cx,
-																					scope),
+																					parentScope),
 																	org.mozilla.javascript.ScriptRuntime
 																			.lastStoredScriptable(cx),
 																	"logo",
-																	cx, scope) },
+																	cx, parentScope) },
 											new int[] { 0, 0, 0, 0 }, cx,
-											scope), cx, scope);
+											parentScope), cx, parentScope);
 			org.mozilla.javascript.optimizer.OptRuntime.callProp0(rs, "next",
-					cx, scope);
+					cx, parentScope);
 		}
 		org.mozilla.javascript.optimizer.OptRuntime
-				.callProp0(rs, "close", cx, scope);
+				.callProp0(rs, "close", cx, parentScope);
 		org.mozilla.javascript.optimizer.OptRuntime.callProp0(db, "close", cx,
-				scope);
+				parentScope);
 		return sessions;
 	}
 
@@ -630,13 +627,13 @@ public class library_dataInstitution extends NativeFunction implements Script {
 			org.mozilla.javascript.Scriptable _thisObj,
 			java.lang.Object[] args) {
 
-		org.mozilla.javascript.Scriptable scope = fn.getParentScope();
+		org.mozilla.javascript.Scriptable parentScope = fn.getParentScope();
 		args = (args.length < 1 ? org.mozilla.javascript.ScriptRuntime
 				.padArguments(args, 1) : args);
 
-		java.lang.Object institutionID = (java.lang.Object) args[0];
+		java.lang.Object institutionID = args[0];
 		java.lang.Object placeID = org.mozilla.javascript.Undefined.instance;
-		java.lang.Object db = (java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+		java.lang.Object db = org.mozilla.javascript.optimizer.OptRuntime
 				.call1(
 						org.mozilla.javascript.ScriptRuntime
 								.getPropFunctionAndThis(
@@ -645,44 +642,44 @@ public class library_dataInstitution extends NativeFunction implements Script {
 														org.mozilla.javascript.ScriptRuntime
 																.name(
 																		cx,
-																		scope,
+																		parentScope,
 																		"Titanium"),
-														"Database", cx, scope),
-										"open", cx, scope),
+														"Database", cx, parentScope),
+										"open", cx, parentScope),
 						org.mozilla.javascript.ScriptRuntime
 								.lastStoredScriptable(cx), "conferenceCompass.db",
-						cx, scope);
+						cx, parentScope);
 		// conferenceID is not a parameter here. It is looked up by name along the scope chain at
 		// call time, so it must be defined in the scope this function was created in.
-		java.lang.Object rs = (java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+		java.lang.Object rs = org.mozilla.javascript.optimizer.OptRuntime
 				.callN(
 						org.mozilla.javascript.ScriptRuntime
-								.getPropFunctionAndThis(db, "execute", cx, scope),
+								.getPropFunctionAndThis(db, "execute", cx, parentScope),
 						org.mozilla.javascript.ScriptRuntime
 								.lastStoredScriptable(cx),
 						new java.lang.Object[] {
 								"SELECT i.placeID FROM Institutions i WHERE i.conferenceID = ? AND i.ID = ?;",
 								org.mozilla.javascript.ScriptRuntime.name(cx,
-										scope, "conferenceID"), institutionID },
-						cx, scope);
+										parentScope, "conferenceID"), institutionID },
+						cx, parentScope);
 		// With several rows the last placeID read is returned.
-		while (org.mozilla.javascript.ScriptRuntime.toBoolean((java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
-				.callProp0(rs, "isValidRow", cx, scope))) {
-			placeID = (java.lang.Object) org.mozilla.javascript.optimizer.OptRuntime
+		while (org.mozilla.javascript.ScriptRuntime.toBoolean(org.mozilla.javascript.optimizer.OptRuntime
+				.callProp0(rs, "isValidRow", cx, parentScope))) {
+			placeID = org.mozilla.javascript.optimizer.OptRuntime
 					.call1(
 							org.mozilla.javascript.ScriptRuntime
 									.getPropFunctionAndThis(rs, "fieldByName",
-											cx, scope),
+											cx, parentScope),
 							org.mozilla.javascript.ScriptRuntime
 									.lastStoredScriptable(cx), "placeID", cx,
-							scope);
+							parentScope);
 			org.mozilla.javascript.optimizer.OptRuntime.callProp0(rs, "next",
-					cx, scope);
+					cx, parentScope);
 		}
 		org.mozilla.javascript.optimizer.OptRuntime
-				.callProp0(rs, "close", cx, scope);
+				.callProp0(rs, "close", cx, parentScope);
 		org.mozilla.javascript.optimizer.OptRuntime.callProp0(db, "close", cx,
-				scope);
+				parentScope);
 		return placeID;
 	}
 
