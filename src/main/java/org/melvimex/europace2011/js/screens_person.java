@@ -20,13 +20,13 @@ public class screens_person extends NativeFunction implements Script
 	private screens_person enclosing;
 	private int functionId;
 
-	private static Object runScript(screens_person enclosing, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object runScript(screens_person self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		ScriptRuntime.initScript(enclosing, thisObj, cx, scope, false);
+		ScriptRuntime.initScript(self, thisObj, cx, scope, false);
 		// getRows is hoisted: declared before any statement runs.
-		Object function = new screens_person(scope, cx, 1);
-		((screens_person)function).enclosing = enclosing;
-		OptRuntime.initFunction((NativeFunction)function, 1, scope, cx);
+		screens_person function = new screens_person(scope, cx, 1);
+		function.enclosing = self;
+		OptRuntime.initFunction(function, 1, scope, cx);
 		if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Platform", cx, scope), "osname", cx, scope), "android"))
 		{
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "ROOTDIR"), "../", cx, scope, "ROOTDIR");
@@ -66,7 +66,7 @@ public class screens_person extends NativeFunction implements Script
 		Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
 		// Rebuilding on focus picks up favourites, notes and tags changed on other screens.
 		function = new screens_person(scope, cx, 5);
-		((screens_person)function).enclosing = enclosing;
+		function.enclosing = self;
 		OptRuntime.call2(addListener, listenerThis, "focus", function, cx, scope);
 		return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Analytics", cx, scope), "featureEvent", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("person.", ScriptRuntime.name(cx, scope, "personID")), cx, scope);
 	}
@@ -75,9 +75,9 @@ public class screens_person extends NativeFunction implements Script
 	 * getRows(): title, job, affiliation, email and favourite rows, then the speaker, author and
 	 * chair sections (each left out when empty), then the notes and tags rows. Returns the array.
 	 */
-	private static Object getRows(screens_person enclosing, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object getRows(screens_person self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable activation = ScriptRuntime.createFunctionActivation(enclosing, enclosing.getParentScope(), args);
+		Scriptable activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(cx, activation);
 		try
 		{
@@ -108,8 +108,8 @@ public class screens_person extends NativeFunction implements Script
 				// The handler's scope is this activation, so it reaches this call's favoriteRow.
 				Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "favoriteRow"), "addEventListener", cx, activation);
 				Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
-				Object listener = new screens_person(activation, cx, 2);
-				((screens_person)listener).enclosing = enclosing.enclosing;
+				screens_person listener = new screens_person(activation, cx, 2);
+				listener.enclosing = self.enclosing;
 				OptRuntime.call2(addListener, listenerThis, "click", listener, cx, activation);
 				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "rows"), "push", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "favoriteRow"), cx, activation);
 			}
@@ -129,8 +129,8 @@ public class screens_person extends NativeFunction implements Script
 					ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "row"), "presentationID", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "p"), "presID", cx, activation), cx);
 					Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "row"), "addEventListener", cx, activation);
 					Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
-					Object listener = new screens_person(activation, cx, 3);
-					((screens_person)listener).enclosing = enclosing.enclosing;
+					screens_person listener = new screens_person(activation, cx, 3);
+					listener.enclosing = self.enclosing;
 					OptRuntime.call2(addListener, listenerThis, "click", listener, cx, activation);
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "rows"), "push", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "row"), cx, activation);
 					ScriptRuntime.nameIncrDecr(activation, "i", cx, 2);
@@ -151,8 +151,8 @@ public class screens_person extends NativeFunction implements Script
 					ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "row"), "presentationID", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "p"), "presID", cx, activation), cx);
 					Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "row"), "addEventListener", cx, activation);
 					Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
-					Object listener = new screens_person(activation, cx, 3);
-					((screens_person)listener).enclosing = enclosing.enclosing;
+					screens_person listener = new screens_person(activation, cx, 3);
+					listener.enclosing = self.enclosing;
 					OptRuntime.call2(addListener, listenerThis, "click", listener, cx, activation);
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "rows"), "push", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "row"), cx, activation);
 					ScriptRuntime.nameIncrDecr(activation, "i", cx, 2);
@@ -173,8 +173,8 @@ public class screens_person extends NativeFunction implements Script
 					ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "row"), "sessionID", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "s"), "sessionID", cx, activation), cx);
 					Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "row"), "addEventListener", cx, activation);
 					Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
-					Object listener = new screens_person(activation, cx, 4);
-					((screens_person)listener).enclosing = enclosing.enclosing;
+					screens_person listener = new screens_person(activation, cx, 4);
+					listener.enclosing = self.enclosing;
 					OptRuntime.call2(addListener, listenerThis, "click", listener, cx, activation);
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "rows"), "push", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "row"), cx, activation);
 					ScriptRuntime.nameIncrDecr(activation, "i", cx, 2);
@@ -192,35 +192,35 @@ public class screens_person extends NativeFunction implements Script
 	/**
 	 * Favourite row click: flips the stored flag and redraws the row with the matching text.
 	 */
-	private static Object clickFavorite(screens_person enclosing, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object clickFavorite(screens_person self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		// The getRows activation that created this handler.
-		Scriptable parentScope = enclosing.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		Object isFavorite = ScriptRuntime.wrapBoolean(!ScriptRuntime.toBoolean(OptRuntime.callName(new Object[] { ScriptRuntime.name(cx, parentScope, "personID") }, "getPersonFavorite", cx, parentScope)));
 		OptRuntime.callName(new Object[] { ScriptRuntime.name(cx, parentScope, "personID"), isFavorite }, "setPersonFavorite", cx, parentScope);
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "favoriteRow"), "update", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), isFavorite, ScriptRuntime.toBoolean(isFavorite) ? ScriptRuntime.name(cx, parentScope, "ccFavoriteText") : ScriptRuntime.name(cx, parentScope, "ccNotFavoriteText"), cx, parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object clickPresentation(screens_person enclosing, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object clickPresentation(screens_person self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable parentScope = enclosing.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] { "screen", "conferenceID", "presentationID" }, new Object[] { "presentation", ScriptRuntime.name(cx, parentScope, "conferenceID"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "row", cx, parentScope), "presentationID", cx, parentScope) }, new int[] { 0, 0, 0 }, cx, parentScope), cx, parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object clickSession(screens_person enclosing, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object clickSession(screens_person self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable parentScope = enclosing.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] { "screen", "conferenceID", "sessionID" }, new Object[] { "session", ScriptRuntime.name(cx, parentScope, "conferenceID"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "row", cx, parentScope), "sessionID", cx, parentScope) }, new int[] { 0, 0, 0 }, cx, parentScope), cx, parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object refreshTable(screens_person enclosing, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object refreshTable(screens_person self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable parentScope = enclosing.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "tableView"), "setData", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), OptRuntime.callName0("getRows", cx, parentScope), cx, parentScope);
 		return Undefined.instance;
 	}
