@@ -34,7 +34,7 @@ public class screens_editNote extends NativeFunction implements Script
 		// below.
 		screens_editNote clickHandler = new screens_editNote(scope, cx, 2);
 		clickHandler.parentFunction = fn;
-		Object o = Undefined.instance;
+		Object result = Undefined.instance;
 
 		// ROOTDIR is set to "../" only when the platform is Android or iPhone OS.
 		if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope,
@@ -138,12 +138,12 @@ public class screens_editNote extends NativeFunction implements Script
 		OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "textArea"), "focus", cx, scope);
 
 		// The script's completion value is the result of featureEvent.
-		o = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
+		result = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
 			scope, "Titanium"), "Analytics", cx, scope), "featureEvent", cx, scope),
 			ScriptRuntime.lastStoredScriptable(cx), "editNote", ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs,
 				ScriptRuntime.emptyArgs, new int[0], cx, scope), cx, scope);
 
-		return o;
+		return result;
 	}
 
 	/**
