@@ -48,7 +48,6 @@ public class screens_now extends NativeFunction implements Script
 		loadRunningViewFunction.scriptFunction = self;
 		OptRuntime.initFunction(loadRunningViewFunction, 1, scope, cx);
 		
-		Object result = Undefined.instance;
 		
 		// ROOTDIR is bound only when one of these two platform checks matches. Every include below
 		// reads it by name at call time.
@@ -357,7 +356,6 @@ public class screens_now extends NativeFunction implements Script
 	private static Object loadComingView(screens_now self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		scope = self.getParentScope();
-		Object instance = Undefined.instance;
 		
 		// Geometry sits below the tab bar. With contentTop 44, tabHeight 40 and contentHeight 400,
 		// top is 84 and height is 360. Top uses JS "+", so both values must be numbers, while
@@ -385,7 +383,6 @@ public class screens_now extends NativeFunction implements Script
 	private static Object loadRunningView(screens_now self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		scope = self.getParentScope();
-		Object instance = Undefined.instance;
 		
 		Object view = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"),"UI",cx,scope),"createTableView",cx,scope),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.newObjectLiteral(new Object[]{"data","backgroundColor","top","left","height","width"},new Object[]{OptRuntime.callName(new Object[]{Boolean.valueOf(true)},"getNowRows",cx,scope),
 			ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"),"UI",cx,scope),"STYLE",cx,scope),"content_bgcolor",cx,scope),
