@@ -28,7 +28,6 @@ public class library_dataSessionType extends NativeFunction implements Script
 		if(args.length < 2) args = ScriptRuntime.padArguments(args, 2);
 		Object conferenceID = args[0];
 		Object sessionTypeID = args[1];
-		Object value = Undefined.instance;
 		Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Database", cx, parentScope), "open", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, parentScope);
 		// When no rows match, this empty array is returned unchanged.
 		Scriptable sessions = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, parentScope);
@@ -40,14 +39,14 @@ public class library_dataSessionType extends NativeFunction implements Script
 		{
 			// The column aliases sessionType and sessionTypeLogo must match the names read here.
 			// Each row becomes a new object with renamed keys.
-			Object value1 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(sessions, "push", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"sessionID", "sessionName", "sessionSubtitle", "sessionType", "sessionTypeLogo"}, new Object[]{OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "ID", cx, parentScope), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "name", cx, parentScope), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "subtitle", cx, parentScope), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "sessionType", cx, parentScope), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "sessionTypeLogo", cx, parentScope)}, new int[]{0, 0, 0, 0, 0}, cx, parentScope), cx, parentScope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(sessions, "push", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"sessionID", "sessionName", "sessionSubtitle", "sessionType", "sessionTypeLogo"}, new Object[]{OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "ID", cx, parentScope), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "name", cx, parentScope), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "subtitle", cx, parentScope), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "sessionType", cx, parentScope), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "sessionTypeLogo", cx, parentScope)}, new int[]{0, 0, 0, 0, 0}, cx, parentScope), cx, parentScope);
 			// Advancing the cursor is what ends the loop. Without it, isValidRow would stay true
 			// forever.
-			Object value2 = OptRuntime.callProp0(rs, "next", cx, parentScope);
+			OptRuntime.callProp0(rs, "next", cx, parentScope);
 		}
 		// The result set is closed before the database.
-		Object value1 = OptRuntime.callProp0(rs, "close", cx, parentScope);
-		Object value2 = OptRuntime.callProp0(db, "close", cx, parentScope);
+		OptRuntime.callProp0(rs, "close", cx, parentScope);
+		OptRuntime.callProp0(db, "close", cx, parentScope);
 		return sessions;
 	}
 
@@ -55,9 +54,9 @@ public class library_dataSessionType extends NativeFunction implements Script
 			Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		ScriptRuntime.initScript(scriptHolder, thisObj, cx, scope, false);
-		library_dataSessionType script0 = new library_dataSessionType(scope, cx, 1);
-		script0.scriptHolder = scriptHolder;
-		OptRuntime.initFunction(script0, 1, scope, cx);
+		library_dataSessionType function = new library_dataSessionType(scope, cx, 1);
+		function.scriptHolder = scriptHolder;
+		OptRuntime.initFunction(function, 1, scope, cx);
 		return Undefined.instance;
 	}
 
