@@ -30,14 +30,13 @@ public class library_dataSessionFavorite extends NativeFunction implements Scrip
 		if(args.length < 2) args = ScriptRuntime.padArguments(args, 2);
 		Object sessionID = args[0];
 		Object isFavorite = args[1];
-		Object value = Undefined.instance;
 		Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Database", cx, parentScope), "open", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, parentScope);
 		Double isFav;
 		// The stored flag is always 0 or 1, following script truthiness. For example, a non-empty
 		// string such as "false" is stored as 1, while 0, null and undefined are stored as 0.
 		if (!ScriptRuntime.toBoolean(isFavorite)) isFav = OptRuntime.zeroObj; else isFav = OptRuntime.oneObj;
-		Object value1 = OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), new Object[]{"UPDATE Sessions SET isFavorite=? WHERE id = ?", isFav, sessionID}, cx, parentScope);
-		Object value2 = OptRuntime.callProp0(db, "close", cx, parentScope);
+		OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), new Object[]{"UPDATE Sessions SET isFavorite=? WHERE id = ?", isFav, sessionID}, cx, parentScope);
+		OptRuntime.callProp0(db, "close", cx, parentScope);
 		return Undefined.instance;
 	}
 
@@ -47,7 +46,6 @@ public class library_dataSessionFavorite extends NativeFunction implements Scrip
 		Scriptable parentScope = scriptHolder.getParentScope();
 		if(args.length < 1) args = ScriptRuntime.padArguments(args, 1);
 		Object sessionID = args[0];
-		Object value = Undefined.instance;
 		Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Database", cx, parentScope), "open", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, parentScope);
 		Boolean isFav = Boolean.FALSE;
 		Object rs = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "SELECT isFavorite FROM Sessions WHERE id=?", sessionID, cx, parentScope);
@@ -60,7 +58,7 @@ public class library_dataSessionFavorite extends NativeFunction implements Scrip
 		else
 			isFav = Boolean.TRUE;
 		// The database is closed before returning on every path, whether or not a row was found.
-		Object value2 = OptRuntime.callProp0(db, "close", cx, parentScope);
+		OptRuntime.callProp0(db, "close", cx, parentScope);
 		return isFav;
 	}
 
@@ -71,12 +69,12 @@ public class library_dataSessionFavorite extends NativeFunction implements Scrip
 		// its name (type 1). Both functions share scriptHolder, so they resolve globals through
 		// the same parent scope.
 		ScriptRuntime.initScript(scriptHolder, thisObj, cx, scope, false);
-		library_dataSessionFavorite script1 = new library_dataSessionFavorite(scope, cx, 1);
-		script1.scriptHolder = scriptHolder;
-		OptRuntime.initFunction(script1, 1, scope, cx);
-		library_dataSessionFavorite script2 = new library_dataSessionFavorite(scope, cx, 2);
-		script2.scriptHolder = scriptHolder;
-		OptRuntime.initFunction(script2, 1, scope, cx);
+		library_dataSessionFavorite setFunction = new library_dataSessionFavorite(scope, cx, 1);
+		setFunction.scriptHolder = scriptHolder;
+		OptRuntime.initFunction(setFunction, 1, scope, cx);
+		library_dataSessionFavorite getFunction = new library_dataSessionFavorite(scope, cx, 2);
+		getFunction.scriptHolder = scriptHolder;
+		OptRuntime.initFunction(getFunction, 1, scope, cx);
 		return Undefined.instance;
 	}
 
