@@ -20,62 +20,62 @@ public class library_factoryTextTableRow extends NativeFunction
 {
 
     // Builds a table row holding a single text label; "row" and "fontWeight" are script globals set by name
-    private static Object createTextTableRow(library_factoryTextTableRow self, Context cx, Scriptable parentScope, Scriptable thisObj, Object args[])
+    private static Object createTextTableRow(library_factoryTextTableRow self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scope = self.getParentScope();
+        Scriptable parentScope = self.getParentScope();
         // With no argument, textLabel is undefined, and reading a property from it at the
         // fontWeight check throws a TypeError.
         Object textLabel = (args.length >= 1) ? args[0] : Undefined.instance;
         // The new row is stored by name rather than in a local, so each call overwrites whichever
         // "row" binding the scope chain resolves to, and the later add and return read it back
         // from there.
-        Scriptable rowBinding = ScriptRuntime.bind(cx, scope, "row");
-        Callable createRowRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createTableViewRow", cx, scope);
+        Scriptable rowBinding = ScriptRuntime.bind(cx, parentScope, "row");
+        Callable createRowRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createTableViewRow", cx, parentScope);
         // Every row from this factory shares className "text_row" and has its selection highlight
         // switched off.
         ScriptRuntime.setName(rowBinding, OptRuntime.call1(createRowRef, ScriptRuntime.lastStoredScriptable(cx), 
             ScriptRuntime.newObjectLiteral(new Object[] {
                 "className", "height", "selectionStyle", "focusable"
             }, new Object[] {
-                "text_row", "auto", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "iPhone", cx, scope), "TableViewCellSelectionStyle", cx, scope), "NONE", cx, scope), Boolean.FALSE
-            }, new int[4], cx, scope), cx, scope), cx, scope, "row");
+                "text_row", "auto", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "iPhone", cx, parentScope), "TableViewCellSelectionStyle", cx, parentScope), "NONE", cx, parentScope), Boolean.FALSE
+            }, new int[4], cx, parentScope), cx, parentScope), cx, parentScope, "row");
         // Any falsy fontWeight (missing, null, empty string, 0) falls back to the style default.
         // The NoWarn read avoids a strict-mode warning when the property is absent.
         if(!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(textLabel, "fontWeight", cx)))
         {
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "fontWeight"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "row_title_weight", cx, scope), cx, scope, "fontWeight");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, parentScope, "fontWeight"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_title_weight", cx, parentScope), cx, parentScope, "fontWeight");
         } else
         {
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "fontWeight"), ScriptRuntime.getObjectProp(textLabel, "fontWeight", cx, scope), cx, scope, "fontWeight");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, parentScope, "fontWeight"), ScriptRuntime.getObjectProp(textLabel, "fontWeight", cx, parentScope), cx, parentScope, "fontWeight");
         }
         // The label reads fontWeight back by name, so the branch above must run first.
-        Callable createLabelRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createLabel", cx, scope);
+        Callable createLabelRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createLabel", cx, parentScope);
         Object label = OptRuntime.call1(createLabelRef, ScriptRuntime.lastStoredScriptable(cx), 
             ScriptRuntime.newObjectLiteral(new Object[] {
                 "text", "font", "color", "left", "height", "width", "top", "bottom"
             }, new Object[] {
-                ScriptRuntime.getObjectProp(textLabel, "text", cx, scope), ScriptRuntime.newObjectLiteral(new Object[] {
+                ScriptRuntime.getObjectProp(textLabel, "text", cx, parentScope), ScriptRuntime.newObjectLiteral(new Object[] {
                     "fontSize", "fontWeight"
                 }, new Object[] {
-                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "row_title_size", cx, scope), ScriptRuntime.name(cx, scope, "fontWeight")
-                }, new int[2], cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "row_color", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "row_text_margin_left", cx, scope), "auto", "auto", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "row_margin_top", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "row_margin_bottom", cx, scope)
-            }, new int[8], cx, scope), cx, scope);
-        Callable addRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "row"), "add", cx, scope);
-        OptRuntime.call1(addRef, ScriptRuntime.lastStoredScriptable(cx), label, cx, scope);
+                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_title_size", cx, parentScope), ScriptRuntime.name(cx, parentScope, "fontWeight")
+                }, new int[2], cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_color", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_text_margin_left", cx, parentScope), "auto", "auto", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_margin_top", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_margin_bottom", cx, parentScope)
+            }, new int[8], cx, parentScope), cx, parentScope);
+        Callable addRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "row"), "add", cx, parentScope);
+        OptRuntime.call1(addRef, ScriptRuntime.lastStoredScriptable(cx), label, cx, parentScope);
         // This returns the current value of the "row" binding, not a reference captured when the
         // row was created.
-        return ScriptRuntime.name(cx, scope, "row");
+        return ScriptRuntime.name(cx, parentScope, "row");
     }
 
     // Top-level script body: defines the createTextTableRow function in the scope
-    private static Object script(library_factoryTextTableRow self, Context cx, Scriptable parentScope, Scriptable thisObj, Object args[])
+    private static Object script(library_factoryTextTableRow self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        ScriptRuntime.initScript(self, thisObj, cx, parentScope, false);
+        ScriptRuntime.initScript(self, thisObj, cx, scope, false);
         // Function id 1 routes calls on this instance to createTextTableRow. The top-level script
         // instance stays id 0.
-        library_factoryTextTableRow nestedFunction = new library_factoryTextTableRow(parentScope, cx, 1);
+        library_factoryTextTableRow nestedFunction = new library_factoryTextTableRow(scope, cx, 1);
         nestedFunction.parentFunction = self;
-        OptRuntime.initFunction(nestedFunction, 1, parentScope, cx);
+        OptRuntime.initFunction(nestedFunction, 1, scope, cx);
         return Undefined.instance;
     }
 
