@@ -31,7 +31,6 @@ public class library_factorySponsorTableRow
         if(args.length < 1)
             paddedArgs = ScriptRuntime.padArguments(args, 1);
         Object sponsor = paddedArgs[0];
-        Object undefined = Undefined.instance;
         // row is not a local variable. It is bound by name through the scope chain, so every call
         // reassigns the same shared row.
         ScriptRuntime.setName(ScriptRuntime.bind(context, parentScope, "row"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "UI", context, parentScope), "createTableViewRow", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
