@@ -26,19 +26,19 @@ public class library_dataExhibitor extends NativeFunction implements Script {
         id = functionId;
         switch (id) {
             case 2:
-                _i2(cx, scope);
+                initGetExhibitorExtraInformation(cx, scope);
                 break;
             default:
-                _i1(cx, scope);
+                initGetExhibitorGeneralInformation(cx, scope);
                 break;
         }
     }
 
-    private final void _i1(Context cx, final Scriptable scope) {
+    private final void initGetExhibitorGeneralInformation(Context cx, final Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
-    private final void _i2(Context cx, final Scriptable scope) {
+    private final void initGetExhibitorExtraInformation(Context cx, final Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
@@ -55,11 +55,11 @@ public class library_dataExhibitor extends NativeFunction implements Script {
         if (ScriptRuntime.hasTopCall(cx))
             switch (id) {
                 case 1:
-                    return _c_getExhibitorGeneralInformation_1(this, cx, scope, thisObj, args);
+                    return getExhibitorGeneralInformation(this, cx, scope, thisObj, args);
                 case 2:
-                    return _c_getExhibitorExtraInformation_2(this, cx, scope, thisObj, args);
+                    return getExhibitorExtraInformation(this, cx, scope, thisObj, args);
                 default:
-                    return _c_script_0(this, cx, scope, thisObj, args);
+                    return initScript(this, cx, scope, thisObj, args);
             }
         return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
     }
@@ -191,8 +191,8 @@ public class library_dataExhibitor extends NativeFunction implements Script {
      * Reads one exhibitor, which is a row of Institutions scoped to a conference, together with
      * the name of its place if it has one.
      */
-    private static Object _c_getExhibitorGeneralInformation_1(library_dataExhibitor _thisFn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        final Scriptable parentScope = _thisFn.getParentScope();
+    private static Object getExhibitorGeneralInformation(library_dataExhibitor self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        final Scriptable parentScope = self.getParentScope();
         // Missing arguments become undefined, and undefined is bound to the query's placeholders.
         final Object[] paddedArgs = (args.length < 2) ? ScriptRuntime.padArguments(args, 2) : args;
         Object conferenceID = paddedArgs[0];
@@ -226,8 +226,8 @@ public class library_dataExhibitor extends NativeFunction implements Script {
      * Returns only the name and info text of one exhibitor, using the same conference and ID
      * filter as the general lookup.
      */
-    private static Object _c_getExhibitorExtraInformation_2(library_dataExhibitor _thisFn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        final Scriptable parentScope = _thisFn.getParentScope();
+    private static Object getExhibitorExtraInformation(library_dataExhibitor self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        final Scriptable parentScope = self.getParentScope();
         final Object[] paddedArgs = (args.length < 2) ? ScriptRuntime.padArguments(args, 2) : args;
         Object conferenceID = paddedArgs[0];
         Object exhibitorID = paddedArgs[1];
@@ -251,17 +251,17 @@ public class library_dataExhibitor extends NativeFunction implements Script {
     }
 
     // Top-level script body: defines getExhibitorGeneralInformation and getExhibitorExtraInformation in the given scope.
-    private static Object _c_script_0(library_dataExhibitor _thisFn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object initScript(library_dataExhibitor self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         // Registers the script's top-level declarations in the scope before the two functions are
         // created.
-        ScriptRuntime.initScript(_thisFn, thisObj, cx, scope, false);
+        ScriptRuntime.initScript(self, thisObj, cx, scope, false);
         library_dataExhibitor innerFunction = new library_dataExhibitor(scope, cx, 1);
-        innerFunction.outer = _thisFn;
+        innerFunction.outer = self;
         // The function is defined in the scope under its own name, so other scripts sharing the
         // scope can call it.
         OptRuntime.initFunction(innerFunction, 1, scope, cx);
         innerFunction = new library_dataExhibitor(scope, cx, 2);
-        innerFunction.outer = _thisFn;
+        innerFunction.outer = self;
         OptRuntime.initFunction(innerFunction, 1, scope, cx);
 
         return Undefined.instance;
