@@ -20,9 +20,9 @@ public class library_dataExhibitor_old extends NativeFunction
 /**
  * Returns {name, info} for one exhibitor of one conference, or undefined when no row matches.
  */
-private static Object getExhibitorExtraInformation(library_dataExhibitor_old parentThis, Context _cx, Scriptable _scope, Scriptable _thisObj, Object[] args)
+private static Object getExhibitorExtraInformation(library_dataExhibitor_old self, Context _cx, Scriptable _scope, Scriptable _thisObj, Object[] args)
 {
-	Scriptable parentScope = parentThis.getParentScope();
+	Scriptable parentScope = self.getParentScope();
 	Object conferenceID, exhibitorID;
 	// Short argument lists are padded to two entries so both reads stay in bounds.
 	if (args.length < 2) {
@@ -68,9 +68,9 @@ private static Object getExhibitorExtraInformation(library_dataExhibitor_old par
  * Returns name, website, placeID, placeName, logo and isFavorite for one exhibitor of one
  * conference, or undefined when no row matches.
  */
-private static Object getExhibitorGeneralInformation(library_dataExhibitor_old parentThis, Context _cx, Scriptable _scope, Scriptable _thisObj, Object[] args)
+private static Object getExhibitorGeneralInformation(library_dataExhibitor_old self, Context _cx, Scriptable _scope, Scriptable _thisObj, Object[] args)
 {
-	Scriptable parentScope = parentThis.getParentScope();
+	Scriptable parentScope = self.getParentScope();
 	Object conferenceID, exhibitorID;
 	if (args.length < 2) {
 		Object[] newArgs = ScriptRuntime.padArguments(args, 2);
@@ -106,7 +106,7 @@ private static Object getExhibitorGeneralInformation(library_dataExhibitor_old p
 				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", _cx, parentScope), ScriptRuntime.lastStoredScriptable(_cx), "placeID", _cx, parentScope),
 				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", _cx, parentScope), ScriptRuntime.lastStoredScriptable(_cx), "placeName", _cx, parentScope),
 				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", _cx, parentScope), ScriptRuntime.lastStoredScriptable(_cx), "logo", _cx, parentScope),
-				ScriptRuntime.eq((Object)OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", _cx, parentScope), ScriptRuntime.lastStoredScriptable(_cx), "isFavorite", _cx, parentScope), OptRuntime.oneObj)?Boolean.TRUE:Boolean.FALSE},
+				ScriptRuntime.eq(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", _cx, parentScope), ScriptRuntime.lastStoredScriptable(_cx), "isFavorite", _cx, parentScope), OptRuntime.oneObj)?Boolean.TRUE:Boolean.FALSE},
 			new int[] {0x0, 0x0, 0x0, 0x0, 0x0, 0x0}, _cx, parentScope);
 		OptRuntime.callProp0(rs, "next", _cx, parentScope);
 	}
@@ -120,14 +120,14 @@ private static Object getExhibitorGeneralInformation(library_dataExhibitor_old p
  * Runs the script body. It creates function 1 and function 2, links each back to this script, and
  * returns undefined.
  */
-private static Object runScript(library_dataExhibitor_old parentThis, Context _cx, Scriptable _scope, Scriptable _thisObj, Object[] args)
+private static Object runScript(library_dataExhibitor_old self, Context _cx, Scriptable _scope, Scriptable _thisObj, Object[] args)
 {
-	ScriptRuntime.initScript(parentThis, _thisObj, _cx, _scope, false);
+	ScriptRuntime.initScript(self, _thisObj, _cx, _scope, false);
 	library_dataExhibitor_old generalFunction = new library_dataExhibitor_old(_scope, _cx, 1);
-	generalFunction.enclosingScript = parentThis;
+	generalFunction.enclosingScript = self;
 	OptRuntime.initFunction(generalFunction, 1, _scope, _cx);
 	library_dataExhibitor_old extraFunction = new library_dataExhibitor_old(_scope, _cx, 2);
-	extraFunction.enclosingScript = parentThis;
+	extraFunction.enclosingScript = self;
 	OptRuntime.initFunction(extraFunction, 1, _scope, _cx);
 	return Undefined.instance;
 }
@@ -145,9 +145,9 @@ public library_dataExhibitor_old()
 /**
  * Any id other than 1 or 2 is set up like function 1, but call still dispatches it to runScript.
  */
-public library_dataExhibitor_old(Scriptable _scope, Context _cx, int _fid)
+public library_dataExhibitor_old(Scriptable _scope, Context _cx, int id)
 {
-	functionId = _fid;switch (_fid) {
+	functionId = id;switch (id) {
 	case 1: 	initFunction1(_cx, _scope); break;
 	case 2: 	initFunction2(_cx, _scope); break;
 	default:	initFunction1(_cx, _scope);
