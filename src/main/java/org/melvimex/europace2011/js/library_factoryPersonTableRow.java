@@ -103,7 +103,6 @@ public class library_factoryPersonTableRow extends NativeFunction implements Scr
     // A call with no arguments pads isFavorite to undefined, which shows the not-favourite image.
     Object[] paddedArgs = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
     Object isFavorite = paddedArgs[0];
-    Object logo = Undefined.instance;
     String imagePath;
     // JavaScript truthiness applies here: undefined, null, false, 0, NaN and "" all select the
     // not-favourite image.
