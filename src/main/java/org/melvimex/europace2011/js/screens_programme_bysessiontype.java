@@ -21,110 +21,108 @@ public class screens_programme_bysessiontype extends NativeFunction implements S
 private  screens_programme_bysessiontype  directCallParent;
 private Object[] _re;
 
-private static Object scriptBody(screens_programme_bysessiontype _c,Context cx,Scriptable _s,Scriptable thisObj,Object[] args)
+private static Object scriptBody(screens_programme_bysessiontype self,Context cx,Scriptable scope,Scriptable thisObj,Object[] args)
 {
-    ScriptRuntime.initScript(_c,thisObj,cx,_s,false);
-    Object initialResult;
+    ScriptRuntime.initScript(self,thisObj,cx,scope,false);
 
-    screens_programme_bysessiontype loadViewFunction = new screens_programme_bysessiontype(_s,cx,1);
-    loadViewFunction.directCallParent = _c;
+    screens_programme_bysessiontype loadViewFunction = new screens_programme_bysessiontype(scope,cx,1);
+    loadViewFunction.directCallParent = self;
     
-OptRuntime.initFunction((NativeFunction)loadViewFunction,1,_s,cx);
-initialResult = Undefined.instance;
+OptRuntime.initFunction(loadViewFunction,1,scope,cx);
 
 // The while (true) with break runs its body at most once. Only android and iPhone OS set ROOTDIR
 // here, and both use the same value.
-if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_s,"Titanium"),"Platform",cx,_s),"osname",cx,_s),"android")) while (true) {
-ScriptRuntime.setName(ScriptRuntime.bind(cx,_s,"ROOTDIR"),"../",cx,_s,"ROOTDIR");
+if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope,"Titanium"),"Platform",cx,scope),"osname",cx,scope),"android")) while (true) {
+ScriptRuntime.setName(ScriptRuntime.bind(cx,scope,"ROOTDIR"),"../",cx,scope,"ROOTDIR");
 break; }
-if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_s,"Titanium"),"Platform",cx,_s),"name",cx,_s),"iPhone OS")) while (true) {
-ScriptRuntime.setName(ScriptRuntime.bind(cx,_s,"ROOTDIR"),"../",cx,_s,"ROOTDIR");
+if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope,"Titanium"),"Platform",cx,scope),"name",cx,scope),"iPhone OS")) while (true) {
+ScriptRuntime.setName(ScriptRuntime.bind(cx,scope,"ROOTDIR"),"../",cx,scope,"ROOTDIR");
 break; }
 // Every include path is built from ROOTDIR, so ROOTDIR must be set before this line.
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,_s,"Titanium"),"include",cx,_s),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.add(ScriptRuntime.name(cx,_s,"ROOTDIR"),"library/style.js"),cx,_s);
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,_s,"Titanium"),"include",cx,_s),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.add(ScriptRuntime.name(cx,_s,"ROOTDIR"),"library/factorySectionTableRow.js"),cx,_s);
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,_s,"Titanium"),"include",cx,_s),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.add(ScriptRuntime.name(cx,_s,"ROOTDIR"),"library/factoryTitleTableRow.js"),cx,_s);
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,_s,"Titanium"),"include",cx,_s),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.add(ScriptRuntime.name(cx,_s,"ROOTDIR"),"library/factorySessionTableRow.js"),cx,_s);
-ScriptRuntime.setName(ScriptRuntime.bind(cx,_s,"ccSessionsSectionText"),"Sessions",cx,_s,"ccSessionsSectionText");
-ScriptRuntime.setName(ScriptRuntime.bind(cx,_s,"win"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_s,"Titanium"),"UI",cx,_s),"currentWindow",cx,_s),cx,_s,"win");
-ScriptRuntime.setName(ScriptRuntime.bind(cx,_s,"sessiontypeID"),ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_s,"win"),"sessiontypeID",cx,_s),cx,_s,"sessiontypeID");
-ScriptRuntime.setName(ScriptRuntime.bind(cx,_s,"conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_s,"win"),"conferenceID",cx,_s),cx,_s,"conferenceID");
-ScriptRuntime.setObjectProp(ScriptRuntime.name(cx,_s,"win"),"title","Session type",cx);
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,_s,"Titanium"),"include",cx,_s),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.add(ScriptRuntime.name(cx,_s,"ROOTDIR"),"library/windowHeader.js"),cx,_s);
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,_s,"Titanium"),"include",cx,_s),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.add(ScriptRuntime.name(cx,_s,"ROOTDIR"),"library/dataType.js"),cx,_s);
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,_s,"Titanium"),"include",cx,_s),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.add(ScriptRuntime.name(cx,_s,"ROOTDIR"),"library/dataSessionType.js"),cx,_s);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,scope,"Titanium"),"include",cx,scope),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.add(ScriptRuntime.name(cx,scope,"ROOTDIR"),"library/style.js"),cx,scope);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,scope,"Titanium"),"include",cx,scope),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.add(ScriptRuntime.name(cx,scope,"ROOTDIR"),"library/factorySectionTableRow.js"),cx,scope);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,scope,"Titanium"),"include",cx,scope),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.add(ScriptRuntime.name(cx,scope,"ROOTDIR"),"library/factoryTitleTableRow.js"),cx,scope);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,scope,"Titanium"),"include",cx,scope),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.add(ScriptRuntime.name(cx,scope,"ROOTDIR"),"library/factorySessionTableRow.js"),cx,scope);
+ScriptRuntime.setName(ScriptRuntime.bind(cx,scope,"ccSessionsSectionText"),"Sessions",cx,scope,"ccSessionsSectionText");
+ScriptRuntime.setName(ScriptRuntime.bind(cx,scope,"win"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope,"Titanium"),"UI",cx,scope),"currentWindow",cx,scope),cx,scope,"win");
+ScriptRuntime.setName(ScriptRuntime.bind(cx,scope,"sessiontypeID"),ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope,"win"),"sessiontypeID",cx,scope),cx,scope,"sessiontypeID");
+ScriptRuntime.setName(ScriptRuntime.bind(cx,scope,"conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope,"win"),"conferenceID",cx,scope),cx,scope,"conferenceID");
+ScriptRuntime.setObjectProp(ScriptRuntime.name(cx,scope,"win"),"title","Session type",cx);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,scope,"Titanium"),"include",cx,scope),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.add(ScriptRuntime.name(cx,scope,"ROOTDIR"),"library/windowHeader.js"),cx,scope);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,scope,"Titanium"),"include",cx,scope),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.add(ScriptRuntime.name(cx,scope,"ROOTDIR"),"library/dataType.js"),cx,scope);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,scope,"Titanium"),"include",cx,scope),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.add(ScriptRuntime.name(cx,scope,"ROOTDIR"),"library/dataSessionType.js"),cx,scope);
 // getType is looked up by name when this runs; an unbound name throws a ReferenceError.
-ScriptRuntime.setName(ScriptRuntime.bind(cx,_s,"type"),OptRuntime.callName(new Object[]{ScriptRuntime.name(cx,_s,"sessiontypeID")},"getType",cx,_s),cx,_s,"type");
+ScriptRuntime.setName(ScriptRuntime.bind(cx,scope,"type"),OptRuntime.callName(new Object[]{ScriptRuntime.name(cx,scope,"sessiontypeID")},"getType",cx,scope),cx,scope,"type");
 // A zero tabHeight lets the table fill the whole content area. With contentTop 50 and
 // contentHeight 400, top is 50 and height 400; a tabHeight of 40 would give 90 and 360.
-ScriptRuntime.setName(ScriptRuntime.bind(cx,_s,"tabHeight"),OptRuntime.zeroObj,cx,_s,"tabHeight");
+ScriptRuntime.setName(ScriptRuntime.bind(cx,scope,"tabHeight"),OptRuntime.zeroObj,cx,scope,"tabHeight");
 // The function returns the table view it added, and show is called on that view.
-OptRuntime.callProp0(OptRuntime.callName0("loadSessiontypeprogrammeView",cx,_s),"show",cx,_s);
-return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_s,"Titanium"),"Analytics",cx,_s),"featureEvent",cx,_s),ScriptRuntime.lastStoredScriptable(cx),"sessiontype",ScriptRuntime.newObjectLiteral(new Object [] {(Object)"id"},new Object[]{ScriptRuntime.name(cx,_s,"sessiontypeID")},new int[]{0},cx,_s),cx,_s);
+OptRuntime.callProp0(OptRuntime.callName0("loadSessiontypeprogrammeView",cx,scope),"show",cx,scope);
+return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope,"Titanium"),"Analytics",cx,scope),"featureEvent",cx,scope),ScriptRuntime.lastStoredScriptable(cx),"sessiontype",ScriptRuntime.newObjectLiteral(new Object [] {"id"},new Object[]{ScriptRuntime.name(cx,scope,"sessiontypeID")},new int[]{0},cx,scope),cx,scope);
 
 }
 
-private static Object loadSessiontypeprogrammeView( screens_programme_bysessiontype _c,Context cx,Scriptable _s,Scriptable thisObj,Object[] args)
+private static Object loadSessiontypeprogrammeView( screens_programme_bysessiontype self,Context cx,Scriptable scope,Scriptable thisObj,Object[] args)
 {
     // The activation's parent is the script scope, so type, win, conferenceID and
     // ccSessionsSectionText resolve to script-level names, while rows, row, sessions, i, n and
     // view stay local.
-    Scriptable _e = ScriptRuntime.createFunctionActivation(_c,_c.getParentScope(),args);
-    ScriptRuntime.enterActivationFunction(cx,_e);
+    Scriptable activation = ScriptRuntime.createFunctionActivation(self,self.getParentScope(),args);
+    ScriptRuntime.enterActivationFunction(cx,activation);
     try{
 
-ScriptRuntime.setName(ScriptRuntime.bind(cx,_e,"rows"),OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs,(String)null,0,cx,_e),cx,_e,"rows");
-ScriptRuntime.setName(ScriptRuntime.bind(cx,_e,"row"),OptRuntime.callName(new Object[]{ScriptRuntime.newObjectLiteral(new Object [] {(Object)"name",(Object)"icon"},new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_e,"type"),"name",cx,_e),"../images/small_type.png"},new int[]{0,0},cx,_e)},"createTitleTableRow",cx,_e),cx,_e,"row");
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,_e,"rows"),"push",cx,_e),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.name(cx,_e,"row"),cx,_e);
-ScriptRuntime.setName(ScriptRuntime.bind(cx,_e,"sessions"),OptRuntime.callName(new Object[]{ScriptRuntime.name(cx,_e,"conferenceID"),ScriptRuntime.name(cx,_e,"sessiontypeID")},"getSessionsBySessionType",cx,_e),cx,_e,"sessions");
+ScriptRuntime.setName(ScriptRuntime.bind(cx,activation,"rows"),OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs,null,0,cx,activation),cx,activation,"rows");
+ScriptRuntime.setName(ScriptRuntime.bind(cx,activation,"row"),OptRuntime.callName(new Object[]{ScriptRuntime.newObjectLiteral(new Object [] {"name","icon"},new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,activation,"type"),"name",cx,activation),"../images/small_type.png"},new int[]{0,0},cx,activation)},"createTitleTableRow",cx,activation),cx,activation,"row");
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,activation,"rows"),"push",cx,activation),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.name(cx,activation,"row"),cx,activation);
+ScriptRuntime.setName(ScriptRuntime.bind(cx,activation,"sessions"),OptRuntime.callName(new Object[]{ScriptRuntime.name(cx,activation,"conferenceID"),ScriptRuntime.name(cx,activation,"sessiontypeID")},"getSessionsBySessionType",cx,activation),cx,activation,"sessions");
 // The section header and session rows are added only when at least one session exists. Otherwise
 // the table holds just the title row.
-if(ScriptRuntime.cmp_LT(OptRuntime.zeroObj,ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_e,"sessions"),"length",cx,_e))) while (true) {
-ScriptRuntime.setName(ScriptRuntime.bind(cx,_e,"row"),OptRuntime.callName(new Object[]{ScriptRuntime.newObjectLiteral(new Object [] {(Object)"text",(Object)"logo"},new Object[]{ScriptRuntime.name(cx,_e,"ccSessionsSectionText"),"../images/small_session_section.png"},new int[]{0,0},cx,_e)},"createSectionTableRow",cx,_e),cx,_e,"row");
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,_e,"rows"),"push",cx,_e),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.name(cx,_e,"row"),cx,_e);
-ScriptRuntime.setName(ScriptRuntime.bind(cx,_e,"i"),OptRuntime.zeroObj,cx,_e,"i");
+if(ScriptRuntime.cmp_LT(OptRuntime.zeroObj,ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,activation,"sessions"),"length",cx,activation))) while (true) {
+ScriptRuntime.setName(ScriptRuntime.bind(cx,activation,"row"),OptRuntime.callName(new Object[]{ScriptRuntime.newObjectLiteral(new Object [] {"text","logo"},new Object[]{ScriptRuntime.name(cx,activation,"ccSessionsSectionText"),"../images/small_session_section.png"},new int[]{0,0},cx,activation)},"createSectionTableRow",cx,activation),cx,activation,"row");
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,activation,"rows"),"push",cx,activation),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.name(cx,activation,"row"),cx,activation);
+ScriptRuntime.setName(ScriptRuntime.bind(cx,activation,"i"),OptRuntime.zeroObj,cx,activation,"i");
 // The length is read once, before the loop, and each pass compares i against n.
-ScriptRuntime.setName(ScriptRuntime.bind(cx,_e,"n"),ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_e,"sessions"),"length",cx,_e),cx,_e,"n");
-while(ScriptRuntime.cmp_LT(ScriptRuntime.name(cx,_e,"i"),ScriptRuntime.name(cx,_e,"n"))){
-ScriptRuntime.setName(ScriptRuntime.bind(cx,_e,"row"),OptRuntime.callName(new Object[]{ScriptRuntime.newObjectLiteral(new Object [] {(Object)"name",(Object)"subtitle"},new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx,_e,"sessions"),ScriptRuntime.name(cx,_e,"i"),cx,_e),"sessionName",cx,_e),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx,_e,"sessions"),ScriptRuntime.name(cx,_e,"i"),cx,_e),"sessionSubtitle",cx,_e)},new int[]{0,0},cx,_e)},"createSessionTableRow",cx,_e),cx,_e,"row");
+ScriptRuntime.setName(ScriptRuntime.bind(cx,activation,"n"),ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,activation,"sessions"),"length",cx,activation),cx,activation,"n");
+while(ScriptRuntime.cmp_LT(ScriptRuntime.name(cx,activation,"i"),ScriptRuntime.name(cx,activation,"n"))){
+ScriptRuntime.setName(ScriptRuntime.bind(cx,activation,"row"),OptRuntime.callName(new Object[]{ScriptRuntime.newObjectLiteral(new Object [] {"name","subtitle"},new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx,activation,"sessions"),ScriptRuntime.name(cx,activation,"i"),cx,activation),"sessionName",cx,activation),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx,activation,"sessions"),ScriptRuntime.name(cx,activation,"i"),cx,activation),"sessionSubtitle",cx,activation)},new int[]{0,0},cx,activation)},"createSessionTableRow",cx,activation),cx,activation,"row");
 // The clicked row carries its own session ID because every listener shares this activation, so by
 // click time i already equals n; the handler reads e.row.sessionID instead of i.
-ScriptRuntime.setObjectProp(ScriptRuntime.name(cx,_e,"row"),"sessionID",ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx,_e,"sessions"),ScriptRuntime.name(cx,_e,"i"),cx,_e),"sessionID",cx,_e),cx);
-Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,_e,"row"),"addEventListener",cx,_e);
+ScriptRuntime.setObjectProp(ScriptRuntime.name(cx,activation,"row"),"sessionID",ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx,activation,"sessions"),ScriptRuntime.name(cx,activation,"i"),cx,activation),"sessionID",cx,activation),cx);
+Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,activation,"row"),"addEventListener",cx,activation);
 Scriptable rowThis = ScriptRuntime.lastStoredScriptable(cx);
 // click handler that opens the session screen
-screens_programme_bysessiontype clickListener = new  screens_programme_bysessiontype(_e,cx,2);
+screens_programme_bysessiontype clickListener = new  screens_programme_bysessiontype(activation,cx,2);
 // The listener takes the script, not this function, as its direct-call parent.
-clickListener.directCallParent = _c.directCallParent;
-OptRuntime.call2(addEventListener,rowThis,"click",clickListener,cx,_e);
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,_e,"rows"),"push",cx,_e),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.name(cx,_e,"row"),cx,_e);
-ScriptRuntime.nameIncrDecr(_e,"i",cx,2);
+clickListener.directCallParent = self.directCallParent;
+OptRuntime.call2(addEventListener,rowThis,"click",clickListener,cx,activation);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,activation,"rows"),"push",cx,activation),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.name(cx,activation,"row"),cx,activation);
+ScriptRuntime.nameIncrDecr(activation,"i",cx,2);
 }
 
 
 break; }
 // The view's top is moved down by tabHeight, and its height is cut by the same amount, so the
 // bottom edge stays at contentTop plus contentHeight.
-ScriptRuntime.setName(ScriptRuntime.bind(cx,_e,"view"),OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_e,"Titanium"),"UI",cx,_e),"createTableView",cx,_e),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.newObjectLiteral(new Object [] {(Object)"data",(Object)"backgroundColor",(Object)"top",(Object)"left",(Object)"height",(Object)"width"},new Object[]{ScriptRuntime.name(cx,_e,"rows"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_e,"CC"),"UI",cx,_e),"STYLE",cx,_e),"content_bgcolor",cx,_e),ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_e,"win"),"contentTop",cx,_e),ScriptRuntime.name(cx,_e,"tabHeight"),cx),ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_e,"win"),"contentLeft",cx,_e),OptRuntime.wrapDouble((ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_e,"win"),"contentHeight",cx,_e))-ScriptRuntime.toNumber(ScriptRuntime.name(cx,_e,"tabHeight")))),ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_e,"win"),"contentWidth",cx,_e)},new int[]{0,0,0,0,0,0},cx,_e),cx,_e),cx,_e,"view");
-OptRuntime.callName(new Object[]{ScriptRuntime.name(cx,_e,"view")},"animateRowSelection",cx,_e);
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,_e,"win"),"add",cx,_e),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.name(cx,_e,"view"),cx,_e);
-return ScriptRuntime.name(cx,_e,"view");
+ScriptRuntime.setName(ScriptRuntime.bind(cx,activation,"view"),OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,activation,"Titanium"),"UI",cx,activation),"createTableView",cx,activation),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.newObjectLiteral(new Object [] {"data","backgroundColor","top","left","height","width"},new Object[]{ScriptRuntime.name(cx,activation,"rows"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,activation,"CC"),"UI",cx,activation),"STYLE",cx,activation),"content_bgcolor",cx,activation),ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,activation,"win"),"contentTop",cx,activation),ScriptRuntime.name(cx,activation,"tabHeight"),cx),ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,activation,"win"),"contentLeft",cx,activation),OptRuntime.wrapDouble((ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,activation,"win"),"contentHeight",cx,activation))-ScriptRuntime.toNumber(ScriptRuntime.name(cx,activation,"tabHeight")))),ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,activation,"win"),"contentWidth",cx,activation)},new int[]{0,0,0,0,0,0},cx,activation),cx,activation),cx,activation,"view");
+OptRuntime.callName(new Object[]{ScriptRuntime.name(cx,activation,"view")},"animateRowSelection",cx,activation);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,activation,"win"),"add",cx,activation),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.name(cx,activation,"view"),cx,activation);
+return ScriptRuntime.name(cx,activation,"view");
 
     } finally {ScriptRuntime.exitActivationFunction(cx);}
 }
 
 
-private static Object onRowClick(screens_programme_bysessiontype _c,Context cx,Scriptable _s,Scriptable thisObj,Object[] args)
+private static Object onRowClick(screens_programme_bysessiontype self,Context cx,Scriptable scope,Scriptable thisObj,Object[] args)
 {
     // The parent scope is the activation of the loadSessiontypeprogrammeView call that created
     // this listener, so conferenceID is found through it.
-    Scriptable _e = _c.getParentScope();
+    Scriptable parentScope = self.getParentScope();
     // Padding fills a missing event with undefined, so args[0] exists; reading row from undefined
     // still throws a TypeError.
     args = args.length<1?ScriptRuntime.padArguments(args,1):args;
 
 
-OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_e,"Titanium"),"App",cx,_e),"fireEvent",cx,_e),ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object [] {(Object)"screen",(Object)"conferenceID",(Object)"sessionID"},new Object[]{"session",ScriptRuntime.name(cx,_e,"conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(args[0],"row",cx,_e),"sessionID",cx,_e)},new int[]{0,0,0},cx,_e),cx,_e);
+OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,parentScope,"Titanium"),"App",cx,parentScope),"fireEvent",cx,parentScope),ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object [] {"screen","conferenceID","sessionID"},new Object[]{"session",ScriptRuntime.name(cx,parentScope,"conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(args[0],"row",cx,parentScope),"sessionID",cx,parentScope)},new int[]{0,0,0},cx,parentScope),cx,parentScope);
 
 return Undefined.instance;
 
@@ -248,11 +246,11 @@ public boolean getParamOrVarConst(int i)
     return false;
 }
 @Override
-public String getParamOrVarName(int _i)
+public String getParamOrVarName(int index)
 {
     switch (id)
     {
-        case 1: {switch(_i) {
+        case 1: {switch(index) {
             case 2:
                 return "sessions";
             case 3:
@@ -270,7 +268,7 @@ public String getParamOrVarName(int _i)
         case 2: {
             return "e";
         }
-    default: {switch(_i) {
+    default: {switch(index) {
         case 5:
             return "tabHeight";
         case 1:
