@@ -22,14 +22,14 @@ public class library_dataSponsor_old extends NativeFunction implements Script {
    * Returns an object with name, info, logo and isFavorite for one institution, or undefined when
    * no row matches.
    */
-  private static Object getSponsor(library_dataSponsor_old script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+  private static Object getSponsor(library_dataSponsor_old self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
     // Titanium is looked up in the function's parent scope, not in the scope passed to call.
-    Scriptable parentScope = script.getParentScope();
+    Scriptable parentScope = self.getParentScope();
     // Missing arguments are padded with undefined, so one-argument calls still reach the query
     // with an undefined sponsorID.
     if(args.length<2)  args=ScriptRuntime.padArguments(args,2);
-    Object conferenceID=(Object)args[0];
-    Object sponsorID=(Object)args[1];
+    Object conferenceID=args[0];
+    Object sponsorID=args[1];
     Object sponsor=Undefined.instance;
     Object db=Undefined.instance;
     Object rs=Undefined.instance;
@@ -51,11 +51,11 @@ public class library_dataSponsor_old extends NativeFunction implements Script {
   /**
    * Like getSponsor, but adds website, placeID and the joined place name.
    */
-  private static Object getSponsorGeneralInformation(library_dataSponsor_old script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-    Scriptable parentScope = script.getParentScope();
+  private static Object getSponsorGeneralInformation(library_dataSponsor_old self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    Scriptable parentScope = self.getParentScope();
     if(args.length<2)  args=ScriptRuntime.padArguments(args,2);
-    Object conferenceID=(Object)args[0];
-    Object sponsorID=(Object)args[1];
+    Object conferenceID=args[0];
+    Object sponsorID=args[1];
     Object sponsor=Undefined.instance;
     Object db=Undefined.instance;
     Object rs=Undefined.instance;
@@ -74,11 +74,11 @@ public class library_dataSponsor_old extends NativeFunction implements Script {
   /**
    * Returns only name and info, or undefined when no row matches.
    */
-  private static Object getSponsorExtraInformation(library_dataSponsor_old script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-    Scriptable parentScope = script.getParentScope();
+  private static Object getSponsorExtraInformation(library_dataSponsor_old self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    Scriptable parentScope = self.getParentScope();
     if(args.length<2)  args=ScriptRuntime.padArguments(args,2);
-    Object conferenceID=(Object)args[0];
-    Object sponsorID=(Object)args[1];
+    Object conferenceID=args[0];
+    Object sponsorID=args[1];
     Object sponsor=Undefined.instance;
     Object db=Undefined.instance;
     Object rs=Undefined.instance;
@@ -96,15 +96,15 @@ public class library_dataSponsor_old extends NativeFunction implements Script {
   /**
    * Returns an array of the sponsor's sessions, empty when none match, never undefined.
    */
-  private static Object getSessionsBySponsor(library_dataSponsor_old script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-    Scriptable parentScope = script.getParentScope();
+  private static Object getSessionsBySponsor(library_dataSponsor_old self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    Scriptable parentScope = self.getParentScope();
     if(args.length<2)  args=ScriptRuntime.padArguments(args,2);
-    Object conferenceID=(Object)args[0];
-    Object sponsorID=(Object)args[1];
+    Object conferenceID=args[0];
+    Object sponsorID=args[1];
     Object db=Undefined.instance;
     Object rs=Undefined.instance;
     db=OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,parentScope,"Titanium"),"Database", cx, parentScope), "open", cx, parentScope),ScriptRuntime.lastStoredScriptable(cx),"conferenceCompass.db", cx, parentScope);
-    Object sessions=(Object)OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, parentScope);
+    Object sessions=OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, parentScope);
     // The inner joins leave out sessions without a matching type, timeframe or day. Rows are
     // ordered by day date, then start time, then end time.
     rs=OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope),ScriptRuntime.lastStoredScriptable(cx),new Object[] {"SELECT s.ID, s.name, s.subtitle, t.logo FROM Sessions s INNER JOIN Types t ON s.typeID = t.ID INNER JOIN Timeframes tf ON s.timeframeID = tf.ID INNER JOIN Days d ON tf.dayID = d.ID WHERE s.conferenceID = ? AND s.sponsorID = ? ORDER BY d.date, s.startTime, s.endTime;",conferenceID,sponsorID}, cx, parentScope);
@@ -143,39 +143,39 @@ public class library_dataSponsor_old extends NativeFunction implements Script {
 }
 
   /**
-   * Ids 2 to 4 get their own init. Any other id, including 1, uses init1.
+   * Ids 2 to 4 get their own init. Any other id, including 1, uses initGetSponsor.
    */
   public library_dataSponsor_old(Scriptable scope, Context cx, int id) {
     this.id=id;
     switch(id) {
       case 2:
-        init2(cx,scope);
+        initGetSponsorGeneralInformation(cx,scope);
       break;
       case 3:
-        init3(cx,scope);
+        initGetSponsorExtraInformation(cx,scope);
       break;
       case 4:
-        init4(cx,scope);
+        initGetSessionsBySponsor(cx,scope);
       break;
       default:
-        init1(cx,scope);
+        initGetSponsor(cx,scope);
         break;
     }
 }
 
-  private final void init1(Context cx, Scriptable scope) {
+  private final void initGetSponsor(Context cx, Scriptable scope) {
     initScriptFunction(cx,scope);
 }
 
-  private final void init2(Context cx, Scriptable scope) {
+  private final void initGetSponsorGeneralInformation(Context cx, Scriptable scope) {
     initScriptFunction(cx,scope);
 }
 
-  private final void init3(Context cx, Scriptable scope) {
+  private final void initGetSponsorExtraInformation(Context cx, Scriptable scope) {
     initScriptFunction(cx,scope);
 }
 
-  private final void init4(Context cx, Scriptable scope) {
+  private final void initGetSessionsBySponsor(Context cx, Scriptable scope) {
     initScriptFunction(cx,scope);
 }
 
