@@ -302,7 +302,6 @@ public class screens_editTag extends NativeFunction implements Script
 		// Binds saveTag in the scope before the rest of the script runs, so the listeners
 		// registered later can find it by name.
 		OptRuntime.initFunction(saveTagFunction, 1, scope, cx);
-		Object result = Undefined.instance;
 		// ROOTDIR is set to "../" only on Android or iPhone OS. Elsewhere it keeps whatever value
 		// the scope already holds.
 		if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Platform", cx, scope), "osname", cx, scope), "android"))
