@@ -109,8 +109,8 @@ public class screens_update extends NativeFunction implements Script {
 
 
     private static Object retryClickHandler(screens_update self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Scriptable callScope;
-        callScope = self.getParentScope();
+        Scriptable parentScope;
+        parentScope = self.getParentScope();
         // Padding fills a missing argument with undefined, so args[0] can be read when the click
         // arrives without an event object.
         if (args.length < 1) {
@@ -120,25 +120,25 @@ public class screens_update extends NativeFunction implements Script {
         // The button is hidden and the label reset before retryUpdate is fired. If a failure is
         // reported while that event is handled, the error text and button shown by updateFailed
         // are not overwritten.
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, callScope, "retryButton"), "visible", Boolean.FALSE, context);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, callScope, "label"), "text", ScriptRuntime.name(context, callScope, "ccUpdating"), context);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "retryButton"), "visible", Boolean.FALSE, context);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "label"), "text", ScriptRuntime.name(context, parentScope, "ccUpdating"), context);
         // An empty object goes with the app-wide retryUpdate event. The progress bars keep their
         // current values here.
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, callScope, "Titanium"), "App", context, callScope), "fireEvent", context, callScope), ScriptRuntime.lastStoredScriptable(context), "retryUpdate", ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], context, callScope), context, callScope);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "App", context, parentScope), "fireEvent", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "retryUpdate", ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], context, parentScope), context, parentScope);
         return Undefined.instance;
     }
 
 
     private static Object updateDownloadProgressHandler(screens_update self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Scriptable callScope;
-        callScope = self.getParentScope();
+        Scriptable parentScope;
+        parentScope = self.getParentScope();
         // If called with no argument, the bar value is set to undefined.
         if (args.length < 1) {
             args = ScriptRuntime.padArguments(args, 1);
         }
         final Object progress = args[0];
         // Values outside 0 to 1 go to the bar as given. Nothing here clamps them.
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, callScope, "downloadProgressBar"), "value", progress, context);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "downloadProgressBar"), "value", progress, context);
         return Undefined.instance;
     }
 
@@ -151,39 +151,39 @@ public class screens_update extends NativeFunction implements Script {
 
 
     private static Object updateProcessProgressHandler(screens_update self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Scriptable callScope;
-        callScope = self.getParentScope();
+        Scriptable parentScope;
+        parentScope = self.getParentScope();
         if (args.length < 1) {
             args = ScriptRuntime.padArguments(args, 1);
         }
         final Object progress = args[0];
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, callScope, "processProgressBar"), "value", progress, context);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "processProgressBar"), "value", progress, context);
         return Undefined.instance;
     }
 
 
     private static Object updateFailedHandler(screens_update self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Scriptable callScope;
-        callScope = self.getParentScope();
+        Scriptable parentScope;
+        parentScope = self.getParentScope();
         if (args.length < 1) {
             args = ScriptRuntime.padArguments(args, 1);
         }
         // The failure argument is accepted but not used. Every failure shows the same ccError
         // text.
         final Object e = args[0];
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, callScope, "label"), "text", ScriptRuntime.name(context, callScope, "ccError"), context);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, callScope, "retryButton"), "visible", Boolean.TRUE, context);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "label"), "text", ScriptRuntime.name(context, parentScope, "ccError"), context);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "retryButton"), "visible", Boolean.TRUE, context);
         return Undefined.instance;
     }
 
 
     private static Object updateCompletedHandler(screens_update self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Scriptable callScope;
-        callScope = self.getParentScope();
+        Scriptable parentScope;
+        parentScope = self.getParentScope();
         // The process bar is filled before the window closes, so its last frame shows the work as
         // done.
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, callScope, "processProgressBar"), "value", OptRuntime.oneObj, context);
-        OptRuntime.callProp0(ScriptRuntime.name(context, callScope, "win"), "close", context, callScope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "processProgressBar"), "value", OptRuntime.oneObj, context);
+        OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "win"), "close", context, parentScope);
         return Undefined.instance;
     }
 
@@ -197,60 +197,60 @@ public class screens_update extends NativeFunction implements Script {
     }
 
     /**
-     * Ids 1 to 6 build nested function objects, and any other id goes through init1. All the init
+     * Ids 1 to 6 build nested function objects, and any other id goes through initRetryClickHandler. All the init
      * variants do the same thing, so the id only changes which body call() picks.
      */
     public screens_update(Scriptable scope, Context cx, int id) {
         this.functionId = id;
         switch (id) {
             case 2:
-                init2(cx, scope);
+                initUpdateDownloadProgressHandler(cx, scope);
                 break;
             case 3:
-                init3(cx, scope);
+                initUpdateDownloadCompletedHandler(cx, scope);
                 break;
             case 4:
-                init4(cx, scope);
+                initUpdateProcessProgressHandler(cx, scope);
                 break;
             case 5:
-                init5(cx, scope);
+                initUpdateFailedHandler(cx, scope);
                 break;
             case 6:
-                init6(cx, scope);
+                initUpdateCompletedHandler(cx, scope);
                 break;
             default:
-                init1(cx, scope);
+                initRetryClickHandler(cx, scope);
                 break;
         }
     }
 
 
-    private final void init1(Context cx, Scriptable scope) {
+    private final void initRetryClickHandler(Context cx, Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
 
-    private final void init2(Context cx, Scriptable scope) {
+    private final void initUpdateDownloadProgressHandler(Context cx, Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
 
-    private final void init3(Context cx, Scriptable scope) {
+    private final void initUpdateDownloadCompletedHandler(Context cx, Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
 
-    private final void init4(Context cx, Scriptable scope) {
+    private final void initUpdateProcessProgressHandler(Context cx, Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
 
-    private final void init5(Context cx, Scriptable scope) {
+    private final void initUpdateFailedHandler(Context cx, Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
 
-    private final void init6(Context cx, Scriptable scope) {
+    private final void initUpdateCompletedHandler(Context cx, Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
@@ -264,29 +264,29 @@ public class screens_update extends NativeFunction implements Script {
 
 
     @Override
-    public final Object call(Context context, Scriptable scope, Scriptable thisScope, Object[] args) {
+    public final Object call(Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         // With no top-level call active, doTopCall sets one up and calls back into call(), which
         // then takes the dispatch branch, so every entry goes through the runtime's top-call setup
         // first.
         if (!ScriptRuntime.hasTopCall(context)) {
-            return ScriptRuntime.doTopCall(this, context, scope, thisScope, args);
+            return ScriptRuntime.doTopCall(this, context, scope, thisObj, args);
         } else {
             // Dispatch to the script body or one of its nested functions
             switch (functionId) {
                 case 1:
-                    return retryClickHandler(this, context, scope, thisScope, args);
+                    return retryClickHandler(this, context, scope, thisObj, args);
                 case 2:
-                    return updateDownloadProgressHandler(this, context, scope, thisScope, args);
+                    return updateDownloadProgressHandler(this, context, scope, thisObj, args);
                 case 3:
-                    return updateDownloadCompletedHandler(this, context, scope, thisScope, args);
+                    return updateDownloadCompletedHandler(this, context, scope, thisObj, args);
                 case 4:
-                    return updateProcessProgressHandler(this, context, scope, thisScope, args);
+                    return updateProcessProgressHandler(this, context, scope, thisObj, args);
                 case 5:
-                    return updateFailedHandler(this, context, scope, thisScope, args);
+                    return updateFailedHandler(this, context, scope, thisObj, args);
                 case 6:
-                    return updateCompletedHandler(this, context, scope, thisScope, args);
+                    return updateCompletedHandler(this, context, scope, thisObj, args);
                 default:
-                    return scriptBody(this, context, scope, thisScope, args);
+                    return scriptBody(this, context, scope, thisObj, args);
             }
         }
     }
@@ -296,7 +296,7 @@ public class screens_update extends NativeFunction implements Script {
     public final Object exec(Context cx, Scriptable scope) {
         // The script is run with its scope as both scope and this. The null argument array reaches
         // only scriptBody, which never reads args.
-        return call(cx, scope, scope, (Object[]) null);
+        return call(cx, scope, scope, null);
     }
 
 
