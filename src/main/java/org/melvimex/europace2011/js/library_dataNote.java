@@ -26,30 +26,30 @@ public class library_dataNote
     }
 
     /**
-     * Ids 2 to 5 have their own init; any other id, including 1, falls through to init1. All of
+     * Ids 2 to 5 have their own init; any other id, including 1, falls through to initDeleteNote. All of
      * them only call initScriptFunction.
      */
     public library_dataNote(final Scriptable scope, final Context context, final int id) {
         this.functionId = id;
         switch (id) {
             case 2: {
-                this.init2(context, scope);
+                this.initEditNote(context, scope);
                 break;
             }
             case 3: {
-                this.init3(context, scope);
+                this.initGetNote(context, scope);
                 break;
             }
             case 4: {
-                this.init4(context, scope);
+                this.initAddNoteToObject(context, scope);
                 break;
             }
             case 5: {
-                this.init5(context, scope);
+                this.initGetObjectNotes(context, scope);
                 break;
             }
             default: {
-                this.init1(context, scope);
+                this.initDeleteNote(context, scope);
                 break;
             }
         }
@@ -63,30 +63,30 @@ public class library_dataNote
     }
 
     @Override
-    public final Object call(final Context exec, final Scriptable parentScope, final Scriptable scope, final Object[] ctorParams) {
+    public final Object call(final Context cx, final Scriptable scope, final Scriptable thisObj, final Object[] args) {
         // A body must run inside a top call. Without one, doTopCall sets it up and calls back into
         // this method, so the switch runs exactly once.
-        if (!ScriptRuntime.hasTopCall(exec)) {
-            return ScriptRuntime.doTopCall(this, exec, parentScope, scope, ctorParams);
+        if (!ScriptRuntime.hasTopCall(cx)) {
+            return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
         }
         switch (this.functionId) {
             case 1: {
-                return deleteNote(this, exec, parentScope, scope, ctorParams);
+                return deleteNote(this, cx, scope, thisObj, args);
             }
             case 2: {
-                return editNote(this, exec, parentScope, scope, ctorParams);
+                return editNote(this, cx, scope, thisObj, args);
             }
             case 3: {
-                return getNote(this, exec, parentScope, scope, ctorParams);
+                return getNote(this, cx, scope, thisObj, args);
             }
             case 4: {
-                return addNoteToObject(this, exec, parentScope, scope, ctorParams);
+                return addNoteToObject(this, cx, scope, thisObj, args);
             }
             case 5: {
-                return getObjectNotes(this, exec, parentScope, scope, ctorParams);
+                return getObjectNotes(this, cx, scope, thisObj, args);
             }
             default: {
-                return topLevel(this, exec, parentScope, scope, ctorParams);
+                return topLevel(this, cx, scope, thisObj, args);
             }
         }
     }
@@ -96,8 +96,8 @@ public class library_dataNote
      * the argument array.
      */
     @Override
-    public final Object exec(final Context exec, final Scriptable parentScope) {
-        return this.call(exec, parentScope, parentScope, null);
+    public final Object exec(final Context cx, final Scriptable scope) {
+        return this.call(cx, scope, scope, null);
     }
     
     @Override
@@ -354,65 +354,62 @@ public class library_dataNote
      * Soft delete: the row is kept with deleted=1. getObjectNotes hides such rows through its
      * deleted=0 filter.
      */
-    private static Object deleteNote(final library_dataNote library_dataNote, Context context, Scriptable scriptable, final Scriptable scriptable2, Object[] array) {
+    private static Object deleteNote(final library_dataNote self, Context context, Scriptable scope, final Scriptable thisObj, Object[] args) {
         // Names such as Titanium are looked up in the scope where the function was defined, not
         // the caller's scope.
-        scriptable = library_dataNote.getParentScope();
-        // Missing arguments are padded with undefined, so indexing array[0] cannot go out of
+        scope = self.getParentScope();
+        // Missing arguments are padded with undefined, so indexing args[0] cannot go out of
         // bounds.
-        if (array.length < 1) {
-            array = ScriptRuntime.padArguments(array, 1);
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
         }
-        final Object o = array[0];
-        Object instance = Undefined.instance;
-        final Object objectProp = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Titanium"), "Database", context, scriptable);
-        final Object call1 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(objectProp, "open", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "conferenceCompass.db", context, scriptable);
+        final Object noteID = args[0];
+        final Object database = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Titanium"), "Database", context, scope);
+        final Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(database, "open", context, scope), ScriptRuntime.lastStoredScriptable(context), "conferenceCompass.db", context, scope);
         // lastUpdate gets SQLite's date('now'), which is a UTC calendar day with no time of day.
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(call1, "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "UPDATE Notes SET deleted=1, lastUpdate=date('now') WHERE id=?", o, context, scriptable);
-        OptRuntime.callProp0(call1, "close", context, scriptable);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(db, "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "UPDATE Notes SET deleted=1, lastUpdate=date('now') WHERE id=?", noteID, context, scope);
+        OptRuntime.callProp0(db, "close", context, scope);
         return Undefined.instance;
     }
     
     /**
      * Arguments are (noteID, text). The database is opened and closed within each call.
      */
-    private static Object editNote(final library_dataNote library_dataNote, Context context, Scriptable scriptable, final Scriptable scriptable2, Object[] array) {
-        scriptable = library_dataNote.getParentScope();
-        if (array.length < 2) {
-            array = ScriptRuntime.padArguments(array, 2);
+    private static Object editNote(final library_dataNote self, Context context, Scriptable scope, final Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        if (args.length < 2) {
+            args = ScriptRuntime.padArguments(args, 2);
         }
-        final Object o = array[0];
-        final Object o2 = array[1];
-        Object instance = Undefined.instance;
-        final Object objectProp = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Titanium"), "Database", context, scriptable);
-        final Object call1 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(objectProp, "open", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "conferenceCompass.db", context, scriptable);
-        // Bind order follows the placeholders: the text comes first (o2), then the id (o). This is
+        final Object noteID = args[0];
+        final Object text = args[1];
+        final Object database = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Titanium"), "Database", context, scope);
+        final Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(database, "open", context, scope), ScriptRuntime.lastStoredScriptable(context), "conferenceCompass.db", context, scope);
+        // Bind order follows the placeholders: the text comes first (text), then the id (noteID). This is
         // the reverse of the argument order.
-        OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(call1, "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), new Object[] { "UPDATE Notes SET text=?, lastUpdate=date('now') WHERE id=?", o2, o }, context, scriptable);
-        OptRuntime.callProp0(call1, "close", context, scriptable);
+        OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(db, "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), new Object[] { "UPDATE Notes SET text=?, lastUpdate=date('now') WHERE id=?", text, noteID }, context, scope);
+        OptRuntime.callProp0(db, "close", context, scope);
         return Undefined.instance;
     }
     
     /**
      * Returns the note text, or null when no row has that id.
      */
-    private static Object getNote(final library_dataNote library_dataNote, Context context, Scriptable scriptable, final Scriptable scriptable2, Object[] array) {
-        scriptable = library_dataNote.getParentScope();
-        if (array.length < 1) {
-            array = ScriptRuntime.padArguments(array, 1);
+    private static Object getNote(final library_dataNote self, Context context, Scriptable scope, final Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
         }
-        final Object o = array[0];
-        Object instance = Undefined.instance;
-        final Object objectProp = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Titanium"), "Database", context, scriptable);
-        final Object call1 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(objectProp, "open", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "conferenceCompass.db", context, scriptable);
-        final Object call2 = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(call1, "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "SELECT text FROM Notes WHERE id=?", o, context, scriptable);
+        final Object noteID = args[0];
+        final Object database = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Titanium"), "Database", context, scope);
+        final Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(database, "open", context, scope), ScriptRuntime.lastStoredScriptable(context), "conferenceCompass.db", context, scope);
+        final Object rs = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(db, "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "SELECT text FROM Notes WHERE id=?", noteID, context, scope);
         Object text = null;
-        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(call2, "isValidRow", context, scriptable))) {
-            text = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(call2, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "text", context, scriptable);
+        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(rs, "isValidRow", context, scope))) {
+            text = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", context, scope), ScriptRuntime.lastStoredScriptable(context), "text", context, scope);
         }
         // The result set is closed before the database that produced it.
-        OptRuntime.callProp0(call2, "close", context, scriptable);
-        OptRuntime.callProp0(call1, "close", context, scriptable);
+        OptRuntime.callProp0(rs, "close", context, scope);
+        OptRuntime.callProp0(db, "close", context, scope);
         return text;
     }
     
@@ -420,22 +417,21 @@ public class library_dataNote
      * Arguments are (objectClass, objectID, text). The class is turned into an id by
      * getObjectClassID, which is looked up by name in scope at call time.
      */
-    private static Object addNoteToObject(final library_dataNote library_dataNote, Context context, Scriptable scriptable, final Scriptable scriptable2, Object[] array) {
-        scriptable = library_dataNote.getParentScope();
-        if (array.length < 3) {
-            array = ScriptRuntime.padArguments(array, 3);
+    private static Object addNoteToObject(final library_dataNote self, Context context, Scriptable scope, final Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        if (args.length < 3) {
+            args = ScriptRuntime.padArguments(args, 3);
         }
-        final Object o = array[0];
-        final Object o2 = array[1];
-        final Object o3 = array[2];
-        Object instance = Undefined.instance;
-        final Object callName = OptRuntime.callName(new Object[] { o }, "getObjectClassID", context, scriptable);
-        final Object objectProp = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Titanium"), "Database", context, scriptable);
-        final Object call1 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(objectProp, "open", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "conferenceCompass.db", context, scriptable);
+        final Object objectClass = args[0];
+        final Object objectID = args[1];
+        final Object text = args[2];
+        final Object objectClassID = OptRuntime.callName(new Object[] { objectClass }, "getObjectClassID", context, scope);
+        final Object database = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Titanium"), "Database", context, scope);
+        final Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(database, "open", context, scope), ScriptRuntime.lastStoredScriptable(context), "conferenceCompass.db", context, scope);
         // Bound values follow the column list: objectID, then the class id, then the text. deleted
         // is not set here.
-        OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(call1, "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), new Object[] { "INSERT INTO Notes (objectID, objectClassID, text, lastUpdate) VALUES (?, ?, ?, date('now'))", o2, callName, o3 }, context, scriptable);
-        OptRuntime.callProp0(call1, "close", context, scriptable);
+        OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(db, "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), new Object[] { "INSERT INTO Notes (objectID, objectClassID, text, lastUpdate) VALUES (?, ?, ?, date('now'))", objectID, objectClassID, text }, context, scope);
+        OptRuntime.callProp0(db, "close", context, scope);
         return Undefined.instance;
     }
     
@@ -443,76 +439,75 @@ public class library_dataNote
      * Arguments are (objectClass, objectID). Returns an array of {noteID, text} objects for notes
      * of that object that are not soft-deleted. The array is empty, not null, when none match.
      */
-    private static Object getObjectNotes(final library_dataNote library_dataNote, Context context, Scriptable scriptable, final Scriptable scriptable2, Object[] array) {
-        scriptable = library_dataNote.getParentScope();
-        if (array.length < 2) {
-            array = ScriptRuntime.padArguments(array, 2);
+    private static Object getObjectNotes(final library_dataNote self, Context context, Scriptable scope, final Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        if (args.length < 2) {
+            args = ScriptRuntime.padArguments(args, 2);
         }
-        final Object o = array[0];
-        final Object o2 = array[1];
-        Object instance = Undefined.instance;
-        final Object callName = OptRuntime.callName(new Object[] { o }, "getObjectClassID", context, scriptable);
-        final Object objectProp = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Titanium"), "Database", context, scriptable);
-        final Object call1 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(objectProp, "open", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "conferenceCompass.db", context, scriptable);
-        final Scriptable newArrayLiteral = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scriptable);
+        final Object objectClass = args[0];
+        final Object objectID = args[1];
+        final Object objectClassID = OptRuntime.callName(new Object[] { objectClass }, "getObjectClassID", context, scope);
+        final Object database = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Titanium"), "Database", context, scope);
+        final Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(database, "open", context, scope), ScriptRuntime.lastStoredScriptable(context), "conferenceCompass.db", context, scope);
+        final Scriptable notes = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scope);
         // Sorted by lastUpdate ascending, oldest first. Since lastUpdate only holds a day, notes
         // changed on the same day have no defined order among themselves.
-        final Object callN = OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(call1, "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), new Object[] { "SELECT n.id, n.text FROM Notes n WHERE n.objectID=? AND objectClassID=? AND deleted=0 ORDER BY n.lastUpdate", o2, callName }, context, scriptable);
+        final Object rs = OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(db, "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), new Object[] { "SELECT n.id, n.text FROM Notes n WHERE n.objectID=? AND objectClassID=? AND deleted=0 ORDER BY n.lastUpdate", objectID, objectClassID }, context, scope);
         // Walks the result set row by row. Each row must be advanced with next, or the loop never
         // ends.
-        while (ScriptRuntime.toBoolean(OptRuntime.callProp0(callN, "isValidRow", context, scriptable))) {
+        while (ScriptRuntime.toBoolean(OptRuntime.callProp0(rs, "isValidRow", context, scope))) {
             // Builds {noteID, text} from the fields named "ID" and "text".
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(newArrayLiteral, "push", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "noteID", "text" }, new Object[] { OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(callN, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "ID", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(callN, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "text", context, scriptable) }, new int[] { 0, 0 }, context, scriptable), context, scriptable);
-            OptRuntime.callProp0(callN, "next", context, scriptable);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(notes, "push", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "noteID", "text" }, new Object[] { OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", context, scope), ScriptRuntime.lastStoredScriptable(context), "ID", context, scope), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", context, scope), ScriptRuntime.lastStoredScriptable(context), "text", context, scope) }, new int[] { 0, 0 }, context, scope), context, scope);
+            OptRuntime.callProp0(rs, "next", context, scope);
         }
-        OptRuntime.callProp0(callN, "close", context, scriptable);
-        OptRuntime.callProp0(call1, "close", context, scriptable);
-        return newArrayLiteral;
+        OptRuntime.callProp0(rs, "close", context, scope);
+        OptRuntime.callProp0(db, "close", context, scope);
+        return notes;
     }
     
     /**
      * Defines deleteNote, editNote, getNote, addNoteToObject and getObjectNotes in the given
      * scope. It returns undefined.
      */
-    private static Object topLevel(final library_dataNote script, Context context, Scriptable scriptable, final Scriptable scriptable2, final Object[] array) {
-        ScriptRuntime.initScript(script, scriptable2, context, scriptable, false);
-        final library_dataNote library_dataNote = new library_dataNote(scriptable, context, 1);
-        library_dataNote.parentScript = script;
+    private static Object topLevel(final library_dataNote script, Context context, Scriptable scope, final Scriptable thisObj, final Object[] args) {
+        ScriptRuntime.initScript(script, thisObj, context, scope, false);
+        final library_dataNote deleteNoteFunction = new library_dataNote(scope, context, 1);
+        deleteNoteFunction.parentScript = script;
         // Function type 1 binds each function under its name in the scope, so other scripts in
         // that scope can call it.
-        OptRuntime.initFunction(library_dataNote, 1, scriptable, context);
-        final library_dataNote library_dataNote2 = new library_dataNote(scriptable, context, 2);
-        library_dataNote2.parentScript = script;
-        OptRuntime.initFunction(library_dataNote2, 1, scriptable, context);
-        final library_dataNote library_dataNote3 = new library_dataNote(scriptable, context, 3);
-        library_dataNote3.parentScript = script;
-        OptRuntime.initFunction(library_dataNote3, 1, scriptable, context);
-        final library_dataNote library_dataNote4 = new library_dataNote(scriptable, context, 4);
-        library_dataNote4.parentScript = script;
-        OptRuntime.initFunction(library_dataNote4, 1, scriptable, context);
-        final library_dataNote library_dataNote5 = new library_dataNote(scriptable, context, 5);
-        library_dataNote5.parentScript = script;
-        OptRuntime.initFunction(library_dataNote5, 1, scriptable, context);
+        OptRuntime.initFunction(deleteNoteFunction, 1, scope, context);
+        final library_dataNote editNoteFunction = new library_dataNote(scope, context, 2);
+        editNoteFunction.parentScript = script;
+        OptRuntime.initFunction(editNoteFunction, 1, scope, context);
+        final library_dataNote getNoteFunction = new library_dataNote(scope, context, 3);
+        getNoteFunction.parentScript = script;
+        OptRuntime.initFunction(getNoteFunction, 1, scope, context);
+        final library_dataNote addNoteToObjectFunction = new library_dataNote(scope, context, 4);
+        addNoteToObjectFunction.parentScript = script;
+        OptRuntime.initFunction(addNoteToObjectFunction, 1, scope, context);
+        final library_dataNote getObjectNotesFunction = new library_dataNote(scope, context, 5);
+        getObjectNotesFunction.parentScript = script;
+        OptRuntime.initFunction(getObjectNotesFunction, 1, scope, context);
         return Undefined.instance;
     }
     
-    private final void init1(final Context context, final Scriptable scope) {
+    private final void initDeleteNote(final Context context, final Scriptable scope) {
         this.initScriptFunction(context, scope);
     }
     
-    private final void init2(final Context context, final Scriptable scope) {
+    private final void initEditNote(final Context context, final Scriptable scope) {
         this.initScriptFunction(context, scope);
     }
     
-    private final void init3(final Context context, final Scriptable scope) {
+    private final void initGetNote(final Context context, final Scriptable scope) {
         this.initScriptFunction(context, scope);
     }
     
-    private final void init4(final Context context, final Scriptable scope) {
+    private final void initAddNoteToObject(final Context context, final Scriptable scope) {
         this.initScriptFunction(context, scope);
     }
     
-    private final void init5(final Context context, final Scriptable scope) {
+    private final void initGetObjectNotes(final Context context, final Scriptable scope) {
         this.initScriptFunction(context, scope);
     }
     
