@@ -27,95 +27,94 @@ public class library_factoryTabbedBar extends NativeFunction
     private static Integer TAB_LABEL_Z_INDEX = new Integer(53);
     private static Integer BOTTOM_BORDER_Z_INDEX = new Integer(51);
 
-    private static Object createTabbedBar(library_factoryTabbedBar parent,
-            Context cx, Scriptable scope, Scriptable thisObj, Object[] iArgs) {
+    private static Object createTabbedBar(library_factoryTabbedBar self,
+            Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         // The activation object holds the parameters and locals by name. Every handler made below
         // is scoped to it, so they all read and rebind the same tabViews, currTabIndex and
         // tabbedBar as this call.
-        Scriptable arg = ScriptRuntime.createFunctionActivation(parent, parent.getParentScope(), iArgs);
-        ScriptRuntime.enterActivationFunction(cx, arg);
+        Scriptable activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
+        ScriptRuntime.enterActivationFunction(cx, activation);
         try {
-            Object[] emptyArgs = ScriptRuntime.emptyArgs;
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, arg, "selectedTabBGColorAndroid"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "CC"), "UI", cx, arg), "STYLE", cx, arg), "tabs_bgcolor_selectedAndroid", cx, arg), cx, arg, "selectedTabBGColorAndroid");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "selectedTabBGColorAndroid"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "CC"), "UI", cx, activation), "STYLE", cx, activation), "tabs_bgcolor_selectedAndroid", cx, activation), cx, activation, "selectedTabBGColorAndroid");
             // Precondition: one label per view loader, compared with loose equality. On a mismatch
             // only an error is logged, nothing is added to win, and undefined is returned.
-            if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "tabLabels"), "length", cx, arg), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "loadFunctionsViews"), "length", cx, arg))) {
+            if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "tabLabels"), "length", cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "loadFunctionsViews"), "length", cx, activation))) {
                 // Every platform whose name is not exactly "iPhone OS" takes this path, Android
                 // included.
-                if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "Titanium"), "Platform", cx, arg), "name", cx, arg), "iPhone OS")) {
+                if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "Platform", cx, activation), "name", cx, activation), "iPhone OS")) {
                     // Tab bar built from plain views
-                    ScriptRuntime.setName(ScriptRuntime.bind(cx, arg, "border_bottom_size"), BORDER_BOTTOM_SIZE, cx, arg, "border_bottom_size");
+                    ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "border_bottom_size"), BORDER_BOTTOM_SIZE, cx, activation, "border_bottom_size");
                     // Each tab gets an equal share of the screen width, rounded. For example 320 /
                     // 3 = 106.67 rounds to 107. With no labels the width is Infinity and the loop
                     // adds no tabs.
-                    ScriptRuntime.setName(ScriptRuntime.bind(cx, arg, "tabWidth"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, arg, "Math"), "round", cx, arg), ScriptRuntime.lastStoredScriptable(cx), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "Ti"), "Platform", cx, arg), "displayCaps", cx, arg), "platformWidth", cx, arg)) / ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "tabLabels"), "length", cx, arg))), cx, arg), cx, arg, "tabWidth");
+                    ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "tabWidth"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "Math"), "round", cx, activation), ScriptRuntime.lastStoredScriptable(cx), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "Platform", cx, activation), "displayCaps", cx, activation), "platformWidth", cx, activation)) / ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "tabLabels"), "length", cx, activation))), cx, activation), cx, activation, "tabWidth");
                     // The z-indexes stack as bar 50, bottom border 51, tab 52 and label 53, so
                     // labels always draw above tabs.
-                    ScriptRuntime.setName(ScriptRuntime.bind(cx, arg, "tabbedBar"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "Ti"), "UI", cx, arg), "createView", cx, arg), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"width", "height", "left", "top", "backgroundColor", "zIndex"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "win"), "contentWidth", cx, arg), ScriptRuntime.name(cx, arg, "tabHeight"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "win"), "contentLeft", cx, arg), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "win"), "contentTop", cx, arg), ScriptRuntime.name(cx, arg, "tabBGColor"), TABBED_BAR_Z_INDEX}, new int[]{0, 0, 0, 0, 0, 0}, cx, arg), cx, arg), cx, arg, "tabbedBar");
-                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, arg, "win"), "add", cx, arg), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, arg, "tabbedBar"), cx, arg);
+                    ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "tabbedBar"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation), "createView", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"width", "height", "left", "top", "backgroundColor", "zIndex"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "win"), "contentWidth", cx, activation), ScriptRuntime.name(cx, activation, "tabHeight"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "win"), "contentLeft", cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "win"), "contentTop", cx, activation), ScriptRuntime.name(cx, activation, "tabBGColor"), TABBED_BAR_Z_INDEX}, new int[]{0, 0, 0, 0, 0, 0}, cx, activation), cx, activation), cx, activation, "tabbedBar");
+                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "win"), "add", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "tabbedBar"), cx, activation);
                     // The slots start empty. A view is created only when its tab is first
                     // selected.
-                    ScriptRuntime.setName(ScriptRuntime.bind(cx, arg, "tabViews"), ScriptRuntime.newObject(ScriptRuntime.name(cx, arg, "Array"), cx, arg, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "tabLabels"), "length", cx, arg)}), cx, arg, "tabViews");
-                    ScriptRuntime.setName(ScriptRuntime.bind(cx, arg, "i"), OptRuntime.zeroObj, cx, arg, "i");
-                    ScriptRuntime.setName(ScriptRuntime.bind(cx, arg, "n"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "tabLabels"), "length", cx, arg), cx, arg, "n");
-                    while (ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, arg, "i"), ScriptRuntime.name(cx, arg, "n"))) {
+                    ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "tabViews"), ScriptRuntime.newObject(ScriptRuntime.name(cx, activation, "Array"), cx, activation, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "tabLabels"), "length", cx, activation)}), cx, activation, "tabViews");
+                    ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "i"), OptRuntime.zeroObj, cx, activation, "i");
+                    ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "n"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "tabLabels"), "length", cx, activation), cx, activation, "n");
+                    while (ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, activation, "i"), ScriptRuntime.name(cx, activation, "n"))) {
                         // Tabs stop border_bottom_size above the bar's bottom, where the border
                         // view sits. With tabHeight 40, tabs are 35 tall and the border covers 35
                         // to 40. tabID = i is later used to index both tabViews and
                         // loadFunctionsViews.
-                        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg, "tab"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "Ti"), "UI", cx, arg), "createView", cx, arg), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"width", "height", "left", "top", "focusable", "backgroundColor", "backgroundFocusedColor", "backgroundSelectedColor", "zIndex", "tabID"}, new Object[]{ScriptRuntime.name(cx, arg, "tabWidth"), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, arg, "tabHeight")) - ScriptRuntime.toNumber(ScriptRuntime.name(cx, arg, "border_bottom_size"))), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, arg, "i")) * ScriptRuntime.toNumber(ScriptRuntime.name(cx, arg, "tabWidth"))), OptRuntime.zeroObj, Boolean.TRUE, ScriptRuntime.toBoolean(ScriptRuntime.eq(ScriptRuntime.name(cx, arg, "i"), ScriptRuntime.name(cx, arg, "defaultViewIndex")) ? Boolean.TRUE : Boolean.FALSE) ? ScriptRuntime.name(cx, arg, "selectedTabBGColorAndroid") : ScriptRuntime.name(cx, arg, "tabBGColor"), ScriptRuntime.name(cx, arg, "selectedTabBGColorAndroid"), ScriptRuntime.name(cx, arg, "selectedTabBGColorAndroid"), TAB_Z_INDEX, ScriptRuntime.name(cx, arg, "i")}, new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, cx, arg), cx, arg), cx, arg, "tab");
-                        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg, "tabLabel"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "Ti"), "UI", cx, arg), "createLabel", cx, arg), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"text", "color", "font", "zIndex"}, new Object[]{ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, arg, "tabLabels"), ScriptRuntime.name(cx, arg, "i"), cx, arg), ScriptRuntime.toBoolean(ScriptRuntime.eq(ScriptRuntime.name(cx, arg, "i"), ScriptRuntime.name(cx, arg, "defaultViewIndex")) ? Boolean.TRUE : Boolean.FALSE) ? ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "CC"), "UI", cx, arg), "STYLE", cx, arg), "tabs_text_color_select", cx, arg) : ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "CC"), "UI", cx, arg), "STYLE", cx, arg), "tabs_text_color", cx, arg), ScriptRuntime.newObjectLiteral(new Object[]{"fontSize", "fontWeight", "fontFamily"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "CC"), "UI", cx, arg), "STYLE", cx, arg), "tabs_text_size", cx, arg), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "CC"), "UI", cx, arg), "STYLE", cx, arg), "tabs_text_weight", cx, arg), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "CC"), "UI", cx, arg), "STYLE", cx, arg), "tabs_text_fontfamily", cx, arg)}, new int[]{0, 0, 0}, cx, arg), TAB_LABEL_Z_INDEX}, new int[]{0, 0, 0, 0}, cx, arg), cx, arg), cx, arg, "tabLabel");
+                        ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "tab"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation), "createView", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"width", "height", "left", "top", "focusable", "backgroundColor", "backgroundFocusedColor", "backgroundSelectedColor", "zIndex", "tabID"}, new Object[]{ScriptRuntime.name(cx, activation, "tabWidth"), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, activation, "tabHeight")) - ScriptRuntime.toNumber(ScriptRuntime.name(cx, activation, "border_bottom_size"))), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, activation, "i")) * ScriptRuntime.toNumber(ScriptRuntime.name(cx, activation, "tabWidth"))), OptRuntime.zeroObj, Boolean.TRUE, ScriptRuntime.toBoolean(ScriptRuntime.eq(ScriptRuntime.name(cx, activation, "i"), ScriptRuntime.name(cx, activation, "defaultViewIndex")) ? Boolean.TRUE : Boolean.FALSE) ? ScriptRuntime.name(cx, activation, "selectedTabBGColorAndroid") : ScriptRuntime.name(cx, activation, "tabBGColor"), ScriptRuntime.name(cx, activation, "selectedTabBGColorAndroid"), ScriptRuntime.name(cx, activation, "selectedTabBGColorAndroid"), TAB_Z_INDEX, ScriptRuntime.name(cx, activation, "i")}, new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, cx, activation), cx, activation), cx, activation, "tab");
+                        ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "tabLabel"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation), "createLabel", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"text", "color", "font", "zIndex"}, new Object[]{ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "tabLabels"), ScriptRuntime.name(cx, activation, "i"), cx, activation), ScriptRuntime.toBoolean(ScriptRuntime.eq(ScriptRuntime.name(cx, activation, "i"), ScriptRuntime.name(cx, activation, "defaultViewIndex")) ? Boolean.TRUE : Boolean.FALSE) ? ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "CC"), "UI", cx, activation), "STYLE", cx, activation), "tabs_text_color_select", cx, activation) : ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "CC"), "UI", cx, activation), "STYLE", cx, activation), "tabs_text_color", cx, activation), ScriptRuntime.newObjectLiteral(new Object[]{"fontSize", "fontWeight", "fontFamily"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "CC"), "UI", cx, activation), "STYLE", cx, activation), "tabs_text_size", cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "CC"), "UI", cx, activation), "STYLE", cx, activation), "tabs_text_weight", cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "CC"), "UI", cx, activation), "STYLE", cx, activation), "tabs_text_fontfamily", cx, activation)}, new int[]{0, 0, 0}, cx, activation), TAB_LABEL_Z_INDEX}, new int[]{0, 0, 0, 0}, cx, activation), cx, activation), cx, activation, "tabLabel");
                         // The label is the tab's only child, so onTabClick can reach it as
                         // children[0].
-                        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, arg, "tab"), "add", cx, arg), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, arg, "tabLabel"), cx, arg);
-                        Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, arg, "tab"), "addEventListener", cx, arg);
+                        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "tab"), "add", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "tabLabel"), cx, activation);
+                        Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "tab"), "addEventListener", cx, activation);
                         Scriptable listenerTarget = ScriptRuntime.lastStoredScriptable(cx);
-                        library_factoryTabbedBar tabClickHandler = new library_factoryTabbedBar(arg, cx, 3);
-                        tabClickHandler.parent = parent.parent;
-                        OptRuntime.call2(addEventListener, listenerTarget, "click", tabClickHandler, cx, arg);
+                        library_factoryTabbedBar tabClickHandler = new library_factoryTabbedBar(activation, cx, 3);
+                        tabClickHandler.parent = self.parent;
+                        OptRuntime.call2(addEventListener, listenerTarget, "click", tabClickHandler, cx, activation);
                         // Tabs are added in index order and before the bottom border, so
                         // tabbedBar.children[i] is tab i. onTabClick relies on this when it looks
                         // up the previous tab by currTabIndex.
-                        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, arg, "tabbedBar"), "add", cx, arg), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, arg, "tab"), cx, arg);
-                        ScriptRuntime.nameIncrDecr(arg, "i", cx, 2);
+                        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "tabbedBar"), "add", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "tab"), cx, activation);
+                        ScriptRuntime.nameIncrDecr(activation, "i", cx, 2);
                     }
-                    ScriptRuntime.setName(ScriptRuntime.bind(cx, arg, "bottomborder"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "Ti"), "UI", cx, arg), "createView", cx, arg), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"width", "height", "left", "top", "backgroundColor", "zIndex"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "tabbedBar"), "width", cx, arg), ScriptRuntime.name(cx, arg, "border_bottom_size"), OptRuntime.zeroObj, OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "tabbedBar"), "height", cx, arg)) - ScriptRuntime.toNumber(ScriptRuntime.name(cx, arg, "border_bottom_size"))), ScriptRuntime.name(cx, arg, "selectedTabBGColorAndroid"), BOTTOM_BORDER_Z_INDEX}, new int[]{0, 0, 0, 0, 0, 0}, cx, arg), cx, arg), cx, arg, "bottomborder");
-                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, arg, "tabbedBar"), "add", cx, arg), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, arg, "bottomborder"), cx, arg);
+                    ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "bottomborder"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation), "createView", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"width", "height", "left", "top", "backgroundColor", "zIndex"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "tabbedBar"), "width", cx, activation), ScriptRuntime.name(cx, activation, "border_bottom_size"), OptRuntime.zeroObj, OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "tabbedBar"), "height", cx, activation)) - ScriptRuntime.toNumber(ScriptRuntime.name(cx, activation, "border_bottom_size"))), ScriptRuntime.name(cx, activation, "selectedTabBGColorAndroid"), BOTTOM_BORDER_Z_INDEX}, new int[]{0, 0, 0, 0, 0, 0}, cx, activation), cx, activation), cx, activation, "bottomborder");
+                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "tabbedBar"), "add", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "bottomborder"), cx, activation);
                     // On this path currTabIndex tracks the highlighted tab. Only onTabClick moves
                     // it afterwards.
-                    ScriptRuntime.setName(ScriptRuntime.bind(cx, arg, "currTabIndex"), ScriptRuntime.name(cx, arg, "defaultViewIndex"), cx, arg, "currTabIndex");
+                    ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "currTabIndex"), ScriptRuntime.name(cx, activation, "defaultViewIndex"), cx, activation, "currTabIndex");
                     // Only the default view is loaded up front. Its loader is called with
                     // loadFunctionsViews as this.
-                    ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, arg, "tabViews"), ScriptRuntime.name(cx, arg, "currTabIndex"), OptRuntime.call0(ScriptRuntime.getElemFunctionAndThis(ScriptRuntime.name(cx, arg, "loadFunctionsViews"), ScriptRuntime.name(cx, arg, "currTabIndex"), cx), ScriptRuntime.lastStoredScriptable(cx), cx, arg), cx);
-                    OptRuntime.callProp0(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, arg, "tabViews"), ScriptRuntime.name(cx, arg, "currTabIndex"), cx, arg), "show", cx, arg);
+                    ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, activation, "tabViews"), ScriptRuntime.name(cx, activation, "currTabIndex"), OptRuntime.call0(ScriptRuntime.getElemFunctionAndThis(ScriptRuntime.name(cx, activation, "loadFunctionsViews"), ScriptRuntime.name(cx, activation, "currTabIndex"), cx), ScriptRuntime.lastStoredScriptable(cx), cx, activation), cx);
+                    OptRuntime.callProp0(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "tabViews"), ScriptRuntime.name(cx, activation, "currTabIndex"), cx, activation), "show", cx, activation);
                 } else {
                     // Native tabbed bar on iPhone
-                    ScriptRuntime.setName(ScriptRuntime.bind(cx, arg, "tabbedBar"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "Titanium"), "UI", cx, arg), "createTabbedBar", cx, arg), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"labels", "backgroundColor", "top", "style", "height", "index"}, new Object[]{ScriptRuntime.name(cx, arg, "tabLabels"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "CC"), "UI", cx, arg), "STYLE", cx, arg), "tabs_bgcolor_iPhone", cx, arg), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "win"), "contentTop", cx, arg), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "Titanium"), "UI", cx, arg), "iPhone", cx, arg), "SystemButtonStyle", cx, arg), "BAR", cx, arg), ScriptRuntime.name(cx, arg, "tabHeight"), ScriptRuntime.name(cx, arg, "defaultViewIndex")}, new int[]{0, 0, 0, 0, 0, 0}, cx, arg), cx, arg), cx, arg, "tabbedBar");
-                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, arg, "win"), "add", cx, arg), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, arg, "tabbedBar"), cx, arg);
+                    ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "tabbedBar"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "UI", cx, activation), "createTabbedBar", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"labels", "backgroundColor", "top", "style", "height", "index"}, new Object[]{ScriptRuntime.name(cx, activation, "tabLabels"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "CC"), "UI", cx, activation), "STYLE", cx, activation), "tabs_bgcolor_iPhone", cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "win"), "contentTop", cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "UI", cx, activation), "iPhone", cx, activation), "SystemButtonStyle", cx, activation), "BAR", cx, activation), ScriptRuntime.name(cx, activation, "tabHeight"), ScriptRuntime.name(cx, activation, "defaultViewIndex")}, new int[]{0, 0, 0, 0, 0, 0}, cx, activation), cx, activation), cx, activation, "tabbedBar");
+                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "win"), "add", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "tabbedBar"), cx, activation);
                     // The size comes from the loader count, which equals the label count after the
                     // check above.
-                    ScriptRuntime.setName(ScriptRuntime.bind(cx, arg, "tabViews"), ScriptRuntime.newObject(ScriptRuntime.name(cx, arg, "Array"), cx, arg, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "loadFunctionsViews"), "length", cx, arg)}), cx, arg, "tabViews");
-                    Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, arg, "tabbedBar"), "addEventListener", cx, arg);
+                    ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "tabViews"), ScriptRuntime.newObject(ScriptRuntime.name(cx, activation, "Array"), cx, activation, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "loadFunctionsViews"), "length", cx, activation)}), cx, activation, "tabViews");
+                    Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "tabbedBar"), "addEventListener", cx, activation);
                     Scriptable listenerTarget = ScriptRuntime.lastStoredScriptable(cx);
-                    library_factoryTabbedBar barClickHandler = new library_factoryTabbedBar(arg, cx, 2);
-                    barClickHandler.parent = parent.parent;
-                    OptRuntime.call2(addEventListener, listenerTarget, "click", barClickHandler, cx, arg);
+                    library_factoryTabbedBar barClickHandler = new library_factoryTabbedBar(activation, cx, 2);
+                    barClickHandler.parent = self.parent;
+                    OptRuntime.call2(addEventListener, listenerTarget, "click", barClickHandler, cx, activation);
                     // The default view is loaded but not shown here. The native bar's index
                     // selects the segment.
-                    ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, arg, "tabViews"), ScriptRuntime.name(cx, arg, "defaultViewIndex"), OptRuntime.call0(ScriptRuntime.getElemFunctionAndThis(ScriptRuntime.name(cx, arg, "loadFunctionsViews"), ScriptRuntime.name(cx, arg, "defaultViewIndex"), cx), ScriptRuntime.lastStoredScriptable(cx), cx, arg), cx);
+                    ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, activation, "tabViews"), ScriptRuntime.name(cx, activation, "defaultViewIndex"), OptRuntime.call0(ScriptRuntime.getElemFunctionAndThis(ScriptRuntime.name(cx, activation, "loadFunctionsViews"), ScriptRuntime.name(cx, activation, "defaultViewIndex"), cx), ScriptRuntime.lastStoredScriptable(cx), cx, activation), cx);
                 }
                 // Both paths return the bar with updateView and reload attached as properties.
-                Object bar = ScriptRuntime.name(cx, arg, "tabbedBar");
-                library_factoryTabbedBar updateViewFunction = new library_factoryTabbedBar(arg, cx, 4);
-                updateViewFunction.parent = parent.parent;
+                Object bar = ScriptRuntime.name(cx, activation, "tabbedBar");
+                library_factoryTabbedBar updateViewFunction = new library_factoryTabbedBar(activation, cx, 4);
+                updateViewFunction.parent = self.parent;
                 ScriptRuntime.setObjectProp(bar, "updateView", updateViewFunction, cx);
-                bar = ScriptRuntime.name(cx, arg, "tabbedBar");
-                library_factoryTabbedBar reloadFunction = new library_factoryTabbedBar(arg, cx, 5);
-                reloadFunction.parent = parent.parent;
+                bar = ScriptRuntime.name(cx, activation, "tabbedBar");
+                library_factoryTabbedBar reloadFunction = new library_factoryTabbedBar(activation, cx, 5);
+                reloadFunction.parent = self.parent;
                 ScriptRuntime.setObjectProp(bar, "reload", reloadFunction, cx);
-                return ScriptRuntime.name(cx, arg, "tabbedBar");
+                return ScriptRuntime.name(cx, activation, "tabbedBar");
             } else {
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg, "Titanium"), "API", cx, arg), "error", cx, arg), ScriptRuntime.lastStoredScriptable(cx), "Function function createTabbedBar was called with incorrect parameters.", cx, arg);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "API", cx, activation), "error", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "Function function createTabbedBar was called with incorrect parameters.", cx, activation);
                 return Undefined.instance;
             }
         } finally {
@@ -129,30 +128,29 @@ public class library_factoryTabbedBar extends NativeFunction
      * Click handler for the native bar; e.index is the selected segment. Every loaded view is
      * hidden and logged, then the selected one is loaded if needed and shown.
      */
-    private static Object onBarClick(library_factoryTabbedBar parent,
-            Context cx, Scriptable scope, Scriptable thisObj, Object[] iArgs) {
-        Scriptable scope1 = parent.getParentScope();
+    private static Object onBarClick(library_factoryTabbedBar self,
+            Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        Scriptable parentScope = self.getParentScope();
         // A missing event argument becomes undefined, and reading e.index from it throws.
-        Object[] iArgs1 = iArgs.length < 1 ? ScriptRuntime.padArguments(iArgs, 1) : iArgs;
-        Object e = iArgs1[0];
-        Object instance = Undefined.instance;
+        Object[] paddedArgs = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
+        Object e = paddedArgs[0];
         Double i = OptRuntime.zeroObj;
         // The length is read once. The loop bound does not follow later changes to tabViews.
-        Object n = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "tabViews"), "length", cx, scope1);
+        Object n = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "tabViews"), "length", cx, parentScope);
         for (; ScriptRuntime.cmp_LT(i, n); i = OptRuntime.wrapDouble(ScriptRuntime.toNumber(i) + 1.0)) {
-            Object v = ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope1, "tabViews"), i, cx, scope1);
+            Object v = ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "tabViews"), i, cx, parentScope);
             // Empty slots come back as Undefined.instance. The loose comparison with the script's
             // undefined also excludes null.
-            if (v != null && v != Undefined.instance && !ScriptRuntime.eq(v, ScriptRuntime.name(cx, scope1, "undefined"))) {
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "Titanium"), "API", cx, scope1), "info", cx, scope1), ScriptRuntime.lastStoredScriptable(cx), v, cx, scope1);
-                OptRuntime.callProp0(v, "hide", cx, scope1);
+            if (v != null && v != Undefined.instance && !ScriptRuntime.eq(v, ScriptRuntime.name(cx, parentScope, "undefined"))) {
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "API", cx, parentScope), "info", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), v, cx, parentScope);
+                OptRuntime.callProp0(v, "hide", cx, parentScope);
             }
         }
-        Object selectedView = ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope1, "tabViews"), ScriptRuntime.getObjectProp(e, "index", cx, scope1), cx, scope1);
+        Object selectedView = ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "tabViews"), ScriptRuntime.getObjectProp(e, "index", cx, parentScope), cx, parentScope);
         if (selectedView == null || selectedView == Undefined.instance) {
-            ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, scope1, "tabViews"), ScriptRuntime.getObjectProp(e, "index", cx, scope1), OptRuntime.call0(ScriptRuntime.getElemFunctionAndThis(ScriptRuntime.name(cx, scope1, "loadFunctionsViews"), ScriptRuntime.getObjectProp(e, "index", cx, scope1), cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope1), cx);
+            ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, parentScope, "tabViews"), ScriptRuntime.getObjectProp(e, "index", cx, parentScope), OptRuntime.call0(ScriptRuntime.getElemFunctionAndThis(ScriptRuntime.name(cx, parentScope, "loadFunctionsViews"), ScriptRuntime.getObjectProp(e, "index", cx, parentScope), cx), ScriptRuntime.lastStoredScriptable(cx), cx, parentScope), cx);
         }
-        OptRuntime.callProp0(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope1, "tabViews"), ScriptRuntime.getObjectProp(e, "index", cx, scope1), cx, scope1), "show", cx, scope1);
+        OptRuntime.callProp0(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "tabViews"), ScriptRuntime.getObjectProp(e, "index", cx, parentScope), cx, parentScope), "show", cx, parentScope);
         return Undefined.instance;
     }
 
@@ -161,34 +159,33 @@ public class library_factoryTabbedBar extends NativeFunction
      * through currTabIndex before that is overwritten, so the reset must stay above the update of
      * currTabIndex.
      */
-    private static Object onTabClick(library_factoryTabbedBar parent,
-            Context cx, Scriptable scope, Scriptable thisObj, Object[] iArgs) {
-        Scriptable scope1 = parent.getParentScope();
-        Object instance = Undefined.instance;
-        ScriptRuntime.setObjectProp((Object) thisObj, "backgroundColor", ScriptRuntime.name(cx, scope1, "selectedTabBGColorAndroid"), cx);
-        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(thisObj, "children", cx), OptRuntime.zeroObj, cx, scope1), "color", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "CC"), "UI", cx, scope1), "STYLE", cx, scope1), "tabs_text_color_select", cx, scope1), cx);
+    private static Object onTabClick(library_factoryTabbedBar self,
+            Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        Scriptable parentScope = self.getParentScope();
+        ScriptRuntime.setObjectProp(thisObj, "backgroundColor", ScriptRuntime.name(cx, parentScope, "selectedTabBGColorAndroid"), cx);
+        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(thisObj, "children", cx), OptRuntime.zeroObj, cx, parentScope), "color", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "tabs_text_color_select", cx, parentScope), cx);
         // A view is loaded lazily on the first click of its tab, then kept in tabViews.
-        Object selectedView = ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope1, "tabViews"), ScriptRuntime.getObjectProp(thisObj, "tabID", cx), cx, scope1);
+        Object selectedView = ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "tabViews"), ScriptRuntime.getObjectProp(thisObj, "tabID", cx), cx, parentScope);
         if (selectedView == null || selectedView == Undefined.instance) {
-            ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, scope1, "tabViews"), ScriptRuntime.getObjectProp(thisObj, "tabID", cx), OptRuntime.call0(ScriptRuntime.getElemFunctionAndThis(ScriptRuntime.name(cx, scope1, "loadFunctionsViews"), ScriptRuntime.getObjectProp(thisObj, "tabID", cx), cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope1), cx);
+            ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, parentScope, "tabViews"), ScriptRuntime.getObjectProp(thisObj, "tabID", cx), OptRuntime.call0(ScriptRuntime.getElemFunctionAndThis(ScriptRuntime.name(cx, parentScope, "loadFunctionsViews"), ScriptRuntime.getObjectProp(thisObj, "tabID", cx), cx), ScriptRuntime.lastStoredScriptable(cx), cx, parentScope), cx);
         }
         // Reset the previously selected tab
-        if (!ScriptRuntime.eq(ScriptRuntime.name(cx, scope1, "currTabIndex"), ScriptRuntime.getObjectProp(thisObj, "tabID", cx))) {
-            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "tabbedBar"), "children", cx, scope1), ScriptRuntime.name(cx, scope1, "currTabIndex"), cx, scope1), "backgroundColor", ScriptRuntime.name(cx, scope1, "tabBGColor"), cx);
-            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "tabbedBar"), "children", cx, scope1), ScriptRuntime.name(cx, scope1, "currTabIndex"), cx, scope1), "children", cx, scope1), OptRuntime.zeroObj, cx, scope1), "color", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "CC"), "UI", cx, scope1), "STYLE", cx, scope1), "tabs_text_color", cx, scope1), cx);
+        if (!ScriptRuntime.eq(ScriptRuntime.name(cx, parentScope, "currTabIndex"), ScriptRuntime.getObjectProp(thisObj, "tabID", cx))) {
+            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "tabbedBar"), "children", cx, parentScope), ScriptRuntime.name(cx, parentScope, "currTabIndex"), cx, parentScope), "backgroundColor", ScriptRuntime.name(cx, parentScope, "tabBGColor"), cx);
+            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "tabbedBar"), "children", cx, parentScope), ScriptRuntime.name(cx, parentScope, "currTabIndex"), cx, parentScope), "children", cx, parentScope), OptRuntime.zeroObj, cx, parentScope), "color", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "tabs_text_color", cx, parentScope), cx);
         }
         // From here on the clicked tab counts as current for the next click.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope1, "currTabIndex"), ScriptRuntime.getObjectProp(thisObj, "tabID", cx), cx, scope1, "currTabIndex");
-        for (Double i = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(i, ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "tabViews"), "length", cx, scope1)); i = OptRuntime.wrapDouble(ScriptRuntime.toNumber(i) + 1.0)) {
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, parentScope, "currTabIndex"), ScriptRuntime.getObjectProp(thisObj, "tabID", cx), cx, parentScope, "currTabIndex");
+        for (Double i = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(i, ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "tabViews"), "length", cx, parentScope)); i = OptRuntime.wrapDouble(ScriptRuntime.toNumber(i) + 1.0)) {
             // tabID was stored as the loop number i, so strict comparison with the numeric i
             // matches the clicked tab. Slots never loaded are skipped by the typeof check.
             if (!ScriptRuntime.shallowEq(i, ScriptRuntime.getObjectProp(thisObj, "tabID", cx))
-                    && ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope1, "tabViews"), i, cx, scope1) != null
-                    && !ScriptRuntime.shallowEq(ScriptRuntime.typeof(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope1, "tabViews"), i, cx, scope1)), "undefined")) {
-                OptRuntime.callProp0(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope1, "tabViews"), i, cx, scope1), "hide", cx, scope1);
+                    && ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "tabViews"), i, cx, parentScope) != null
+                    && !ScriptRuntime.shallowEq(ScriptRuntime.typeof(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "tabViews"), i, cx, parentScope)), "undefined")) {
+                OptRuntime.callProp0(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "tabViews"), i, cx, parentScope), "hide", cx, parentScope);
             }
         }
-        OptRuntime.callProp0(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope1, "tabViews"), ScriptRuntime.getObjectProp(thisObj, "tabID", cx), cx, scope1), "show", cx, scope1);
+        OptRuntime.callProp0(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "tabViews"), ScriptRuntime.getObjectProp(thisObj, "tabID", cx), cx, parentScope), "show", cx, parentScope);
         return Undefined.instance;
     }
 
@@ -197,25 +194,24 @@ public class library_factoryTabbedBar extends NativeFunction
      * index equals the selected tab (the bar's index property, or currTabIndex on the plain-view
      * bar), otherwise hidden.
      */
-    private static Object updateView(library_factoryTabbedBar parent,
-            Context cx, Scriptable scope, Scriptable thisObj, Object[] iArgs) {
-        Scriptable scope1 = parent.getParentScope();
-        Object[] iArgs1 = iArgs.length < 1 ? ScriptRuntime.padArguments(iArgs, 1) : iArgs;
-        Object index = iArgs1[0];
-        Object instance = Undefined.instance;
-        Object newView = OptRuntime.call0(ScriptRuntime.getElemFunctionAndThis(ScriptRuntime.name(cx, scope1, "loadFunctionsViews"), index, cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope1);
-        Object oldView = ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope1, "tabViews"), index, cx, scope1);
-        Object selectedIndex = ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "Titanium"), "Platform", cx, scope1), "name", cx, scope1), "iPhone OS") ? ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "tabbedBar"), "index", cx, scope1) : ScriptRuntime.name(cx, scope1, "currTabIndex");
+    private static Object updateView(library_factoryTabbedBar self,
+            Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        Scriptable parentScope = self.getParentScope();
+        Object[] paddedArgs = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
+        Object index = paddedArgs[0];
+        Object newView = OptRuntime.call0(ScriptRuntime.getElemFunctionAndThis(ScriptRuntime.name(cx, parentScope, "loadFunctionsViews"), index, cx), ScriptRuntime.lastStoredScriptable(cx), cx, parentScope);
+        Object oldView = ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "tabViews"), index, cx, parentScope);
+        Object selectedIndex = ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Platform", cx, parentScope), "name", cx, parentScope), "iPhone OS") ? ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "tabbedBar"), "index", cx, parentScope) : ScriptRuntime.name(cx, parentScope, "currTabIndex");
         if (ScriptRuntime.eq(index, selectedIndex)) {
-            OptRuntime.callProp0(newView, "show", cx, scope1);
+            OptRuntime.callProp0(newView, "show", cx, parentScope);
         } else {
-            OptRuntime.callProp0(newView, "hide", cx, scope1);
+            OptRuntime.callProp0(newView, "hide", cx, parentScope);
         }
         // The slot is replaced before the window swap, so tabViews already holds the new view when
         // the old one is removed.
-        ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, scope1, "tabViews"), index, newView, cx);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope1, "win"), "add", cx, scope1), ScriptRuntime.lastStoredScriptable(cx), newView, cx, scope1);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope1, "win"), "remove", cx, scope1), ScriptRuntime.lastStoredScriptable(cx), oldView, cx, scope1);
+        ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, parentScope, "tabViews"), index, newView, cx);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "win"), "add", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), newView, cx, parentScope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "win"), "remove", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), oldView, cx, parentScope);
         return Undefined.instance;
     }
 
@@ -223,41 +219,40 @@ public class library_factoryTabbedBar extends NativeFunction
      * Drops every loaded view from win and starts a new, empty tabViews. Then only the current
      * view is loaded again.
      */
-    private static Object reload(library_factoryTabbedBar parent,
-            Context cx, Scriptable scope, Scriptable thisObj, Object[] iArgs) {
-        Scriptable scope1 = parent.getParentScope();
-        Object instance = Undefined.instance;
+    private static Object reload(library_factoryTabbedBar self,
+            Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        Scriptable parentScope = self.getParentScope();
         // The two branches test different properties, name and osname. A platform matching neither
         // leaves everything unchanged.
-        if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "Titanium"), "Platform", cx, scope1), "name", cx, scope1), "iPhone OS")) {
+        if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Platform", cx, parentScope), "name", cx, parentScope), "iPhone OS")) {
             Double i = OptRuntime.zeroObj;
-            Object n = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "tabViews"), "length", cx, scope1);
+            Object n = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "tabViews"), "length", cx, parentScope);
             for (; ScriptRuntime.cmp_LT(i, n); i = OptRuntime.wrapDouble(ScriptRuntime.toNumber(i) + 1.0)) {
-                Object v = ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope1, "tabViews"), i, cx, scope1);
-                if (v != null && v != Undefined.instance && !ScriptRuntime.eq(v, ScriptRuntime.name(cx, scope1, "undefined"))) {
-                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "Titanium"), "API", cx, scope1), "info", cx, scope1), ScriptRuntime.lastStoredScriptable(cx), v, cx, scope1);
-                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope1, "win"), "remove", cx, scope1), ScriptRuntime.lastStoredScriptable(cx), v, cx, scope1);
+                Object v = ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "tabViews"), i, cx, parentScope);
+                if (v != null && v != Undefined.instance && !ScriptRuntime.eq(v, ScriptRuntime.name(cx, parentScope, "undefined"))) {
+                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "API", cx, parentScope), "info", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), v, cx, parentScope);
+                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "win"), "remove", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), v, cx, parentScope);
                 }
             }
             // Rebinding the name in the shared scope makes all click handlers see the new array.
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope1, "tabViews"), ScriptRuntime.newObject(ScriptRuntime.name(cx, scope1, "Array"), cx, scope1, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "loadFunctionsViews"), "length", cx, scope1)}), cx, scope1, "tabViews");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, parentScope, "tabViews"), ScriptRuntime.newObject(ScriptRuntime.name(cx, parentScope, "Array"), cx, parentScope, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "loadFunctionsViews"), "length", cx, parentScope)}), cx, parentScope, "tabViews");
             // The native bar's index marks the current view on this platform.
-            ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, scope1, "tabViews"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "tabbedBar"), "index", cx, scope1), OptRuntime.call0(ScriptRuntime.getElemFunctionAndThis(ScriptRuntime.name(cx, scope1, "loadFunctionsViews"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "tabbedBar"), "index", cx, scope1), cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope1), cx);
+            ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, parentScope, "tabViews"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "tabbedBar"), "index", cx, parentScope), OptRuntime.call0(ScriptRuntime.getElemFunctionAndThis(ScriptRuntime.name(cx, parentScope, "loadFunctionsViews"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "tabbedBar"), "index", cx, parentScope), cx), ScriptRuntime.lastStoredScriptable(cx), cx, parentScope), cx);
         }
-        if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "Titanium"), "Platform", cx, scope1), "osname", cx, scope1), "android")) {
+        if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Platform", cx, parentScope), "osname", cx, parentScope), "android")) {
             Double i = OptRuntime.zeroObj;
-            Object n = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "tabViews"), "length", cx, scope1);
+            Object n = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "tabViews"), "length", cx, parentScope);
             for (; ScriptRuntime.cmp_LT(i, n); i = OptRuntime.wrapDouble(ScriptRuntime.toNumber(i) + 1.0)) {
-                Object v = ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope1, "tabViews"), i, cx, scope1);
-                if (v != null && v != Undefined.instance && !ScriptRuntime.eq(v, ScriptRuntime.name(cx, scope1, "undefined"))) {
-                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "Titanium"), "API", cx, scope1), "info", cx, scope1), ScriptRuntime.lastStoredScriptable(cx), v, cx, scope1);
-                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope1, "win"), "remove", cx, scope1), ScriptRuntime.lastStoredScriptable(cx), v, cx, scope1);
+                Object v = ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "tabViews"), i, cx, parentScope);
+                if (v != null && v != Undefined.instance && !ScriptRuntime.eq(v, ScriptRuntime.name(cx, parentScope, "undefined"))) {
+                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "API", cx, parentScope), "info", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), v, cx, parentScope);
+                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "win"), "remove", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), v, cx, parentScope);
                 }
             }
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope1, "tabViews"), ScriptRuntime.newObject(ScriptRuntime.name(cx, scope1, "Array"), cx, scope1, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "loadFunctionsViews"), "length", cx, scope1)}), cx, scope1, "tabViews");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, parentScope, "tabViews"), ScriptRuntime.newObject(ScriptRuntime.name(cx, parentScope, "Array"), cx, parentScope, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "loadFunctionsViews"), "length", cx, parentScope)}), cx, parentScope, "tabViews");
             // On Android the current view comes from currTabIndex, which only onTabClick and
             // createTabbedBar set.
-            ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, scope1, "tabViews"), ScriptRuntime.name(cx, scope1, "currTabIndex"), OptRuntime.call0(ScriptRuntime.getElemFunctionAndThis(ScriptRuntime.name(cx, scope1, "loadFunctionsViews"), ScriptRuntime.name(cx, scope1, "currTabIndex"), cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope1), cx);
+            ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, parentScope, "tabViews"), ScriptRuntime.name(cx, parentScope, "currTabIndex"), OptRuntime.call0(ScriptRuntime.getElemFunctionAndThis(ScriptRuntime.name(cx, parentScope, "loadFunctionsViews"), ScriptRuntime.name(cx, parentScope, "currTabIndex"), cx), ScriptRuntime.lastStoredScriptable(cx), cx, parentScope), cx);
         }
         return Undefined.instance;
     }
@@ -266,11 +261,11 @@ public class library_factoryTabbedBar extends NativeFunction
      * Runs the top-level code. It defines createTabbedBar in the given scope as a function with id
      * 1.
      */
-    private static Object initScript(library_factoryTabbedBar parent,
-            Context cx, Scriptable scope, Scriptable thisObj, Object[] iArgs) {
-        ScriptRuntime.initScript(parent, thisObj, cx, scope, false);
+    private static Object initScript(library_factoryTabbedBar self,
+            Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        ScriptRuntime.initScript(self, thisObj, cx, scope, false);
         library_factoryTabbedBar createTabbedBarFunction = new library_factoryTabbedBar(scope, cx, 1);
-        createTabbedBarFunction.parent = parent;
+        createTabbedBarFunction.parent = self;
         OptRuntime.initFunction(createTabbedBarFunction, 1, scope, cx);
         return Undefined.instance;
     }
@@ -284,47 +279,47 @@ public class library_factoryTabbedBar extends NativeFunction
     }
 
     /**
-     * Ids 2 to 5 pick their init; any other id, 1 included, uses init1. All of them do the same
+     * Ids 2 to 5 pick their init; any other id, 1 included, uses initCreateTabbedBar. All of them do the same
      * setup.
      */
     public library_factoryTabbedBar(Scriptable scope, Context cx, int functionId) {
         this.functionId = functionId;
         switch (functionId) {
             case 2:
-                init2(cx, scope);
+                initBarClickHandler(cx, scope);
                 break;
             case 3:
-                init3(cx, scope);
+                initTabClickHandler(cx, scope);
                 break;
             case 4:
-                init4(cx, scope);
+                initUpdateView(cx, scope);
                 break;
             case 5:
-                init5(cx, scope);
+                initReload(cx, scope);
                 break;
             default:
-                init1(cx, scope);
+                initCreateTabbedBar(cx, scope);
                 break;
         }
     }
 
-    private final void init1(Context cx, Scriptable scope) {
+    private final void initCreateTabbedBar(Context cx, Scriptable scope) {
         this.initScriptFunction(cx, scope);
     }
 
-    private final void init2(Context cx, Scriptable scope) {
+    private final void initBarClickHandler(Context cx, Scriptable scope) {
         this.initScriptFunction(cx, scope);
     }
 
-    private final void init3(Context cx, Scriptable scope) {
+    private final void initTabClickHandler(Context cx, Scriptable scope) {
         this.initScriptFunction(cx, scope);
     }
 
-    private final void init4(Context cx, Scriptable scope) {
+    private final void initUpdateView(Context cx, Scriptable scope) {
         this.initScriptFunction(cx, scope);
     }
 
-    private final void init5(Context cx, Scriptable scope) {
+    private final void initReload(Context cx, Scriptable scope) {
         this.initScriptFunction(cx, scope);
     }
 
