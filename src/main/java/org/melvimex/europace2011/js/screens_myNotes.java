@@ -23,7 +23,7 @@ public class screens_myNotes extends NativeFunction implements Script
 	private int functionId;
 
 	private static Object runScript(
-		screens_myNotes enclosing,
+		screens_myNotes self,
 		Context context,
 		Scriptable scope,
 		Scriptable thisObj,
@@ -32,15 +32,14 @@ public class screens_myNotes extends NativeFunction implements Script
 	{
 		// Declares the top-level variables listed by getParamOrVarName before the body runs; false
 		// marks this as not eval code.
-		ScriptRuntime.initScript(enclosing, thisObj, context, scope, false);
+		ScriptRuntime.initScript(self, thisObj, context, scope, false);
 		Object function;
 		// Creates and declares getRows before any statement runs, matching JavaScript function
 		// hoisting. Type 1 binds it as a named property of the scope, so later name lookups find
 		// it.
 		function = new screens_myNotes(scope, context, 1);
-		((screens_myNotes)function).enclosing = enclosing;
+		((screens_myNotes)function).enclosing = self;
 		OptRuntime.initFunction((NativeFunction)function, 1, scope, context);
-		Object result = Undefined.instance;
 		// ROOTDIR is assigned only when the platform is Android or iOS. On any other platform the
 		// include lookups below fail unless the scope already holds ROOTDIR.
 		if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Titanium"), "Platform", context, scope), "osname", context, scope), "android"))
@@ -85,7 +84,7 @@ public class screens_myNotes extends NativeFunction implements Script
 		Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "win"), "addEventListener", context, scope);
 		Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(context);
 		function = new screens_myNotes(scope, context, 6);
-		((screens_myNotes)function).enclosing = enclosing;
+		((screens_myNotes)function).enclosing = self;
 		// Rebuilds the table each time the window gains focus, so notes changed on another screen
 		// show up on return.
 		OptRuntime.call2(addListener, listenerThis, "focus", function, context, scope);
@@ -95,7 +94,7 @@ public class screens_myNotes extends NativeFunction implements Script
 	}
 
 	private static Object getRows(
-		screens_myNotes enclosing,
+		screens_myNotes self,
 		Context context,
 		Scriptable scope,
 		Scriptable thisObj,
@@ -104,7 +103,7 @@ public class screens_myNotes extends NativeFunction implements Script
 	{
 		// The activation sits over the function's parent scope, so names not declared in getRows
 		// resolve to the top-level script variables.
-		Scriptable activation = ScriptRuntime.createFunctionActivation(enclosing, enclosing.getParentScope(), args);
+		Scriptable activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(context, activation);
 		try
 		{
@@ -140,7 +139,7 @@ public class screens_myNotes extends NativeFunction implements Script
 					// click time i already equals n. The handler therefore reads the ID from
 					// event.row, stored just above, and not from the loop variable.
 					Object listener = new screens_myNotes(activation, context, 2);
-					((screens_myNotes)listener).enclosing = enclosing.enclosing;
+					((screens_myNotes)listener).enclosing = self.enclosing;
 					OptRuntime.call2(addListener, listenerThis, "click", listener, context, activation);
 					ScriptRuntime.setObjectProp(ScriptRuntime.name(context, activation, "row"), "className", "presentationRow", context);
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "rows"), "push", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, activation, "row"), context, activation);
@@ -164,7 +163,7 @@ public class screens_myNotes extends NativeFunction implements Script
 					Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "row"), "addEventListener", context, activation);
 					Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(context);
 					Object listener = new screens_myNotes(activation, context, 3);
-					((screens_myNotes)listener).enclosing = enclosing.enclosing;
+					((screens_myNotes)listener).enclosing = self.enclosing;
 					OptRuntime.call2(addListener, listenerThis, "click", listener, context, activation);
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "rows"), "push", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, activation, "row"), context, activation);
 					ScriptRuntime.nameIncrDecr(activation, "j", context, 2);
@@ -184,7 +183,7 @@ public class screens_myNotes extends NativeFunction implements Script
 					Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "row"), "addEventListener", context, activation);
 					Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(context);
 					Object listener = new screens_myNotes(activation, context, 4);
-					((screens_myNotes)listener).enclosing = enclosing.enclosing;
+					((screens_myNotes)listener).enclosing = self.enclosing;
 					OptRuntime.call2(addListener, listenerThis, "click", listener, context, activation);
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "rows"), "push", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, activation, "row"), context, activation);
 					ScriptRuntime.nameIncrDecr(activation, "i", context, 2);
@@ -204,7 +203,7 @@ public class screens_myNotes extends NativeFunction implements Script
 					Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "row"), "addEventListener", context, activation);
 					Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(context);
 					Object listener = new screens_myNotes(activation, context, 5);
-					((screens_myNotes)listener).enclosing = enclosing.enclosing;
+					((screens_myNotes)listener).enclosing = self.enclosing;
 					OptRuntime.call2(addListener, listenerThis, "click", listener, context, activation);
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "rows"), "push", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, activation, "row"), context, activation);
 					ScriptRuntime.nameIncrDecr(activation, "i", context, 2);
@@ -222,14 +221,14 @@ public class screens_myNotes extends NativeFunction implements Script
 	}
 
 	private static Object clickPresentation(
-		screens_myNotes enclosing,
+		screens_myNotes self,
 		Context context,
 		Scriptable scope,
 		Scriptable thisObj,
 		Object[] args
 	)
 	{
-		Scriptable parentScope = enclosing.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		// Pads args to length one so index 0 always exists; a call with no arguments gives
 		// undefined as the event.
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -240,42 +239,42 @@ public class screens_myNotes extends NativeFunction implements Script
 	}
 
 	private static Object clickSession(
-		screens_myNotes enclosing,
+		screens_myNotes self,
 		Context context,
 		Scriptable scope,
 		Scriptable thisObj,
 		Object[] args
 	)
 	{
-		Scriptable parentScope = enclosing.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "App", context, parentScope), "fireEvent", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] { "screen", "conferenceID", "sessionID" }, new Object[] { "session", ScriptRuntime.name(context, parentScope, "conferenceID"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "row", context, parentScope), "sessionID", context, parentScope) }, new int[] { 0, 0, 0 }, context, parentScope), context, parentScope);
 		return Undefined.instance;
 	}
 
 	private static Object clickPerson(
-		screens_myNotes enclosing,
+		screens_myNotes self,
 		Context context,
 		Scriptable scope,
 		Scriptable thisObj,
 		Object[] args
 	)
 	{
-		Scriptable parentScope = enclosing.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "App", context, parentScope), "fireEvent", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] { "screen", "conferenceID", "personID" }, new Object[] { "person", ScriptRuntime.name(context, parentScope, "conferenceID"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "row", context, parentScope), "personID", context, parentScope) }, new int[] { 0, 0, 0 }, context, parentScope), context, parentScope);
 		return Undefined.instance;
 	}
 
 	private static Object clickExhibitor(
-		screens_myNotes enclosing,
+		screens_myNotes self,
 		Context context,
 		Scriptable scope,
 		Scriptable thisObj,
 		Object[] args
 	)
 	{
-		Scriptable parentScope = enclosing.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		// The exhibitor's ID is sent under screen "institution" with key institutionID, not
 		// exhibitorID.
@@ -284,14 +283,14 @@ public class screens_myNotes extends NativeFunction implements Script
 	}
 
 	private static Object refreshTable(
-		screens_myNotes enclosing,
+		screens_myNotes self,
 		Context context,
 		Scriptable scope,
 		Scriptable thisObj,
 		Object[] args
 	)
 	{
-		Scriptable parentScope = enclosing.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		// Replaces the table's data with a fresh list from getRows, so the previous rows and their
 		// listeners leave the table.
@@ -309,7 +308,7 @@ public class screens_myNotes extends NativeFunction implements Script
 	}
 
 	/**
-	 * Any id outside 2 to 6, including 1, goes through init1; all the init methods perform the
+	 * Any id outside 2 to 6, including 1, goes through initGetRows; all the init methods perform the
 	 * same initialization.
 	 */
 	public screens_myNotes(
@@ -322,27 +321,27 @@ public class screens_myNotes extends NativeFunction implements Script
 		switch ( id )
 		{
 			case 2:
-				init2(context, scope);
+				initClickPresentation(context, scope);
 				break;
 			case 3:
-				init3(context, scope);
+				initClickSession(context, scope);
 				break;
 			case 4:
-				init4(context, scope);
+				initClickPerson(context, scope);
 				break;
 			case 5:
-				init5(context, scope);
+				initClickExhibitor(context, scope);
 				break;
 			case 6:
-				init6(context, scope);
+				initRefreshTable(context, scope);
 				break;
 
 			default:
-				init1(context, scope);
+				initGetRows(context, scope);
 		}
 	}
 
-	private final void init1(
+	private final void initGetRows(
 		Context context,
 		Scriptable scope
 	)
@@ -350,7 +349,7 @@ public class screens_myNotes extends NativeFunction implements Script
 		initScriptFunction(context, scope);
 	}
 
-	private final void init2(
+	private final void initClickPresentation(
 		Context context,
 		Scriptable scope
 	)
@@ -358,7 +357,7 @@ public class screens_myNotes extends NativeFunction implements Script
 		initScriptFunction(context, scope);
 	}
 
-	private final void init3(
+	private final void initClickSession(
 		Context context,
 		Scriptable scope
 	)
@@ -366,7 +365,7 @@ public class screens_myNotes extends NativeFunction implements Script
 		initScriptFunction(context, scope);
 	}
 
-	private final void init4(
+	private final void initClickPerson(
 		Context context,
 		Scriptable scope
 	)
@@ -374,7 +373,7 @@ public class screens_myNotes extends NativeFunction implements Script
 		initScriptFunction(context, scope);
 	}
 
-	private final void init5(
+	private final void initClickExhibitor(
 		Context context,
 		Scriptable scope
 	)
@@ -382,7 +381,7 @@ public class screens_myNotes extends NativeFunction implements Script
 		initScriptFunction(context, scope);
 	}
 
-	private final void init6(
+	private final void initRefreshTable(
 		Context context,
 		Scriptable scope
 	)
