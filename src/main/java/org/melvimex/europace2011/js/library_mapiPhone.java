@@ -18,7 +18,7 @@ public class library_mapiPhone extends NativeFunction implements Script
 {
 
 	/**
-	 * These are static, so reading them through _this gives the same value for every instance.
+	 * These are static, so reading them through self gives the same value for every instance.
 	 */
 	private static Double POINTER_RELATIVE_HEIGHT = OptRuntime.wrapDouble(0.2);
 	private static Integer MAP_HEIGHT = new Integer(2240);
@@ -30,18 +30,18 @@ public class library_mapiPhone extends NativeFunction implements Script
 	// 0 = script body, 1 = setPointer, 2 = "scale" event listener
 	private int functionId;
 
-	private static Object scriptBody(library_mapiPhone _this, Context cx,
+	private static Object scriptBody(library_mapiPhone self, Context cx,
 			Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		ScriptRuntime.initScript(_this, thisObj, cx, scope, false);
+		ScriptRuntime.initScript(self, thisObj, cx, scope, false);
 		Object $lastExprResult = Undefined.instance;
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope,
-				"pointerRelativeHeight"), _this.POINTER_RELATIVE_HEIGHT, cx,
+				"pointerRelativeHeight"), self.POINTER_RELATIVE_HEIGHT, cx,
 				scope, "pointerRelativeHeight");
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "mapHeight"),
-				_this.MAP_HEIGHT, cx, scope, "mapHeight");
+				self.MAP_HEIGHT, cx, scope, "mapHeight");
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "mapWidth"),
-				_this.MAP_WIDTH, cx, scope, "mapWidth");
+				self.MAP_WIDTH, cx, scope, "mapWidth");
 		// top is the window's content top plus the search bar's height, using JavaScript +. height
 		// subtracts both values from the content height, using numeric subtraction. Example: 460 -
 		// 0 - 44 = 416.
@@ -284,8 +284,8 @@ public class library_mapiPhone extends NativeFunction implements Script
 																	"width" },
 															new Object[] {
 																	"../images/mapPointer.png",
-																	_this.POINTER_SIZE,
-																	_this.POINTER_SIZE },
+																	self.POINTER_SIZE,
+																	self.POINTER_SIZE },
 															new int[] { 0, 0,
 																	0 }, cx,
 															scope), cx, scope),
@@ -317,20 +317,20 @@ public class library_mapiPhone extends NativeFunction implements Script
 															.name(cx, scope,
 																	"origPointerHeight")))),
 							cx, scope, "pointerAspectRatio");
-			library_mapiPhone fun = new library_mapiPhone(scope, cx, 1);
-			fun.enclosing = _this;
+			library_mapiPhone setPointerFunction = new library_mapiPhone(scope, cx, 1);
+			setPointerFunction.enclosing = self;
 			// This must run before any call of setPointer by name, because the calls at the end of
 			// this block and in onScale look it up in scope.
-			OptRuntime.initFunction(fun, 3, scope, cx);
-			Callable fun1 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime
+			OptRuntime.initFunction(setPointerFunction, 3, scope, cx);
+			Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime
 					.name(cx, scope, "scrollView"), "addEventListener", cx,
 					scope);
-			Scriptable thisObj1 = ScriptRuntime.lastStoredScriptable(cx);
+			Scriptable listenerTarget = ScriptRuntime.lastStoredScriptable(cx);
 			// The listener object is passed straight to addEventListener and is not bound under a
 			// name.
-			library_mapiPhone fun2 = new library_mapiPhone(scope, cx, 2);
-			fun2.enclosing = _this;
-			OptRuntime.call2(fun1, thisObj1, "scale", fun2, cx, scope);
+			library_mapiPhone scaleListener = new library_mapiPhone(scope, cx, 2);
+			scaleListener.enclosing = self;
+			OptRuntime.call2(addListener, listenerTarget, "scale", scaleListener, cx, scope);
 			// Sizes the pointer once for the starting zoom (scaleToFit). Without this call it
 			// stays 50x50 until the first scale event.
 			OptRuntime.callName(
@@ -492,28 +492,28 @@ public class library_mapiPhone extends NativeFunction implements Script
 	 * Handler for calls to setPointer(scale). It sizes and places the pointer so it keeps the same
 	 * size on screen at any zoom level, with its tip on the place's spot on the map.
 	 */
-	private static Object setPointer(library_mapiPhone _this, Context cx,
+	private static Object setPointer(library_mapiPhone self, Context cx,
 			Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		// Names resolve through the scope the function was created in (the script's scope), not
 		// the caller's scope. This is how pointerImageView, scrollView and place are found.
-		Scriptable _formalParamScope = _this.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		// A call with no argument gets undefined as scale. That makes the height NaN, and so every
 		// later value is NaN too.
-		Object[] _formalParams = (args.length < 1 ? ScriptRuntime.padArguments(
+		Object[] paddedArgs = (args.length < 1 ? ScriptRuntime.padArguments(
 				args, 1) : args);
-		Object scale = _formalParams[0];
+		Object scale = paddedArgs[0];
 		// Height is the on-screen height divided by the zoom factor. Example: with
 		// scrollView.height 400 and scale 0.5, 0.2 * 400 / 0.5 = 160 map units, which show as 80
 		// px. A scale of 0 gives Infinity.
 		ScriptRuntime
 				.setObjectProp(
-						ScriptRuntime.name(cx, _formalParamScope,
+						ScriptRuntime.name(cx, parentScope,
 								"pointerImageView"),
 						"height",
 						OptRuntime
 								.wrapDouble((ScriptRuntime.toNumber(ScriptRuntime
-										.name(cx, _formalParamScope,
+										.name(cx, parentScope,
 												"pointerRelativeHeight")))
 										* (ScriptRuntime
 												.toNumber(ScriptRuntime
@@ -521,17 +521,17 @@ public class library_mapiPhone extends NativeFunction implements Script
 																ScriptRuntime
 																		.name(
 																				cx,
-																				_formalParamScope,
+																				parentScope,
 																				"scrollView"),
 																"height",
 																cx,
-																_formalParamScope)))
+																parentScope)))
 										/ (ScriptRuntime.toNumber(scale))),
 						cx);
 		// Width reads back the height just set, so this step must come after the height step.
 		ScriptRuntime
 				.setObjectProp(
-						ScriptRuntime.name(cx, _formalParamScope,
+						ScriptRuntime.name(cx, parentScope,
 								"pointerImageView"),
 						"width",
 						OptRuntime
@@ -541,23 +541,23 @@ public class library_mapiPhone extends NativeFunction implements Script
 														ScriptRuntime
 																.name(
 																		cx,
-																		_formalParamScope,
+																		parentScope,
 																		"pointerImageView"),
 														"height",
 														cx,
-														_formalParamScope)))
+														parentScope)))
 										* (ScriptRuntime
 												.toNumber(ScriptRuntime
 														.name(
 																cx,
-																_formalParamScope,
+																parentScope,
 																"pointerAspectRatio")))),
 						cx);
 		// positionX is a fraction of the map width, and half the pointer width is subtracted to
 		// center it. Example: 0.5 * 1607 = 803.5; with width 160 this gives left = 723.5.
 		ScriptRuntime
 				.setObjectProp(
-						ScriptRuntime.name(cx, _formalParamScope,
+						ScriptRuntime.name(cx, parentScope,
 								"pointerImageView"),
 						"left",
 						OptRuntime
@@ -567,13 +567,13 @@ public class library_mapiPhone extends NativeFunction implements Script
 														ScriptRuntime
 																.name(
 																		cx,
-																		_formalParamScope,
+																		parentScope,
 																		"place"),
 														"positionX",
 														cx,
-														_formalParamScope)))
+														parentScope)))
 										* (ScriptRuntime.toNumber(ScriptRuntime
-												.name(cx, _formalParamScope,
+												.name(cx, parentScope,
 														"mapWidth")))
 										- ((ScriptRuntime
 												.toNumber(ScriptRuntime
@@ -581,11 +581,11 @@ public class library_mapiPhone extends NativeFunction implements Script
 																ScriptRuntime
 																		.name(
 																				cx,
-																				_formalParamScope,
+																				parentScope,
 																				"pointerImageView"),
 																"width",
 																cx,
-																_formalParamScope)))
+																parentScope)))
 												/ (ScriptRuntime
 														.toNumber(HALF_DIVISOR)))),
 						cx);
@@ -593,7 +593,7 @@ public class library_mapiPhone extends NativeFunction implements Script
 		// Example: 0.25 * 2240 = 560; with height 160 this gives top = 400.
 		ScriptRuntime
 				.setObjectProp(
-						ScriptRuntime.name(cx, _formalParamScope,
+						ScriptRuntime.name(cx, parentScope,
 								"pointerImageView"),
 						"top",
 						OptRuntime
@@ -603,13 +603,13 @@ public class library_mapiPhone extends NativeFunction implements Script
 														ScriptRuntime
 																.name(
 																		cx,
-																		_formalParamScope,
+																		parentScope,
 																		"place"),
 														"positionY",
 														cx,
-														_formalParamScope)))
+														parentScope)))
 										* (ScriptRuntime.toNumber(ScriptRuntime
-												.name(cx, _formalParamScope,
+												.name(cx, parentScope,
 														"mapHeight")))
 										- (ScriptRuntime
 												.toNumber(ScriptRuntime
@@ -617,10 +617,10 @@ public class library_mapiPhone extends NativeFunction implements Script
 																ScriptRuntime
 																		.name(
 																				cx,
-																				_formalParamScope,
+																				parentScope,
 																				"pointerImageView"),
 																"height", cx,
-																_formalParamScope)))),
+																parentScope)))),
 						cx);
 		return Undefined.instance;
 	}
@@ -629,16 +629,16 @@ public class library_mapiPhone extends NativeFunction implements Script
 	 * Listener for the scroll view's "scale" event. It passes e.scale on to setPointer, which is
 	 * looked up by name. A missing event object makes the property read throw.
 	 */
-	private static Object onScale(library_mapiPhone _this, Context cx,
+	private static Object onScale(library_mapiPhone self, Context cx,
 			Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable _formalParamScope = _this.getParentScope();
-		Object[] _formalParams = (args.length < 1 ? ScriptRuntime.padArguments(
+		Scriptable parentScope = self.getParentScope();
+		Object[] paddedArgs = (args.length < 1 ? ScriptRuntime.padArguments(
 				args, 1) : args);
-		Object e = _formalParams[0];
+		Object e = paddedArgs[0];
 		OptRuntime.callName(new Object[] { ScriptRuntime.getObjectProp(e,
-				"scale", cx, _formalParamScope), }, "setPointer", cx,
-				_formalParamScope);
+				"scale", cx, parentScope), }, "setPointer", cx,
+				parentScope);
 		return Undefined.instance;
 	}
 
