@@ -19,7 +19,7 @@ public class library_dataTopic extends NativeFunction implements Script
 	 * For the function instances (ids 1 to 4), this is the script instance that created them in
 	 * runScript.
 	 */
-	private library_dataTopic delegate;
+	private library_dataTopic parentScript;
 	private Object[] regExps;
 	private int functionId;
 	
@@ -32,30 +32,30 @@ public class library_dataTopic extends NativeFunction implements Script
 		// Names such as Titanium and getObjectClassID are looked up in the scope where the
 		// function was defined, not the caller's scope. getObjectClassID must be reachable there,
 		// or the call throws.
-		Scriptable local = self.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		// Missing arguments are padded with undefined, so a call with one argument still binds
 		// topicID, just as undefined.
-		Object[] parm = (args.length<2) ? ScriptRuntime.padArguments(args, 2) : args;
-		final Object conferenceID = parm[0];
-		final Object topicID = parm[1];
+		Object[] paddedArgs = (args.length<2) ? ScriptRuntime.padArguments(args, 2) : args;
+		final Object conferenceID = paddedArgs[0];
+		final Object topicID = paddedArgs[1];
 		
-		// topic: Object --> db: Object, objectClassID: Object, presentations: Array, rs: Object
+		// result: Object --> db: Object, objectClassID: Object, presentations: Array, rs: Object
 		
-		Object topic = Undefined.instance;
+		Object result = Undefined.instance;
 		
 		// db = Titanium.Database.open('conferenceCompass.db')
 		Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-				ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "Titanium"), "Database", cx, local),
-				"open", cx, local), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, local);
+				ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Database", cx, parentScope),
+				"open", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, parentScope);
 		
 		// objectClassID = getObjectClassID('presentation')
-		Object objectClassID = OptRuntime.callName(new Object[] {"presentation"}, "getObjectClassID", cx, local);
+		Object objectClassID = OptRuntime.callName(new Object[] {"presentation"}, "getObjectClassID", cx, parentScope);
 		
 		// presentations = []
-		Scriptable presentations = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, local);
+		Scriptable presentations = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, parentScope);
 				
 		// rs = db.execute('SELECT DISTINCT p.ID, p.name, p.startTime, p.endTime, p.speakerText, p.code, p.isFavorite, s.isFavorite AS isSessionFavorite, pers.fullname AS speakerFullname, i.name as affiliationName, d.name as day FROM Presentations p INNER JOIN TopicObjects tob ON p.ID = tob.objectID LEFT JOIN Persons pers ON p.speakerID = pers.ID LEFT JOIN Institutions i ON pers.affiliationID = i.ID LEFT JOIN Sessions s ON p.sessionID = s.ID LEFT JOIN Timeframes tf ON s.timeframeID = tf.ID LEFT JOIN Days d ON tf.dayID = d.ID WHERE p.conferenceID = ? AND tob.topicID = ? AND tob.objectClassID = ? ORDER BY d.date, p.startTime, p.endTime;', conferenceID, topicID, objectClassID)
-		Object rs = OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, local), ScriptRuntime.lastStoredScriptable(cx), new Object[] {
+		Object rs = OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), new Object[] {
 			"SELECT DISTINCT p.ID, p.name, p.startTime, p.endTime, p.speakerText, p.code, p.isFavorite, s.isFavorite AS isSessionFavorite, "
 			+ "pers.fullname AS speakerFullname, i.name as affiliationName, d.name as day "
 			+ "FROM Presentations p "
@@ -67,49 +67,49 @@ public class library_dataTopic extends NativeFunction implements Script
 			+ "LEFT JOIN Days d ON tf.dayID = d.ID "
 			+ "WHERE p.conferenceID = ? AND tob.topicID = ? AND tob.objectClassID = ? "
 			+ "ORDER BY d.date, p.startTime, p.endTime;", conferenceID, topicID, objectClassID
-		}, cx, local);
+		}, cx, parentScope);
 				
 		// while (rs.isValidRow()) {
-		while (ScriptRuntime.toBoolean(OptRuntime.callProp0(rs, "isValidRow", cx, local))) {
+		while (ScriptRuntime.toBoolean(OptRuntime.callProp0(rs, "isValidRow", cx, parentScope))) {
 			// presentations.push({
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(presentations, "push", cx, local),
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(presentations, "push", cx, parentScope),
 					ScriptRuntime.lastStoredScriptable(cx),
 					ScriptRuntime.newObjectLiteral(new Object[] {"presID", "presName", "day", "startTime", "endTime", "speakerFullname", "affiliationName", "speakerText", "code", "isFavorite"}, new Object[] {
 							// presID: rs.fieldByName('ID'),
-							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local),ScriptRuntime.lastStoredScriptable(cx), "ID", cx, local),
+							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope),ScriptRuntime.lastStoredScriptable(cx), "ID", cx, parentScope),
 							// presName: rs.fieldByName('name'),
-							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local),ScriptRuntime.lastStoredScriptable(cx), "name", cx, local),
+							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope),ScriptRuntime.lastStoredScriptable(cx), "name", cx, parentScope),
 							// day: rs.fieldByName('day'),
-							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local),ScriptRuntime.lastStoredScriptable(cx), "day", cx, local),
+							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope),ScriptRuntime.lastStoredScriptable(cx), "day", cx, parentScope),
 							// startTime: rs.fieldByName('startTime'),
-							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local),ScriptRuntime.lastStoredScriptable(cx), "startTime", cx, local),
+							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope),ScriptRuntime.lastStoredScriptable(cx), "startTime", cx, parentScope),
 							// endTime: rs.fieldByName('endTime'),
-							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local),ScriptRuntime.lastStoredScriptable(cx), "endTime", cx, local),
+							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope),ScriptRuntime.lastStoredScriptable(cx), "endTime", cx, parentScope),
 							// speakerFullname: rs.fieldByName('speakerFullname'),
-							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local),ScriptRuntime.lastStoredScriptable(cx), "speakerFullname", cx, local),
+							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope),ScriptRuntime.lastStoredScriptable(cx), "speakerFullname", cx, parentScope),
 							// affiliationName: rs.fieldByName('affiliationName'),
-							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local),ScriptRuntime.lastStoredScriptable(cx), "affiliationName", cx, local),
+							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope),ScriptRuntime.lastStoredScriptable(cx), "affiliationName", cx, parentScope),
 							// speakerText: rs.fieldByName('speakerText'),
-							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local),ScriptRuntime.lastStoredScriptable(cx), "speakerText", cx, local),
+							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope),ScriptRuntime.lastStoredScriptable(cx), "speakerText", cx, parentScope),
 							// code: rs.fieldByName('code'),
-							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local),ScriptRuntime.lastStoredScriptable(cx), "code", cx, local),
+							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope),ScriptRuntime.lastStoredScriptable(cx), "code", cx, parentScope),
 							// isFavorite: (rs.fieldByName('isFavorite')==1||rs.fieldByName('isSessionFavorite')==1)
-							!((ScriptRuntime.eq(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local),ScriptRuntime.lastStoredScriptable(cx), "isFavorite", cx, local),OptRuntime.oneObj)) || (ScriptRuntime.eq(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local),ScriptRuntime.lastStoredScriptable(cx), "isSessionFavorite", cx, local),OptRuntime.oneObj))) ? Boolean.FALSE : Boolean.TRUE
-									}, new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, cx, local),
-									cx, local);
+							!((ScriptRuntime.eq(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope),ScriptRuntime.lastStoredScriptable(cx), "isFavorite", cx, parentScope),OptRuntime.oneObj)) || (ScriptRuntime.eq(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope),ScriptRuntime.lastStoredScriptable(cx), "isSessionFavorite", cx, parentScope),OptRuntime.oneObj))) ? Boolean.FALSE : Boolean.TRUE
+									}, new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, cx, parentScope),
+									cx, parentScope);
 				
 			// rs.next();
-			OptRuntime.callProp0(rs, "next", cx, local);
+			OptRuntime.callProp0(rs, "next", cx, parentScope);
 		}
 		
 		// rs.close();
-		OptRuntime.callProp0(rs, "close", cx, local);
+		OptRuntime.callProp0(rs, "close", cx, parentScope);
 		// db.close();
-		OptRuntime.callProp0(db, "close", cx, local);
+		OptRuntime.callProp0(db, "close", cx, parentScope);
 		// rs and db are closed before returning, but only on this normal path.
-		topic = presentations;
+		result = presentations;
 		
-		return topic;
+		return result;
 	}
 	
 	/**
@@ -118,29 +118,29 @@ public class library_dataTopic extends NativeFunction implements Script
 	 */
 	private static Object getTopicSessions(library_dataTopic self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable local = self.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		// Same padding rule as the other lookups: absent IDs reach the query as undefined.
-		Object[] parm = (args.length<2) ? ScriptRuntime.padArguments(args, 2) : args;
-		final Object conferenceID = parm[0];
-		final Object topicID = parm[1];
+		Object[] paddedArgs = (args.length<2) ? ScriptRuntime.padArguments(args, 2) : args;
+		final Object conferenceID = paddedArgs[0];
+		final Object topicID = paddedArgs[1];
 		
-		// topic: Object --> db: Object, objectClassID: Object, sessions: Array, rs: Object
+		// result: Object --> db: Object, objectClassID: Object, sessions: Array, rs: Object
 		
-		Object topic = Undefined.instance;
+		Object result = Undefined.instance;
 		
 		// db = Titanium.Database.open('conferenceCompass.db')
 		Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-				ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "Titanium"), "Database", cx, local),
-				"open", cx, local), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, local);
+				ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Database", cx, parentScope),
+				"open", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, parentScope);
 		
 		// objectClassID = getObjectClassID('session')
-		Object objectClassID = OptRuntime.callName(new Object[] {"session"}, "getObjectClassID", cx, local);
+		Object objectClassID = OptRuntime.callName(new Object[] {"session"}, "getObjectClassID", cx, parentScope);
 		
 		// sessions = []
-		Scriptable sessions = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, local);
+		Scriptable sessions = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, parentScope);
 				
 		// rs = db.execute('SELECT s.ID, s.name, s.subtitle, t.logo FROM Sessions s INNER JOIN TopicObjects tob ON s.ID = tob.objectID LEFT JOIN Types t ON s.typeID = t.ID LEFT JOIN Places p ON s.placeID = p.ID WHERE s.conferenceID = ? AND tob.topicID = ? AND tob.objectClassID = ? ORDER BY s.name;', conferenceID, topicID, objectClassID)
-		Object rs = OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, local), ScriptRuntime.lastStoredScriptable(cx), new Object[] {
+		Object rs = OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), new Object[] {
 			"SELECT s.ID, s.name, s.subtitle, t.logo "
 			+ "FROM Sessions s "
 			+ "INNER JOIN TopicObjects tob ON s.ID = tob.objectID "
@@ -148,38 +148,38 @@ public class library_dataTopic extends NativeFunction implements Script
 			+ "LEFT JOIN Places p ON s.placeID = p.ID "
 			+ "WHERE s.conferenceID = ? AND tob.topicID = ? AND tob.objectClassID = ? "
 			+ "ORDER BY s.name;", conferenceID, topicID, objectClassID
-		}, cx, local);
+		}, cx, parentScope);
 				
 		// while (rs.isValidRow()) {
-		while (ScriptRuntime.toBoolean(OptRuntime.callProp0(rs, "isValidRow", cx, local))) {
+		while (ScriptRuntime.toBoolean(OptRuntime.callProp0(rs, "isValidRow", cx, parentScope))) {
 			// sessions.push({
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(sessions, "push", cx, local),
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(sessions, "push", cx, parentScope),
 					ScriptRuntime.lastStoredScriptable(cx),
 					ScriptRuntime.newObjectLiteral(new Object[] {"sessionID", "sessionName", "sessionSubtitle", "sessionLogo"}, new Object[] {
 							// sessionID: rs.fieldByName('ID'),
-							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local), ScriptRuntime.lastStoredScriptable(cx), "ID", cx, local),
+							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "ID", cx, parentScope),
 							// sessionName: rs.fieldByName('name'),
-							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local), ScriptRuntime.lastStoredScriptable(cx), "name", cx, local),
+							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "name", cx, parentScope),
 							// sessionSubtitle: rs.fieldByName('subtitle'),
-							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local), ScriptRuntime.lastStoredScriptable(cx), "subtitle", cx, local),
+							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "subtitle", cx, parentScope),
 							// sessionLogo: rs.fieldByName('logo')
-							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local), ScriptRuntime.lastStoredScriptable(cx), "logo", cx, local)
-									}, new int[] {0, 0, 0, 0}, cx, local),
-									cx, local);
+							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "logo", cx, parentScope)
+									}, new int[] {0, 0, 0, 0}, cx, parentScope),
+									cx, parentScope);
 			
 			// rs.next();
-			OptRuntime.callProp0(rs, "next", cx, local);
+			OptRuntime.callProp0(rs, "next", cx, parentScope);
 		}
 		
 		// rs.close();
-		OptRuntime.callProp0(rs, "close", cx, local);
+		OptRuntime.callProp0(rs, "close", cx, parentScope);
 		// db.close();
-		OptRuntime.callProp0(db, "close", cx, local);
+		OptRuntime.callProp0(db, "close", cx, parentScope);
 		// The array is built even when no row matched, so callers always get an array, never
 		// undefined.
-		topic = sessions;
+		result = sessions;
 		
-		return topic;
+		return result;
 	}
 	
 	/**
@@ -188,67 +188,67 @@ public class library_dataTopic extends NativeFunction implements Script
 	 */
 	private static Object getTopicInstitutions(library_dataTopic self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable local = self.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		// conferenceID and topicID are bound as query parameters in that order, after the
 		// objectClassID lookup.
-		Object[] parm = (args.length<2) ? ScriptRuntime.padArguments(args, 2) : args;
-		final Object conferenceID = parm[0];
-		final Object topicID = parm[1];
+		Object[] paddedArgs = (args.length<2) ? ScriptRuntime.padArguments(args, 2) : args;
+		final Object conferenceID = paddedArgs[0];
+		final Object topicID = paddedArgs[1];
 		
-		// topic: Object --> db: Object, objectClassID: Object, exhibitors: Array, rs: Object
+		// result: Object --> db: Object, objectClassID: Object, exhibitors: Array, rs: Object
 		
-		Object topic = Undefined.instance;
+		Object result = Undefined.instance;
 		
 		// db = Titanium.Database.open('conferenceCompass.db')
 		Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-				ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "Titanium"), "Database", cx, local),
-				"open", cx, local), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, local);
+				ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Database", cx, parentScope),
+				"open", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, parentScope);
 		
 		// objectClassID = getObjectClassID('institution')
-		Object objectClassID = OptRuntime.callName(new Object[] {"institution"}, "getObjectClassID", cx, local);
+		Object objectClassID = OptRuntime.callName(new Object[] {"institution"}, "getObjectClassID", cx, parentScope);
 		
 		// exhibitors = []
-		Scriptable exhibitors = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, local);
+		Scriptable exhibitors = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, parentScope);
 				
 		// rs = db.execute('SELECT i.ID, i.name, i.logo, i.isFavorite FROM Institutions i INNER JOIN TopicObjects tob ON i.ID = tob.objectID WHERE i.conferenceID = ? AND tob.topicID = ? AND tob.objectClassID = ?  ORDER BY i.name;', conferenceID, topicID, objectClassID)
-		Object rs = OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, local), ScriptRuntime.lastStoredScriptable(cx), new Object[] {
+		Object rs = OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), new Object[] {
 			"SELECT i.ID, i.name, i.logo, i.isFavorite "
 			+ "FROM Institutions i "
 			+ "INNER JOIN TopicObjects tob ON i.ID = tob.objectID "
 			+ "WHERE i.conferenceID = ? AND tob.topicID = ? AND tob.objectClassID = ?  "
 			+ "ORDER BY i.name;", conferenceID, topicID, objectClassID
-		}, cx, local);
+		}, cx, parentScope);
 				
 		// while (rs.isValidRow()) {
-		while (ScriptRuntime.toBoolean(OptRuntime.callProp0(rs, "isValidRow", cx, local))) {
+		while (ScriptRuntime.toBoolean(OptRuntime.callProp0(rs, "isValidRow", cx, parentScope))) {
 			// exhibitors.push({
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(exhibitors, "push", cx, local),
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(exhibitors, "push", cx, parentScope),
 					ScriptRuntime.lastStoredScriptable(cx),
 					ScriptRuntime.newObjectLiteral(new Object[] {"exhibitorID", "name", "logo", "isFavorite"}, new Object[] {
 							// exhibitorID: rs.fieldByName('ID'),
-							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local), ScriptRuntime.lastStoredScriptable(cx), "ID", cx, local),
+							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "ID", cx, parentScope),
 							// name: rs.fieldByName('name'),
-							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local), ScriptRuntime.lastStoredScriptable(cx), "name", cx, local),
+							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "name", cx, parentScope),
 							// logo: rs.fieldByName('logo'),
-							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local), ScriptRuntime.lastStoredScriptable(cx), "logo", cx, local),
+							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "logo", cx, parentScope),
 							// isFavorite: (rs.fieldByName('isFavorite')==1)
-							!(ScriptRuntime.eq(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local), ScriptRuntime.lastStoredScriptable(cx), "isFavorite", cx, local), OptRuntime.oneObj)) ? Boolean.FALSE : Boolean.TRUE
-					}, new int[] {0, 0, 0, 0}, cx, local),
-					cx, local);
+							!(ScriptRuntime.eq(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "isFavorite", cx, parentScope), OptRuntime.oneObj)) ? Boolean.FALSE : Boolean.TRUE
+					}, new int[] {0, 0, 0, 0}, cx, parentScope),
+					cx, parentScope);
 			
 			// rs.next();
-			OptRuntime.callProp0(rs, "next", cx, local);
+			OptRuntime.callProp0(rs, "next", cx, parentScope);
 		}
 		
 		// rs.close();
-		OptRuntime.callProp0(rs, "close", cx, local);
+		OptRuntime.callProp0(rs, "close", cx, parentScope);
 		// db.close();
-		OptRuntime.callProp0(db, "close", cx, local);
+		OptRuntime.callProp0(db, "close", cx, parentScope);
 		// Without DISTINCT, an institution linked twice to the same topic appears twice in this
 		// array.
-		topic = exhibitors;
+		result = exhibitors;
 		
-		return topic;
+		return result;
 	}
 	
 	/**
@@ -257,10 +257,10 @@ public class library_dataTopic extends NativeFunction implements Script
 	 */
 	private static Object getTopic(library_dataTopic self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable local = self.getParentScope();
-		// Only one argument is used. Extra arguments are ignored because only parm[0] is read.
-		Object[] parm = (args.length<1) ? ScriptRuntime.padArguments(args, 1) : args;
-		final Object topicID = parm[0];
+		Scriptable parentScope = self.getParentScope();
+		// Only one argument is used. Extra arguments are ignored because only paddedArgs[0] is read.
+		Object[] paddedArgs = (args.length<1) ? ScriptRuntime.padArguments(args, 1) : args;
+		final Object topicID = paddedArgs[0];
 		
 		// topic: Object --> db: Object, topic: Object, rs: Object
 		
@@ -268,37 +268,37 @@ public class library_dataTopic extends NativeFunction implements Script
 		
 		// db = Titanium.Database.open('conferenceCompass.db')
 		Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-				ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "Titanium"), "Database", cx, local),
-				"open", cx, local), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, local);
+				ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Database", cx, parentScope),
+				"open", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, parentScope);
 		
 		// rs = db.execute('SELECT t.name, ty.name AS typeName, ty.name LIKE \'%Sessiontype%\' AS isSessiontype FROM Topics t LEFT JOIN Types ty ON t.typeID = ty.ID WHERE t.ID = ?;', topicID)
-		Object rs = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, local), ScriptRuntime.lastStoredScriptable(cx), 
+		Object rs = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), 
 			"SELECT t.name, ty.name AS typeName, ty.name LIKE '%Sessiontype%' AS isSessiontype "
 			+ "FROM Topics t "
 			+ "LEFT JOIN Types ty ON t.typeID = ty.ID "
-			+ "WHERE t.ID = ?;", topicID, cx, local);
+			+ "WHERE t.ID = ?;", topicID, cx, parentScope);
 			
 		// while (rs.isValidRow()) {
-		while (ScriptRuntime.toBoolean(OptRuntime.callProp0(rs, "isValidRow", cx, local))) {
+		while (ScriptRuntime.toBoolean(OptRuntime.callProp0(rs, "isValidRow", cx, parentScope))) {
 			// topic: Object --> name: Object, typeName: Object, isSessiontype: Object
 			topic = ScriptRuntime.newObjectLiteral(new Object[] {"name", "typeName", "isSessiontype"}, new Object[] {
 				// name: rs.fieldByName('name')
-				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local), ScriptRuntime.lastStoredScriptable(cx), "name", cx, local),
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "name", cx, parentScope),
 				// typeName: rs.fieldByName('typeName'),
-				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local), ScriptRuntime.lastStoredScriptable(cx), "typeName", cx, local),
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "typeName", cx, parentScope),
 				// isSessiontype: (rs.fieldByName('isSessiontype')==1)
-				!(ScriptRuntime.eq(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, local), ScriptRuntime.lastStoredScriptable(cx), "isSessiontype", cx, local), OptRuntime.oneObj)) ? Boolean.FALSE : Boolean.TRUE
-			}, new int[] {0, 0, 0}, cx, local);
+				!(ScriptRuntime.eq(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "isSessiontype", cx, parentScope), OptRuntime.oneObj)) ? Boolean.FALSE : Boolean.TRUE
+			}, new int[] {0, 0, 0}, cx, parentScope);
 			
 			// rs.next();
-			OptRuntime.callProp0(rs, "next", cx, local);
+			OptRuntime.callProp0(rs, "next", cx, parentScope);
 		}
 		
 		// rs.close();
-		OptRuntime.callProp0(rs, "close", cx, local);
+		OptRuntime.callProp0(rs, "close", cx, parentScope);
 		
 		// db.close();
-		OptRuntime.callProp0(db, "close", cx, local);
+		OptRuntime.callProp0(db, "close", cx, parentScope);
 		
 		// Either an object with name, typeName and isSessiontype, or undefined. isSessiontype is
 		// false when the topic has no type, because the LIKE result is then NULL and NULL == 1 is
@@ -310,30 +310,30 @@ public class library_dataTopic extends NativeFunction implements Script
 	 * Body of the script itself. It creates the four function objects and binds each in the local
 	 * scope under the name getFunctionName gives for its id.
 	 */
-	private static Object runScript(library_dataTopic parent, Context cx, Scriptable local, Scriptable thisObj, Object[] args)
+	private static Object runScript(library_dataTopic parent, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		// Must run before the functions are created, so that the script's declared names from
 		// getParamOrVarName exist in scope.
-		ScriptRuntime.initScript(parent, thisObj, cx, local, false);
-		library_dataTopic delegate;
+		ScriptRuntime.initScript(parent, thisObj, cx, scope, false);
+		library_dataTopic function;
 		
 		// Each id passed here must match a case in call(), getFunctionName and the table methods.
 		// The 1 passed to initFunction declares it as a function statement.
-		delegate = new library_dataTopic(local, cx, 1);
-		delegate.delegate = parent;
-		OptRuntime.initFunction(delegate, 1, local, cx);
+		function = new library_dataTopic(scope, cx, 1);
+		function.parentScript = parent;
+		OptRuntime.initFunction(function, 1, scope, cx);
 		
-		delegate = new library_dataTopic(local, cx, 2);
-		delegate.delegate = parent;
-		OptRuntime.initFunction(delegate, 1, local, cx);
+		function = new library_dataTopic(scope, cx, 2);
+		function.parentScript = parent;
+		OptRuntime.initFunction(function, 1, scope, cx);
 		
-		delegate = new library_dataTopic(local, cx, 3);
-		delegate.delegate = parent;
-		OptRuntime.initFunction(delegate, 1, local, cx);
+		function = new library_dataTopic(scope, cx, 3);
+		function.parentScript = parent;
+		OptRuntime.initFunction(function, 1, scope, cx);
 		
-		delegate = new library_dataTopic(local, cx, 4);
-		delegate.delegate = parent;
-		OptRuntime.initFunction(delegate, 1, local, cx);
+		function = new library_dataTopic(scope, cx, 4);
+		function.parentScript = parent;
+		OptRuntime.initFunction(function, 1, scope, cx);
 		
 		return Undefined.instance;
 	}
