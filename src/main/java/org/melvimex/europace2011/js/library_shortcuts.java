@@ -38,7 +38,7 @@ public class library_shortcuts extends NativeFunction implements Script
 	 * Nested function objects copy this from their creator, so every handler carries the same
 	 * value as the script that built it.
 	 */
-	private library_shortcuts ctx;
+	private library_shortcuts parentScript;
 	/**
 	 * Selects the body that call() runs, and the metadata that the getParam* methods return.
 	 */
@@ -48,9 +48,9 @@ public class library_shortcuts extends NativeFunction implements Script
 	 * Builds the bar and its five icons and stores them as script-level names. The handlers look
 	 * these names up each time they run, so the names must not be renamed on only one side.
 	 */
-	private static Object runScript(library_shortcuts ctx, Context cx, Scriptable scope, Scriptable thisObj, Object [] arguments)
+	private static Object runScript(library_shortcuts self, Context cx, Scriptable scope, Scriptable thisObj, Object [] args)
 	{
-		ScriptRuntime.initScript(ctx, thisObj, cx, scope, false);
+		ScriptRuntime.initScript(self, thisObj, cx, scope, false);
 		Callable addListener;
 		Scriptable listenerThis;
 		library_shortcuts handler;
@@ -257,7 +257,7 @@ public class library_shortcuts extends NativeFunction implements Script
 			listenerThis = ScriptRuntime.lastStoredScriptable(cx);
 			// A nested function object with id 1. Its parent scope is the top-level scope, so
 			// names like shortcutsView resolve when the click fires.
-			handler = new library_shortcuts(scope, cx, 1);handler.ctx = ctx;
+			handler = new library_shortcuts(scope, cx, 1);handler.parentScript = self;
 			OptRuntime.call2(addListener, listenerThis, "click", handler, cx, scope);
 		// Advance to the next button slot. This must happen before the next icon is created,
 		// because the icon reads offsetX for its left.
@@ -326,7 +326,7 @@ public class library_shortcuts extends NativeFunction implements Script
 			addListener = ScriptRuntime.getPropFunctionAndThis(
 					ScriptRuntime.name(cx, scope, "shortcut2Image"), "addEventListener", cx, scope);
 			listenerThis = ScriptRuntime.lastStoredScriptable(cx);
-			handler = new library_shortcuts(scope, cx, 2);handler.ctx = ctx;
+			handler = new library_shortcuts(scope, cx, 2);handler.parentScript = self;
 			OptRuntime.call2(addListener, listenerThis, "click", handler, cx, scope);
 		slot = ScriptRuntime.bind(cx, scope, "offsetX");
 			retval = ScriptRuntime.setName(slot, 
@@ -393,7 +393,7 @@ public class library_shortcuts extends NativeFunction implements Script
 			addListener = ScriptRuntime.getPropFunctionAndThis(
 					ScriptRuntime.name(cx, scope, "shortcut3Image"), "addEventListener", cx, scope);
 			listenerThis = ScriptRuntime.lastStoredScriptable(cx);
-			handler = new library_shortcuts(scope, cx, 3);handler.ctx = ctx;
+			handler = new library_shortcuts(scope, cx, 3);handler.parentScript = self;
 			OptRuntime.call2(addListener, listenerThis, "click", handler, cx, scope);
 		slot = ScriptRuntime.bind(cx, scope, "offsetX");
 			retval = ScriptRuntime.setName(slot, 
@@ -460,7 +460,7 @@ public class library_shortcuts extends NativeFunction implements Script
 			addListener = ScriptRuntime.getPropFunctionAndThis(
 					ScriptRuntime.name(cx, scope, "shortcut4Image"), "addEventListener", cx, scope);
 			listenerThis = ScriptRuntime.lastStoredScriptable(cx);
-			handler = new library_shortcuts(scope, cx, 4);handler.ctx = ctx;
+			handler = new library_shortcuts(scope, cx, 4);handler.parentScript = self;
 			OptRuntime.call2(addListener, listenerThis, "click", handler, cx, scope);
 		slot = ScriptRuntime.bind(cx, scope, "offsetX");
 			retval = ScriptRuntime.setName(slot, 
@@ -527,7 +527,7 @@ public class library_shortcuts extends NativeFunction implements Script
 			addListener = ScriptRuntime.getPropFunctionAndThis(
 					ScriptRuntime.name(cx, scope, "shortcut5Image"), "addEventListener", cx, scope);
 			listenerThis = ScriptRuntime.lastStoredScriptable(cx);
-			handler = new library_shortcuts(scope, cx, 5);handler.ctx = ctx;
+			handler = new library_shortcuts(scope, cx, 5);handler.parentScript = self;
 			OptRuntime.call2(addListener, listenerThis, "click", handler, cx, scope);
 			// Icons are added in button order. The order of the shortcuts array below must match
 			// this order.
@@ -603,15 +603,15 @@ public class library_shortcuts extends NativeFunction implements Script
 			// The helpers are attached as methods of the view, so the handlers call them through
 			// shortcutsView rather than by bare name.
 			view = ScriptRuntime.name(cx, scope, "shortcutsView");
-			handler = new library_shortcuts(scope, cx, 6);handler.ctx = ctx;
+			handler = new library_shortcuts(scope, cx, 6);handler.parentScript = self;
 			ScriptRuntime.setObjectProp(view, "select", handler, cx);
 			view = ScriptRuntime.name(cx, scope, "shortcutsView");
-			handler = new library_shortcuts(scope, cx, 7);handler.ctx = ctx;
+			handler = new library_shortcuts(scope, cx, 7);handler.parentScript = self;
 			ScriptRuntime.setObjectProp(view, "animateShortcut", handler, cx);
 			// The id 8 function is not attached here. animateShortcut creates a new one for each
 			// animation.
 			view = ScriptRuntime.name(cx, scope, "shortcutsView");
-			handler = new library_shortcuts(scope, cx, 9);handler.ctx = ctx;
+			handler = new library_shortcuts(scope, cx, 9);handler.parentScript = self;
 			retval = ScriptRuntime.setObjectProp(view, "cancelShortcutAnimation", handler, cx);
 		return retval;
 	}
@@ -620,11 +620,11 @@ public class library_shortcuts extends NativeFunction implements Script
 	 * and screen. A tap always plays the animation, but the screen loads only if that shortcut is
 	 * not already the selected one.
 	 */
-	private static Object shortcut1Clicked(library_shortcuts ctx, Context cx, Scriptable callerScope, Scriptable thisObj, Object [] arguments)
+	private static Object shortcut1Clicked(library_shortcuts self, Context cx, Scriptable callerScope, Scriptable thisObj, Object [] args)
 	{
-		Scriptable scope = ctx.getParentScope();
-		// Guarantees that arguments[0] exists even when the event is delivered with no arguments.
-		if (arguments.length < 1) arguments = ScriptRuntime.padArguments(arguments, 1);
+		Scriptable scope = self.getParentScope();
+		// Guarantees that args[0] exists even when the event is delivered with no arguments.
+		if (args.length < 1) args = ScriptRuntime.padArguments(args, 1);
 			// The argument is a 1-based button number. animateShortcut converts it to an array
 			// index.
 			OptRuntime.call1(
@@ -649,10 +649,10 @@ public class library_shortcuts extends NativeFunction implements Script
 		}
 		return Undefined.instance;
 	}
-	private static Object shortcut2Clicked(library_shortcuts ctx, Context cx, Scriptable callerScope, Scriptable thisObj, Object [] arguments)
+	private static Object shortcut2Clicked(library_shortcuts self, Context cx, Scriptable callerScope, Scriptable thisObj, Object [] args)
 	{
-		Scriptable scope = ctx.getParentScope();
-		if (arguments.length < 1) arguments = ScriptRuntime.padArguments(arguments, 1);
+		Scriptable scope = self.getParentScope();
+		if (args.length < 1) args = ScriptRuntime.padArguments(args, 1);
 			OptRuntime.call1(
 				ScriptRuntime.getPropFunctionAndThis(
 					ScriptRuntime.name(cx, scope, "shortcutsView"), "animateShortcut", cx, scope), 
@@ -673,10 +673,10 @@ public class library_shortcuts extends NativeFunction implements Script
 		}
 		return Undefined.instance;
 	}
-	private static Object shortcut3Clicked(library_shortcuts ctx, Context cx, Scriptable callerScope, Scriptable thisObj, Object [] arguments)
+	private static Object shortcut3Clicked(library_shortcuts self, Context cx, Scriptable callerScope, Scriptable thisObj, Object [] args)
 	{
-		Scriptable scope = ctx.getParentScope();
-		if (arguments.length < 1) arguments = ScriptRuntime.padArguments(arguments, 1);
+		Scriptable scope = self.getParentScope();
+		if (args.length < 1) args = ScriptRuntime.padArguments(args, 1);
 			OptRuntime.call1(
 				ScriptRuntime.getPropFunctionAndThis(
 					ScriptRuntime.name(cx, scope, "shortcutsView"), "animateShortcut", cx, scope), 
@@ -717,10 +717,10 @@ public class library_shortcuts extends NativeFunction implements Script
 		}
 		return Undefined.instance;
 	}
-	private static Object shortcut4Clicked(library_shortcuts ctx, Context cx, Scriptable callerScope, Scriptable thisObj, Object [] arguments)
+	private static Object shortcut4Clicked(library_shortcuts self, Context cx, Scriptable callerScope, Scriptable thisObj, Object [] args)
 	{
-		Scriptable scope = ctx.getParentScope();
-		if (arguments.length < 1) arguments = ScriptRuntime.padArguments(arguments, 1);
+		Scriptable scope = self.getParentScope();
+		if (args.length < 1) args = ScriptRuntime.padArguments(args, 1);
 			OptRuntime.call1(
 				ScriptRuntime.getPropFunctionAndThis(
 					ScriptRuntime.name(cx, scope, "shortcutsView"), "animateShortcut", cx, scope), 
@@ -741,10 +741,10 @@ public class library_shortcuts extends NativeFunction implements Script
 		}
 		return Undefined.instance;
 	}
-	private static Object shortcut5Clicked(library_shortcuts ctx, Context cx, Scriptable callerScope, Scriptable thisObj, Object [] arguments)
+	private static Object shortcut5Clicked(library_shortcuts self, Context cx, Scriptable callerScope, Scriptable thisObj, Object [] args)
 	{
-		Scriptable scope = ctx.getParentScope();
-		if (arguments.length < 1) arguments = ScriptRuntime.padArguments(arguments, 1);
+		Scriptable scope = self.getParentScope();
+		if (args.length < 1) args = ScriptRuntime.padArguments(args, 1);
 			OptRuntime.call1(
 				ScriptRuntime.getPropFunctionAndThis(
 					ScriptRuntime.name(cx, scope, "shortcutsView"), "animateShortcut", cx, scope), 
@@ -769,12 +769,12 @@ public class library_shortcuts extends NativeFunction implements Script
 	 * Marks the shortcut whose screenNames entry equals the argument as selected, and resets all
 	 * the others. An unknown name leaves every shortcut on its default image.
 	 */
-	private static Object selectShortcut(library_shortcuts ctx, Context cx, Scriptable callerScope, Scriptable thisObj, Object [] arguments)
+	private static Object selectShortcut(library_shortcuts self, Context cx, Scriptable callerScope, Scriptable thisObj, Object [] args)
 	{
-		Scriptable scope = ctx.getParentScope();
+		Scriptable scope = self.getParentScope();
 		Double i;
-		if (arguments.length < 1) arguments = ScriptRuntime.padArguments(arguments, 1);
-		Object screenName = arguments[0];
+		if (args.length < 1) args = ScriptRuntime.padArguments(args, 1);
+		Object screenName = args[0];
 			// Cancelling first means a pending timeout cannot later overwrite the images set here.
 			OptRuntime.callProp0(
 				ScriptRuntime.name(cx, scope, "shortcutsView"), "cancelShortcutAnimation", cx, scope);
@@ -842,56 +842,56 @@ public class library_shortcuts extends NativeFunction implements Script
 	 * cancelShortcutAnimation. The param x and the var index live in the activation scope
 	 * described by getParamOrVarName(7).
 	 */
-	private static Object animateShortcut(library_shortcuts ctx, Context cx, Scriptable callerScope, Scriptable thisObj, Object [] arguments)
+	private static Object animateShortcut(library_shortcuts self, Context cx, Scriptable callerScope, Scriptable thisObj, Object [] args)
 	{
 		// the function has its own activation scope holding "x" and "index"
-		Scriptable scope = ScriptRuntime.createFunctionActivation(ctx,
- 			ctx.getParentScope(), arguments);
+		Scriptable activation = ScriptRuntime.createFunctionActivation(self,
+ 			self.getParentScope(), args);
 		// This must be paired with exitActivationFunction in the finally block, so the activation
 		// is popped even if a call throws.
-		ScriptRuntime.enterActivationFunction(cx, scope);
+		ScriptRuntime.enterActivationFunction(cx, activation);
 		try {
 			// Clears any earlier timer and restores its icon, so only one shortcut animates at a
 			// time.
 			OptRuntime.callProp0(
-				ScriptRuntime.name(cx, scope, "shortcutsView"), "cancelShortcutAnimation", cx, scope);
+				ScriptRuntime.name(cx, activation, "shortcutsView"), "cancelShortcutAnimation", cx, activation);
 			// Converts the 1-based button number to an array index. For example, x = 3 gives index
 			// 2, which is shortcut3Image.
-			Scriptable slot = ScriptRuntime.bind(cx, scope, "index");
+			Scriptable slot = ScriptRuntime.bind(cx, activation, "index");
 			ScriptRuntime.setName(slot, 
 				OptRuntime.wrapDouble(
 					ScriptRuntime.toNumber(
-						ScriptRuntime.name(cx, scope, "x")) - ScriptRuntime.toNumber(
-						OptRuntime.oneObj)), cx, scope, "index");
+						ScriptRuntime.name(cx, activation, "x")) - ScriptRuntime.toNumber(
+						OptRuntime.oneObj)), cx, activation, "index");
 			ScriptRuntime.setObjectProp(
 				ScriptRuntime.getObjectElem(
 					ScriptRuntime.getObjectProp(
-						ScriptRuntime.name(cx, scope, "shortcutsView"), "shortcuts", cx, scope), 
-					ScriptRuntime.name(cx, scope, "index"), cx, scope), 
+						ScriptRuntime.name(cx, activation, "shortcutsView"), "shortcuts", cx, activation), 
+					ScriptRuntime.name(cx, activation, "index"), cx, activation), 
 					"backgroundImage", 
 					ScriptRuntime.getObjectProp(
 						ScriptRuntime.getObjectElem(
 							ScriptRuntime.getObjectProp(
-								ScriptRuntime.name(cx, scope, "shortcutsView"), "shortcuts", cx, scope), 
-							ScriptRuntime.name(cx, scope, "index"), cx, scope), "selectedImage", cx, scope), cx);
+								ScriptRuntime.name(cx, activation, "shortcutsView"), "shortcuts", cx, activation), 
+							ScriptRuntime.name(cx, activation, "index"), cx, activation), "selectedImage", cx, activation), cx);
 			// Recorded so that cancelShortcutAnimation knows which icon to restore.
 			ScriptRuntime.setObjectProp(
-				ScriptRuntime.name(cx, scope, "shortcutsView"), 
+				ScriptRuntime.name(cx, activation, "shortcutsView"), 
 					"animatedIndex", 
-					ScriptRuntime.name(cx, scope, "index"), cx);
-			Object view = ScriptRuntime.name(cx, scope, "shortcutsView");
+					ScriptRuntime.name(cx, activation, "index"), cx);
+			Object view = ScriptRuntime.name(cx, activation, "shortcutsView");
 			// The timeout function's parent scope is this activation, and it still resolves
 			// shortcutsView through the top-level scope behind it.
-			library_shortcuts timeoutHandler = new library_shortcuts(scope, cx, 8);timeoutHandler.ctx = ctx.ctx;
+			library_shortcuts timeoutHandler = new library_shortcuts(activation, cx, 8);timeoutHandler.parentScript = self.parentScript;
 			// The id returned by setTimeout is kept so that a later cancel can clear it.
-			ScriptRuntime.setObjectProp(view, "animationTimeout", OptRuntime.callName(new Object[] { timeoutHandler, TIMEOUT_MS }, "setTimeout", cx, scope), cx);
+			ScriptRuntime.setObjectProp(view, "animationTimeout", OptRuntime.callName(new Object[] { timeoutHandler, TIMEOUT_MS }, "setTimeout", cx, activation), cx);
 			OptRuntime.call1(
 				ScriptRuntime.getPropFunctionAndThis(
 					ScriptRuntime.getObjectProp(
-						ScriptRuntime.name(cx, scope, "Titanium"), "API", cx, scope), "info", cx, scope), 
+						ScriptRuntime.name(cx, activation, "Titanium"), "API", cx, activation), "info", cx, activation), 
 					ScriptRuntime.lastStoredScriptable(cx), 
 					ScriptRuntime.add("Timeout:", ScriptRuntime.getObjectProp(
-						ScriptRuntime.name(cx, scope, "shortcutsView"), "animationTimeout", cx, scope)), cx, scope);
+						ScriptRuntime.name(cx, activation, "shortcutsView"), "animationTimeout", cx, activation)), cx, activation);
 			return Undefined.instance;
 		}
 		finally {
@@ -901,10 +901,10 @@ public class library_shortcuts extends NativeFunction implements Script
 	/**
 	 * Runs when TIMEOUT_MS has passed. It reverts the animated icon.
 	 */
-	private static Object onAnimationTimeout(library_shortcuts ctx, Context cx, Scriptable callerScope, Scriptable thisObj, Object [] arguments)
+	private static Object onAnimationTimeout(library_shortcuts self, Context cx, Scriptable callerScope, Scriptable thisObj, Object [] args)
 	{
-		Scriptable scope = ctx.getParentScope();
-		if (arguments.length < 1) arguments = ScriptRuntime.padArguments(arguments, 1);
+		Scriptable scope = self.getParentScope();
+		if (args.length < 1) args = ScriptRuntime.padArguments(args, 1);
 			// The timer has already fired, so it is cleared first. This stops
 			// cancelShortcutAnimation from calling clearTimeout on it.
 			ScriptRuntime.setObjectProp(
@@ -920,9 +920,9 @@ public class library_shortcuts extends NativeFunction implements Script
 	 * selected image if it is the selected shortcut, and the default image otherwise. Calling it
 	 * with nothing animated only clears the timer.
 	 */
-	private static Object cancelAnimation(library_shortcuts ctx, Context cx, Scriptable callerScope, Scriptable thisObj, Object [] arguments)
+	private static Object cancelAnimation(library_shortcuts self, Context cx, Scriptable callerScope, Scriptable thisObj, Object [] args)
 	{
-		Scriptable scope = ctx.getParentScope();
+		Scriptable scope = self.getParentScope();
 		Object animatedIndex;
 		if (
 			ScriptRuntime.toBoolean(
