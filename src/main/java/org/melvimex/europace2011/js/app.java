@@ -32,7 +32,6 @@ public class app extends NativeFunction implements Script {
         app welcomeScreenFunction = new app(scope, cx, 8);
         welcomeScreenFunction.topScript = owner;
         OptRuntime.initFunction(welcomeScreenFunction, 1, scope, cx);
-        Object result = Undefined.instance;
         // The numbered memory logs (1 to 5) mark startup stages so their order can be matched in
         // the log.
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
@@ -480,7 +479,6 @@ public class app extends NativeFunction implements Script {
             Object[] args) {
         Scriptable parentScope = owner.getParentScope();
         Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-        Object result = Undefined.instance;
         if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
                 parentScope, "Titanium"), "Platform", cx, parentScope), "name", cx, parentScope), "iPhone OS")) {
             Object navManager = ScriptRuntime.name(cx, parentScope, "navManager");

@@ -40,7 +40,6 @@ public class library_dataSearch extends NativeFunction implements Script {
 		// With no second argument, toString gives "undefined", so the filter then searches for
 		// that literal word; a null argument searches for "null".
 		Object searchString = paddedArgs[1];
-		Object returnValue = Undefined.instance;
 		// Titanium is looked up from the function's parent scope, not from the scope argument
 		// passed to the call.
 		Object titaniumModule = ScriptRuntime.name(context, parentScope, "Titanium");
@@ -223,7 +222,6 @@ public class library_dataSearch extends NativeFunction implements Script {
 			paddedArgs = args;
 		Object conferenceId = paddedArgs[0];
 		Object searchString = paddedArgs[1];
-		Object returnValue = Undefined.instance;
 		Object titaniumModule = ScriptRuntime.name(context, parentScope, "Titanium");
 		titaniumModule = ScriptRuntime.getObjectProp(titaniumModule, "Database", context,
 				parentScope);
@@ -313,7 +311,6 @@ public class library_dataSearch extends NativeFunction implements Script {
 			paddedArgs = args;
 		Object conferenceId = paddedArgs[0];
 		Object searchString = paddedArgs[1];
-		Object returnValue = Undefined.instance;
 		Object titaniumModule = ScriptRuntime.name(context, parentScope, "Titanium");
 		titaniumModule = ScriptRuntime.getObjectProp(titaniumModule, "Database", context,
 				parentScope);
@@ -420,7 +417,6 @@ public class library_dataSearch extends NativeFunction implements Script {
 			paddedArgs = args;
 		Object conferenceId = paddedArgs[0];
 		Object searchString = paddedArgs[1];
-		Object returnValue = Undefined.instance;
 		Object titaniumModule = ScriptRuntime.name(context, parentScope, "Titanium");
 		titaniumModule = ScriptRuntime.getObjectProp(titaniumModule, "Database", context,
 				parentScope);
@@ -519,7 +515,6 @@ public class library_dataSearch extends NativeFunction implements Script {
 			paddedArgs = args;
 		Object conferenceId = paddedArgs[0];
 		Object searchString = paddedArgs[1];
-		Object returnValue = Undefined.instance;
 		Object titaniumModule = ScriptRuntime.name(context, parentScope, "Titanium");
 		titaniumModule = ScriptRuntime.getObjectProp(titaniumModule, "Database", context,
 				parentScope);
