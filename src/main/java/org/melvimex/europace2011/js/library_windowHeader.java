@@ -28,50 +28,49 @@ public class library_windowHeader
      * Unknown ids fall back to the same initialisation as id 1. call also treats them as the
      * top-level script.
      */
-    public library_windowHeader(Scriptable scriptable, Context context, int i)
+    public library_windowHeader(Scriptable scope, Context context, int id)
     {
-        functionId = i;
-        switch(i)
+        functionId = id;
+        switch(id)
         {
         case 1:
-            initScript(context, scriptable);
+            initScript(context, scope);
             return;
 
         case 2:
-            initOnSearch(context, scriptable);
+            initOnSearch(context, scope);
             return;
 
         case 3:
-            initAnimateRowSelection3(context, scriptable);
+            initAnimateRowSelection3(context, scope);
             return;
 
         case 4:
-            initOnActivityPause(context, scriptable);
+            initOnActivityPause(context, scope);
             return;
 
         case 5:
-            initOnActivityResume(context, scriptable);
+            initOnActivityResume(context, scope);
             return;
 
         case 6:
-            initAnimateRowSelection6(context, scriptable);
+            initAnimateRowSelection6(context, scope);
             return;
         }
-        initScript(context, scriptable);
+        initScript(context, scope);
     }
 
-    private final void initScript(Context context, Scriptable scriptable)
+    private final void initScript(Context context, Scriptable scope)
     {
-        initScriptFunction(context, scriptable);
+        initScriptFunction(context, scope);
     }
 
-    private static Object runScript(library_windowHeader library_windowheader, final Context ctx, final Scriptable variableScope, Scriptable thisObj, Object args[])
+    private static Object runScript(library_windowHeader owner, final Context ctx, final Scriptable variableScope, Scriptable thisObj, Object args[])
     {
         // This sets up the script-level variables named by getParamOrVarName in the scope before
         // the body runs. windowTitleBar, windowTitleLabel and the others used below exist from
         // that point.
-        ScriptRuntime.initScript(library_windowheader, thisObj, ctx, variableScope, false);
-        Object undefined = Undefined.instance;
+        ScriptRuntime.initScript(owner, thisObj, ctx, variableScope, false);
         Object platform = ScriptRuntime.getObjectProp(ScriptRuntime.name(ctx, variableScope, "Titanium"), "Platform", ctx, variableScope);
         Object osName = ScriptRuntime.getObjectProp(platform, "osname", ctx, variableScope);
         // The Android and iPhone branches test different properties, osname and name. If neither
@@ -168,15 +167,13 @@ public class library_windowHeader
             // passed to the constructor becomes its parent scope, and onAndroidBack later reads
             // names through that scope.
             library_windowHeader backListener = new library_windowHeader(variableScope, ctx, 1);
-            backListener.parentFunction = library_windowheader;
-            Object backHandler = backListener;
-            OptRuntime.call2(addBackListener, addBackListenerThis, "android:back", backHandler, ctx, variableScope);
+            backListener.parentFunction = owner;
+            OptRuntime.call2(addBackListener, addBackListenerThis, "android:back", backListener, ctx, variableScope);
             Callable addSearchListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctx, variableScope, "win"), "addEventListener", ctx, variableScope);
             Scriptable addSearchListenerThis = ScriptRuntime.lastStoredScriptable(ctx);
             library_windowHeader searchListener = new library_windowHeader(variableScope, ctx, 2);
-            searchListener.parentFunction = library_windowheader;
-            Object searchHandler = searchListener;
-            OptRuntime.call2(addSearchListener, addSearchListenerThis, "android:search", searchHandler, ctx, variableScope);
+            searchListener.parentFunction = owner;
+            OptRuntime.call2(addSearchListener, addSearchListenerThis, "android:search", searchListener, ctx, variableScope);
             // STATUS_BAR_HEIGHT is bound as the global statusBarHeight and read back by name at
             // the height calculation.
             Object statusBarHeight = STATUS_BAR_HEIGHT;
@@ -227,7 +224,7 @@ public class library_windowHeader
             ScriptRuntime.setName(ScriptRuntime.bind(ctx, variableScope, "_selectedRow"), null, ctx, variableScope, "_selectedRow");
             ScriptRuntime.setName(ScriptRuntime.bind(ctx, variableScope, "_selectedRowOriginalBgcolor"), null, ctx, variableScope, "_selectedRowOriginalBgcolor");
             library_windowHeader animateRowSelection = new library_windowHeader(variableScope, ctx, 3);
-            animateRowSelection.parentFunction = library_windowheader;
+            animateRowSelection.parentFunction = owner;
             // The function is registered under its name, animateRowSelection, in the script scope.
             // It is declared at index 5 of getParamOrVarName.
             OptRuntime.initFunction(animateRowSelection, 3, variableScope, ctx);
@@ -236,15 +233,13 @@ public class library_windowHeader
             Callable addPauseListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(ctx, variableScope, "Ti"), "Android", ctx, variableScope), "currentActivity", ctx, variableScope), "addEventListener", ctx, variableScope);
             Scriptable addPauseListenerThis = ScriptRuntime.lastStoredScriptable(ctx);
             library_windowHeader pauseListener = new library_windowHeader(variableScope, ctx, 4);
-            pauseListener.parentFunction = library_windowheader;
-            Object pauseHandler = pauseListener;
-            OptRuntime.call2(addPauseListener, addPauseListenerThis, "pause", pauseHandler, ctx, variableScope);
+            pauseListener.parentFunction = owner;
+            OptRuntime.call2(addPauseListener, addPauseListenerThis, "pause", pauseListener, ctx, variableScope);
             Callable addResumeListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(ctx, variableScope, "Ti"), "Android", ctx, variableScope), "currentActivity", ctx, variableScope), "addEventListener", ctx, variableScope);
             Scriptable addResumeListenerThis = ScriptRuntime.lastStoredScriptable(ctx);
             library_windowHeader resumeListener = new library_windowHeader(variableScope, ctx, 5);
-            resumeListener.parentFunction = library_windowheader;
-            Object resumeHandler = resumeListener;
-            OptRuntime.call2(addResumeListener, addResumeListenerThis, "resume", resumeHandler, ctx, variableScope);
+            resumeListener.parentFunction = owner;
+            OptRuntime.call2(addResumeListener, addResumeListenerThis, "resume", resumeListener, ctx, variableScope);
         }
         Object namePlatform = ScriptRuntime.getObjectProp(ScriptRuntime.name(ctx, variableScope, "Titanium"), "Platform", ctx, variableScope);
         Object platformName = ScriptRuntime.getObjectProp(namePlatform, "name", ctx, variableScope);
@@ -282,7 +277,7 @@ public class library_windowHeader
             Object titleBgColor = ScriptRuntime.getObjectProp(barColorStyle, "title_bgcolor", ctx, variableScope);
             ScriptRuntime.setObjectProp(winForBarColor, "barColor", titleBgColor, ctx);
             library_windowHeader animateRowSelection = new library_windowHeader(variableScope, ctx, 6);
-            animateRowSelection.parentFunction = library_windowheader;
+            animateRowSelection.parentFunction = owner;
             OptRuntime.initFunction(animateRowSelection, 3, variableScope, ctx);
         }
         Object winForBackground = ScriptRuntime.name(ctx, variableScope, "win");
@@ -295,12 +290,12 @@ public class library_windowHeader
         return ScriptRuntime.setObjectProp(winForBackground, "backgroundColor", contentBgColor, ctx);
     }
 
-    private static Object onAndroidBack(library_windowHeader library_windowheader, Context context, Scriptable variableScope, Scriptable thisObj, Object args[])
+    private static Object onAndroidBack(library_windowHeader owner, Context context, Scriptable variableScope, Scriptable thisObj, Object args[])
     {
         // Names are resolved in the scope the handler was created in, not the scope the caller
         // passes. That is how win, conferenceID and Titanium stay reachable when the event fires
         // later.
-        variableScope = library_windowheader.getParentScope();
+        variableScope = owner.getParentScope();
         Object paddedArgs[] = args;
         // The handler may be invoked with no arguments. Padding to one slot gives paddedArgs[0]
         // the value undefined, so indexing it cannot throw.
@@ -313,14 +308,14 @@ public class library_windowHeader
         return Undefined.instance;
     }
 
-    private final void initOnSearch(Context context, Scriptable scriptable)
+    private final void initOnSearch(Context context, Scriptable scope)
     {
-        initScriptFunction(context, scriptable);
+        initScriptFunction(context, scope);
     }
 
-    private static Object onAndroidSearch(library_windowHeader library_windowheader, Context context, Scriptable variableScope, Scriptable thisObj, Object args[])
+    private static Object onAndroidSearch(library_windowHeader owner, Context context, Scriptable variableScope, Scriptable thisObj, Object args[])
     {
-        variableScope = library_windowheader.getParentScope();
+        variableScope = owner.getParentScope();
         Object paddedArgs[] = args;
         if(args.length < 1)
             paddedArgs = ScriptRuntime.padArguments(args, 1);
@@ -346,14 +341,14 @@ public class library_windowHeader
         return Undefined.instance;
     }
 
-    private final void initAnimateRowSelection3(Context context, Scriptable scriptable)
+    private final void initAnimateRowSelection3(Context context, Scriptable scope)
     {
-        initScriptFunction(context, scriptable);
+        initScriptFunction(context, scope);
     }
 
-    private static Object animateRowSelection3(library_windowHeader library_windowheader, Context context, final Scriptable variableScope, Scriptable thisObj, Object args[])
+    private static Object animateRowSelection3(library_windowHeader owner, Context context, final Scriptable variableScope, Scriptable thisObj, Object args[])
     {
-        library_windowheader.getParentScope();
+        owner.getParentScope();
         Object paddedArgs[] = args;
         if(args.length < 1)
             paddedArgs = ScriptRuntime.padArguments(args, 1);
@@ -361,14 +356,14 @@ public class library_windowHeader
         return Undefined.instance;
     }
 
-    private final void initOnActivityPause(Context context, Scriptable scriptable)
+    private final void initOnActivityPause(Context context, Scriptable scope)
     {
-        initScriptFunction(context, scriptable);
+        initScriptFunction(context, scope);
     }
 
-    private static Object onActivityPause(library_windowHeader library_windowheader, Context context, Scriptable variableScope, Scriptable thisObj, Object args[])
+    private static Object onActivityPause(library_windowHeader owner, Context context, Scriptable variableScope, Scriptable thisObj, Object args[])
     {
-        variableScope = library_windowheader.getParentScope();
+        variableScope = owner.getParentScope();
         Object paddedArgs[] = args;
         if(args.length < 1)
             paddedArgs = ScriptRuntime.padArguments(args, 1);
@@ -389,14 +384,14 @@ public class library_windowHeader
         return Undefined.instance;
     }
 
-    private final void initOnActivityResume(Context context, Scriptable scriptable)
+    private final void initOnActivityResume(Context context, Scriptable scope)
     {
-        initScriptFunction(context, scriptable);
+        initScriptFunction(context, scope);
     }
 
-    private static Object onActivityResume(library_windowHeader library_windowheader, Context context, Scriptable variableScope, Scriptable thisObj, Object args[])
+    private static Object onActivityResume(library_windowHeader owner, Context context, Scriptable variableScope, Scriptable thisObj, Object args[])
     {
-        variableScope = library_windowheader.getParentScope();
+        variableScope = owner.getParentScope();
         Object paddedArgs[] = args;
         if(args.length < 1)
             paddedArgs = ScriptRuntime.padArguments(args, 1);
@@ -415,14 +410,14 @@ public class library_windowHeader
         return Undefined.instance;
     }
 
-    private final void initAnimateRowSelection6(Context context, Scriptable scriptable)
+    private final void initAnimateRowSelection6(Context context, Scriptable scope)
     {
-        initScriptFunction(context, scriptable);
+        initScriptFunction(context, scope);
     }
 
-    private static Object animateRowSelection6(library_windowHeader library_windowheader, Context context, final Scriptable variableScope, Scriptable thisObj, Object args[])
+    private static Object animateRowSelection6(library_windowHeader owner, Context context, final Scriptable variableScope, Scriptable thisObj, Object args[])
     {
-        library_windowheader.getParentScope();
+        owner.getParentScope();
         Object paddedArgs[] = args;
         if(args.length < 1)
             paddedArgs = ScriptRuntime.padArguments(args, 1);
@@ -437,7 +432,7 @@ public class library_windowHeader
 
     // functionId selects which compiled JavaScript function this instance runs
     @Override
-    public final Object call(Context context, Scriptable scriptable, Scriptable scriptable1, Object args[])
+    public final Object call(Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
         Object result;
         // A script call needs a top call in progress on the context. When none is active,
@@ -445,7 +440,7 @@ public class library_windowHeader
         // branch.
         if(!ScriptRuntime.hasTopCall(context))
         {
-            result = ScriptRuntime.doTopCall(this, context, scriptable, scriptable1, args);
+            result = ScriptRuntime.doTopCall(this, context, scope, thisObj, args);
         } else
         {
             // The functionId fixed at construction picks the body: 0 is the top-level script, 1
@@ -455,32 +450,32 @@ public class library_windowHeader
             switch(functionId)
             {
             case 1:
-                result = onAndroidBack(this, context, scriptable, scriptable1, args);
+                result = onAndroidBack(this, context, scope, thisObj, args);
                 break;
 
             case 2:
-                result = onAndroidSearch(this, context, scriptable, scriptable1, args);
+                result = onAndroidSearch(this, context, scope, thisObj, args);
                 break;
 
             case 3:
-                result = animateRowSelection3(this, context, scriptable, scriptable1, args);
+                result = animateRowSelection3(this, context, scope, thisObj, args);
                 break;
 
             case 4:
-                result = onActivityPause(this, context, scriptable, scriptable1, args);
+                result = onActivityPause(this, context, scope, thisObj, args);
                 break;
 
             case 5:
-                result = onActivityResume(this, context, scriptable, scriptable1, args);
+                result = onActivityResume(this, context, scope, thisObj, args);
                 break;
 
             case 6:
-                result = animateRowSelection6(this, context, scriptable, scriptable1, args);
+                result = animateRowSelection6(this, context, scope, thisObj, args);
                 break;
 
             case 0:
             default:
-                result = runScript(this, context, scriptable, scriptable1, args);
+                result = runScript(this, context, scope, thisObj, args);
                 break;
             }
         }
@@ -488,11 +483,11 @@ public class library_windowHeader
     }
 
     @Override
-    public final Object exec(Context context, Scriptable scriptable)
+    public final Object exec(Context context, Scriptable scope)
     {
         // No arguments are passed, as null. Only the top-level script body accepts this, because
         // it never reads args.
-        return call(context, scriptable, scriptable, null);
+        return call(context, scope, scope, null);
     }
 
     /**
@@ -502,36 +497,36 @@ public class library_windowHeader
     @Override
     public String getFunctionName()
     {
-        String s;
+        String name;
         switch(functionId)
         {
         case 0:
         case 1:
         default:
-            s = "";
+            name = "";
             break;
 
         case 2:
-            s = "";
+            name = "";
             break;
 
         case 3:
-            s = "animateRowSelection";
+            name = "animateRowSelection";
             break;
 
         case 4:
-            s = "";
+            name = "";
             break;
 
         case 5:
-            s = "";
+            name = "";
             break;
 
         case 6:
-            s = "animateRowSelection";
+            name = "animateRowSelection";
             break;
         }
-        return s;
+        return name;
     }
 
     @Override
@@ -547,39 +542,39 @@ public class library_windowHeader
     @Override
     public int getParamAndVarCount()
     {
-        int i;
+        int count;
         switch(functionId)
         {
         case 0:
         default:
-            i = 6;
+            count = 6;
             break;
 
         case 1:
-            i = 1;
+            count = 1;
             break;
 
         case 2:
-            i = 1;
+            count = 1;
             break;
 
         case 3:
-            i = 1;
+            count = 1;
             break;
 
         case 4:
-            i = 1;
+            count = 1;
             break;
 
         case 5:
-            i = 1;
+            count = 1;
             break;
 
         case 6:
-            i = 1;
+            count = 1;
             break;
         }
-        return i;
+        return count;
     }
 
     /**
@@ -589,46 +584,46 @@ public class library_windowHeader
     @Override
     public int getParamCount()
     {
-        int i;
+        int count;
         switch(functionId)
         {
         case 0:
         default:
-            i = 0;
+            count = 0;
             break;
 
         case 1:
-            i = 1;
+            count = 1;
             break;
 
         case 2:
-            i = 1;
+            count = 1;
             break;
 
         case 3:
-            i = 1;
+            count = 1;
             break;
 
         case 4:
-            i = 1;
+            count = 1;
             break;
 
         case 5:
-            i = 1;
+            count = 1;
             break;
 
         case 6:
-            i = 1;
+            count = 1;
             break;
         }
-        return i;
+        return count;
     }
 
     /**
      * No parameter or variable is declared const, for any function.
      */
     @Override
-    public boolean getParamOrVarConst(int i)
+    public boolean getParamOrVarConst(int index)
     {
         boolean isConst;
         switch(functionId)
@@ -652,38 +647,38 @@ public class library_windowHeader
      * parameter is named e or _tableView.
      */
     @Override
-    public String getParamOrVarName(int i)
+    public String getParamOrVarName(int index)
     {
-        String s;
+        String name;
         switch(functionId)
         {
         case 0:
         default:
-            switch(i)
+            switch(index)
             {
             case 0:
             default:
-                s = "windowTitleBar";
+                name = "windowTitleBar";
                 break;
 
             case 1:
-                s = "windowTitleLabel";
+                name = "windowTitleLabel";
                 break;
 
             case 2:
-                s = "statusBarHeight";
+                name = "statusBarHeight";
                 break;
 
             case 3:
-                s = "_selectedRow";
+                name = "_selectedRow";
                 break;
 
             case 4:
-                s = "_selectedRowOriginalBgcolor";
+                name = "_selectedRowOriginalBgcolor";
                 break;
 
             case 5:
-                s = "animateRowSelection";
+                name = "animateRowSelection";
                 break;
             }
             break;
@@ -692,15 +687,15 @@ public class library_windowHeader
         case 2:
         case 4:
         case 5:
-            s = "e";
+            name = "e";
             break;
 
         case 3:
         case 6:
-            s = "_tableView";
+            name = "_tableView";
             break;
         }
-        return s;
+        return name;
     }
 
     /**
