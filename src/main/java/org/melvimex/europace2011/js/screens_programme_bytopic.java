@@ -29,9 +29,9 @@ public class screens_programme_bytopic
 	 * sections in that order. All names are bound in the shared scope, so the handlers created
 	 * here later read them from that scope.
 	 */
-	private static Object runScript(screens_programme_bytopic parent, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
+	private static Object runScript(screens_programme_bytopic owner, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
-		ScriptRuntime.initScript(parent, thisObj, cx, scope, false);
+		ScriptRuntime.initScript(owner, thisObj, cx, scope, false);
 		Object retval = Undefined.instance;
 		// ROOTDIR is assigned only on Android or iPhone OS. On any other platform the includes
 		// below use whatever ROOTDIR already resolves to in scope, and the lookup fails if the
@@ -111,7 +111,7 @@ public class screens_programme_bytopic
 				// A fresh handler is created for each row, and its parent scope is the screen
 				// scope. It uses that scope, not the field set next, to resolve names.
 				screens_programme_bytopic clickHandler = new screens_programme_bytopic(scope, cx, 1);
-				clickHandler.parent = parent;
+				clickHandler.parent = owner;
 				OptRuntime.call2(addListener,listenerTarget,"click",clickHandler, cx, scope);
 				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "rows"),"push", cx, scope), ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.name(cx, scope, "row"),cx, scope);
 				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "presentationRows"),"push", cx, scope), ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.name(cx, scope, "row"),cx, scope);
@@ -134,7 +134,7 @@ public class screens_programme_bytopic
 				Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "row"),"addEventListener", cx, scope);
 				Scriptable listenerTarget = ScriptRuntime.lastStoredScriptable(cx);
 				screens_programme_bytopic clickHandler = new screens_programme_bytopic(scope, cx, 2);
-				clickHandler.parent = parent;
+				clickHandler.parent = owner;
 				OptRuntime.call2(addListener,listenerTarget,"click",clickHandler, cx, scope);
 				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "rows"),"push", cx, scope), ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.name(cx, scope, "row"),cx, scope);
 			}
@@ -158,7 +158,7 @@ public class screens_programme_bytopic
 				Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "row"),"addEventListener", cx, scope);
 				Scriptable listenerTarget = ScriptRuntime.lastStoredScriptable(cx);
 				screens_programme_bytopic clickHandler = new screens_programme_bytopic(scope, cx, 3);
-				clickHandler.parent = parent;
+				clickHandler.parent = owner;
 				OptRuntime.call2(addListener,listenerTarget,"click",clickHandler, cx, scope);
 				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "rows"),"push", cx, scope), ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.name(cx, scope, "row"),cx, scope);
 			}
@@ -174,7 +174,7 @@ public class screens_programme_bytopic
 		// On every focus, handler 4 refreshes the favourite marks of the presentation rows.
 		// Session and exhibitor rows are not refreshed.
 		screens_programme_bytopic focusHandler = new screens_programme_bytopic(scope, cx, 4);
-		focusHandler.parent = parent;
+		focusHandler.parent = owner;
 		OptRuntime.call2(addListener,listenerTarget,"focus",focusHandler, cx, scope);
 		// The analytics call's return value becomes the script's result. For example, topicID 12
 		// gives the event name "topic.12".
@@ -187,15 +187,15 @@ public class screens_programme_bytopic
 	 * row's presentationID. Names are resolved in the handler's parent scope, which is the screen
 	 * scope given at construction.
 	 */
-	private static Object runAnonymous1(screens_programme_bytopic parent, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onPresentationClick(screens_programme_bytopic owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable popScope = parent.getParentScope();
+		Scriptable parentScope = owner.getParentScope();
 		// A call with no arguments pads e to undefined, and reading e.row from undefined then
 		// throws a TypeError.
-		Object[] popArgs = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
-		Object e = popArgs[0];
+		Object[] paddedArgs = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
+		Object e = paddedArgs[0];
 		Object retval = Undefined.instance;
-		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, popScope, "Titanium"),"App", cx, popScope),"fireEvent", cx, popScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","presentationID"}, new Object[] {"presentation",ScriptRuntime.name(cx, popScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e,"row", cx, popScope),"presentationID", cx, popScope)}, new int[] {0,0,0}, cx, popScope),cx, popScope);
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"),"App", cx, parentScope),"fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","presentationID"}, new Object[] {"presentation",ScriptRuntime.name(cx, parentScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e,"row", cx, parentScope),"presentationID", cx, parentScope)}, new int[] {0,0,0}, cx, parentScope),cx, parentScope);
 		retval = Undefined.instance;
 		return retval;
 	}
@@ -204,13 +204,13 @@ public class screens_programme_bytopic
 	 * Handles a session row click by firing loadScreen for the "session" screen with the clicked
 	 * row's sessionID.
 	 */
-	private static Object runAnonymous2(screens_programme_bytopic parent, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onSessionClick(screens_programme_bytopic owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable popScope = parent.getParentScope();
-		Object[] popArgs = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
-		Object e = popArgs[0];
+		Scriptable parentScope = owner.getParentScope();
+		Object[] paddedArgs = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
+		Object e = paddedArgs[0];
 		Object retval = Undefined.instance;
-		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, popScope, "Titanium"),"App", cx, popScope),"fireEvent", cx, popScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","sessionID"}, new Object[] {"session",ScriptRuntime.name(cx, popScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e,"row", cx, popScope),"sessionID", cx, popScope)}, new int[] {0,0,0}, cx, popScope),cx, popScope);
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"),"App", cx, parentScope),"fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","sessionID"}, new Object[] {"session",ScriptRuntime.name(cx, parentScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e,"row", cx, parentScope),"sessionID", cx, parentScope)}, new int[] {0,0,0}, cx, parentScope),cx, parentScope);
 		retval = Undefined.instance;
 		return retval;
 	}
@@ -219,13 +219,13 @@ public class screens_programme_bytopic
 	 * Handles an exhibitor row click by firing loadScreen for the "institution" screen. The row's
 	 * exhibitorID is passed under the key institutionID.
 	 */
-	private static Object runAnonymous3(screens_programme_bytopic parent, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onExhibitorClick(screens_programme_bytopic owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable popScope = parent.getParentScope();
-		Object[] popArgs = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
-		Object e = popArgs[0];
+		Scriptable parentScope = owner.getParentScope();
+		Object[] paddedArgs = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
+		Object e = paddedArgs[0];
 		Object retval = Undefined.instance;
-		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, popScope, "Titanium"),"App", cx, popScope),"fireEvent", cx, popScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","institutionID"}, new Object[] {"institution",ScriptRuntime.name(cx, popScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e,"row", cx, popScope),"exhibitorID", cx, popScope)}, new int[] {0,0,0}, cx, popScope),cx, popScope);
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"),"App", cx, parentScope),"fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","institutionID"}, new Object[] {"institution",ScriptRuntime.name(cx, parentScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e,"row", cx, parentScope),"exhibitorID", cx, parentScope)}, new int[] {0,0,0}, cx, parentScope),cx, parentScope);
 		retval = Undefined.instance;
 		return retval;
 	}
@@ -235,19 +235,19 @@ public class screens_programme_bytopic
 	 * presentationID and passes it to the row's updateFavorite. The counter here is a Java local,
 	 * so it does not disturb the scope's i.
 	 */
-	private static Object runAnonymous4(screens_programme_bytopic parent, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onWindowFocus(screens_programme_bytopic owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable popScope = parent.getParentScope();
-		Object[] popArgs = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
-		Object e = popArgs[0];
+		Scriptable parentScope = owner.getParentScope();
+		Object[] paddedArgs = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
+		Object e = paddedArgs[0];
 		Object retval = Undefined.instance;
 		Double i = OptRuntime.zeroObj;
 		// The length is read once. Rows added to presentationRows during the loop are not visited.
-		Object rowCount = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, popScope, "presentationRows"),"length", cx, popScope);
+		Object rowCount = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "presentationRows"),"length", cx, parentScope);
 		for ( ; ScriptRuntime.cmp_LT(i,rowCount); i = OptRuntime.wrapDouble(ScriptRuntime.toNumber(i)+1.0) )
 		{
-			Object isFavorite = OptRuntime.callName(new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, popScope, "presentationRows"),i, cx, popScope),"presentationID", cx, popScope)},"getPresentationFavorite", cx, popScope);
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, popScope, "presentationRows"),i, cx, popScope),"updateFavorite", cx, popScope), ScriptRuntime.lastStoredScriptable(cx),isFavorite,cx, popScope);
+			Object isFavorite = OptRuntime.callName(new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "presentationRows"),i, cx, parentScope),"presentationID", cx, parentScope)},"getPresentationFavorite", cx, parentScope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "presentationRows"),i, cx, parentScope),"updateFavorite", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),isFavorite,cx, parentScope);
 		}
 		retval = Undefined.instance;
 		return retval;
@@ -272,15 +272,15 @@ public class screens_programme_bytopic
 		switch (functionId)
 		{
 			case 2 : {
-				initAnonymous2(cx, scope);
+				initSessionClickHandler(cx, scope);
 				break;
 			}
 			case 3 : {
-				initAnonymous3(cx, scope);
+				initExhibitorClickHandler(cx, scope);
 				break;
 			}
 			case 4 : {
-				initAnonymous4(cx, scope);
+				initFocusHandler(cx, scope);
 				break;
 			}
 			default : {
@@ -299,17 +299,17 @@ public class screens_programme_bytopic
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initAnonymous2(Context cx, Scriptable scope)
+	private final void initSessionClickHandler(Context cx, Scriptable scope)
 	{
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initAnonymous3(Context cx, Scriptable scope)
+	private final void initExhibitorClickHandler(Context cx, Scriptable scope)
 	{
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initAnonymous4(Context cx, Scriptable scope)
+	private final void initFocusHandler(Context cx, Scriptable scope)
 	{
 		initScriptFunction(cx, scope);
 	}
@@ -333,19 +333,19 @@ public class screens_programme_bytopic
 			switch (functionId)
 			{
 				case 1 : {
-					ret = runAnonymous1(this, cx, scope, thisObj, args);
+					ret = onPresentationClick(this, cx, scope, thisObj, args);
 					break;
 				}
 				case 2 : {
-					ret = runAnonymous2(this, cx, scope, thisObj, args);
+					ret = onSessionClick(this, cx, scope, thisObj, args);
 					break;
 				}
 				case 3 : {
-					ret = runAnonymous3(this, cx, scope, thisObj, args);
+					ret = onExhibitorClick(this, cx, scope, thisObj, args);
 					break;
 				}
 				case 4 : {
-					ret = runAnonymous4(this, cx, scope, thisObj, args);
+					ret = onWindowFocus(this, cx, scope, thisObj, args);
 					break;
 				}
 				default : {
