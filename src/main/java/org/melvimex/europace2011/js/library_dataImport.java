@@ -60,11 +60,11 @@ public class library_dataImport extends NativeFunction implements Script {
                 case 3:
                     return _c_updateConference_3(this, cx, scope, thisObj, args);
                 case 4:
-                    return _c_anonymous_4(this, cx, scope, thisObj, args);
+                    return _c_onDataStream_4(this, cx, scope, thisObj, args);
                 case 5:
-                    return _c_anonymous_5(this, cx, scope, thisObj, args);
+                    return _c_onError_5(this, cx, scope, thisObj, args);
                 case 6:
-                    return _c_anonymous_6(this, cx, scope, thisObj, args);
+                    return _c_onLoad_6(this, cx, scope, thisObj, args);
                 case 7:
                     return _c_importDataFile_7(this, cx, scope, thisObj, args);
                 case 8:
@@ -372,7 +372,7 @@ public class library_dataImport extends NativeFunction implements Script {
     /**
      * client.ondatastream = function (e) { updateWin.updateDownloadProgress(e.progress); }
      */
-    private static Object _c_anonymous_4(library_dataImport _thisFn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object _c_onDataStream_4(library_dataImport _thisFn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         final Scriptable parentScope = _thisFn.getParentScope();
         final Object[] paddedArgs = (args.length < 1) ? ScriptRuntime.padArguments(args, 1) : args;
         Object e = paddedArgs[0];
@@ -385,7 +385,7 @@ public class library_dataImport extends NativeFunction implements Script {
      * client.onerror = function (e) { Titanium.API.info(...e.error); updateWin.updateFailed(e); }
      * updateDone is not fired; the window's Retry button fires retryUpdate.
      */
-    private static Object _c_anonymous_5(library_dataImport _thisFn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object _c_onError_5(library_dataImport _thisFn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         final Scriptable parentScope = _thisFn.getParentScope();
         final Object[] paddedArgs = (args.length < 1) ? ScriptRuntime.padArguments(args, 1) : args;
         Object e = paddedArgs[0];
@@ -402,7 +402,7 @@ public class library_dataImport extends NativeFunction implements Script {
      * sessions, is reported through updateFailed like a failed download. On success the window is
      * completed (it closes itself), updateWin is cleared and updateDone fired.
      */
-    private static Object _c_anonymous_6(library_dataImport _thisFn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object _c_onLoad_6(library_dataImport _thisFn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         final Scriptable parentScope = _thisFn.getParentScope();
         Object imported = Undefined.instance;
 
