@@ -134,21 +134,21 @@ public class library_dataConferenceHTML
                                Scriptable thisObj,
                                Object[] args)
   {
-    library_dataConferenceHTML c1;
-    library_dataConferenceHTML c2;
+    library_dataConferenceHTML practicalInfoFunction;
+    library_dataConferenceHTML helpFunction;
 
     ScriptRuntime.initScript(self, thisObj, cx, scope, false);
-    // c1 becomes getPracticalInfo and c2 becomes getHelp. The ids 1 and 2 must match the branches
+    // practicalInfoFunction becomes getPracticalInfo and helpFunction becomes getHelp. The ids 1 and 2 must match the branches
     // in call, getFunctionName and the parameter metadata getters.
-    c1 = new library_dataConferenceHTML(scope, cx, 1);
+    practicalInfoFunction = new library_dataConferenceHTML(scope, cx, 1);
     // Links each function instance back to the top-level script instance that created it.
-    c1.parentInstance = self;
+    practicalInfoFunction.parentInstance = self;
     // Function type 1 declares the function as a statement, which binds it in scope under its
     // getFunctionName() name. Scripts can then call it by that name.
-    OptRuntime.initFunction(c1, 1, scope, cx);
-    c2 = new library_dataConferenceHTML(scope, cx, 2);
-    c2.parentInstance = self;
-    OptRuntime.initFunction(c2, 1, scope, cx);
+    OptRuntime.initFunction(practicalInfoFunction, 1, scope, cx);
+    helpFunction = new library_dataConferenceHTML(scope, cx, 2);
+    helpFunction.parentInstance = self;
+    OptRuntime.initFunction(helpFunction, 1, scope, cx);
     return Undefined.instance;
   }
 
@@ -185,13 +185,13 @@ public class library_dataConferenceHTML
    *    the parent scope of this function
    * @param cx
    *    the Rhino context of the current thread
-   * @param i
+   * @param id
    *    the function switch
    */
-  public library_dataConferenceHTML(Scriptable scope, Context cx, int i) {
-    functionId = i;
+  public library_dataConferenceHTML(Scriptable scope, Context cx, int id) {
+    functionId = id;
     // Any id other than 2 goes through initFunction1, but script only ever creates ids 1 and 2.
-    switch (i) {
+    switch (id) {
       case 2: initFunction2(cx, scope); break;
       default: initFunction1(cx, scope); break;
     }
@@ -278,13 +278,13 @@ public class library_dataConferenceHTML
    */
   @Override
   public String getFunctionName() {
-    String s;
+    String name;
     switch (functionId) {
-      case 1: s = "getPracticalInfo"; break;
-      case 2: s = "getHelp"; break;
-      default: s = ""; break;
+      case 1: name = "getPracticalInfo"; break;
+      case 2: name = "getHelp"; break;
+      default: name = ""; break;
     }
-    return s;
+    return name;
   }
 
   /**
@@ -308,13 +308,13 @@ public class library_dataConferenceHTML
   public int getParamAndVarCount() {
     // Each function has one parameter plus three locals (db, rs, info), giving 4. The top level
     // has two names, its two function declarations.
-    int i;
+    int count;
     switch (functionId) {
-      case 1: i = 4; break;
-      case 2: i = 4; break;
-      default: i = 2; break;
+      case 1: count = 4; break;
+      case 2: count = 4; break;
+      default: count = 2; break;
     }
-    return i;
+    return count;
   }
 
   /**
@@ -325,14 +325,14 @@ public class library_dataConferenceHTML
    */
   @Override
   public int getParamCount() {
-    int i;
+    int count;
     switch (functionId) {
       // Both functions take only conferenceID. The top-level script takes no parameters.
-      case 1: i = 1; break;
-      case 2: i = 1; break;
-      default: i = 0; break;
+      case 1: count = 1; break;
+      case 2: count = 1; break;
+      default: count = 0; break;
     }
-    return i;
+    return count;
   }
 
   /**
@@ -374,31 +374,31 @@ public class library_dataConferenceHTML
   public String getParamOrVarName(int index) {
     // Indices follow getParamAndVarCount. Index 0, and any index not listed, maps to the first
     // name: conferenceID, or getPracticalInfo at the top level.
-    String s;
+    String name;
     switch (functionId) {
       case 1:
         switch (index) {
-          case 3: s = "info"; break;
-          case 2: s = "rs"; break;
-          case 1: s = "db"; break;
-          default: s = "conferenceID"; break;
+          case 3: name = "info"; break;
+          case 2: name = "rs"; break;
+          case 1: name = "db"; break;
+          default: name = "conferenceID"; break;
         }
         break;
       case 2:
         switch (index) {
-          case 3: s = "info"; break;
-          case 2: s = "rs"; break;
-          case 1: s = "db"; break;
-          default: s = "conferenceID"; break;
+          case 3: name = "info"; break;
+          case 2: name = "rs"; break;
+          case 1: name = "db"; break;
+          default: name = "conferenceID"; break;
         }
         break;
       default:
         switch (index) {
-          case 1: s = "getHelp"; break;
-          default: s = "getPracticalInfo"; break;
+          case 1: name = "getHelp"; break;
+          default: name = "getPracticalInfo"; break;
         }
         break;
     }
-    return s;
+    return name;
   }
 };
