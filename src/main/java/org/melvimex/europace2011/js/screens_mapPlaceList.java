@@ -77,12 +77,12 @@ public class screens_mapPlaceList extends NativeFunction implements Script
 				ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "row"), "searchTag", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "places"), ScriptRuntime.name(cx, scope, "i"), cx, scope), "name", cx, scope), cx);
 			      ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "row"), "placeID", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "places"), ScriptRuntime.name(cx, scope, "i"), cx, scope), "placeID", cx, scope), cx);
 				Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "row"), "addEventListener", cx, scope);
-				Scriptable scriptable = ScriptRuntime.lastStoredScriptable(cx);
+				Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
 				// Each row gets its own listener instance with id 1. Its parentFunction is the
 				// running script, and it takes the current scope as its parent scope.
-				screens_mapPlaceList baseFunction = new screens_mapPlaceList(scope, cx, 1);
-				baseFunction.parentFunction = self;
-				addEventListener.call(cx, scope, scriptable, new Object[] {"click", baseFunction});
+				screens_mapPlaceList clickHandler = new screens_mapPlaceList(scope, cx, 1);
+				clickHandler.parentFunction = self;
+				addEventListener.call(cx, scope, listenerThis, new Object[] {"click", clickHandler});
 			    
 				ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "rows"), "push", cx, scope).call(cx, scope, ScriptRuntime.lastStoredScriptable(cx), new Object[] {ScriptRuntime.name(cx, scope, "row")});
 			    
@@ -122,10 +122,10 @@ public class screens_mapPlaceList extends NativeFunction implements Script
 				ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "row"), "searchTag", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "exhibitors"), ScriptRuntime.name(cx, scope, "i"), cx, scope), "name", cx, scope), cx);
 			      ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "row"), "exhibitorID", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "exhibitors"), ScriptRuntime.name(cx, scope, "i"), cx, scope), "exhibitorID", cx, scope), cx);
 				Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "row"), "addEventListener", cx, scope);
-				Scriptable scriptable = ScriptRuntime.lastStoredScriptable(cx);
-				screens_mapPlaceList baseFunction = new screens_mapPlaceList(scope, cx, 2);
-				baseFunction.parentFunction = self;
-				addEventListener.call(cx, scope, scriptable, new Object[] {"click", baseFunction});
+				Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
+				screens_mapPlaceList clickHandler = new screens_mapPlaceList(scope, cx, 2);
+				clickHandler.parentFunction = self;
+				addEventListener.call(cx, scope, listenerThis, new Object[] {"click", clickHandler});
 				
 				ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "rows"), "push", cx, scope).call(cx, scope, ScriptRuntime.lastStoredScriptable(cx), new Object[] {ScriptRuntime.name(cx, scope, "row")});
 				
@@ -137,22 +137,22 @@ public class screens_mapPlaceList extends NativeFunction implements Script
 		
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "search"), ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createSearchBar", cx, scope).call(cx, scope, ScriptRuntime.lastStoredScriptable(cx), new Object[] {ScriptRuntime.newObjectLiteral(new Object[] {"barColor", "showCancel", "hintText", "height"}, new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "searchBar_bgcolor", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "searchBar_showcancel", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "searchBar_hint", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "searchBar_height", cx, scope)}, new int[] {0, 0, 0, 0}, cx, scope)}), cx, scope, "search");
 		Callable addChangeListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "search"), "addEventListener", cx, scope);
-		Scriptable scriptableSearch = ScriptRuntime.lastStoredScriptable(cx);
-		screens_mapPlaceList baseFunctionSearch = new screens_mapPlaceList(scope, cx, 3);
-		baseFunctionSearch.parentFunction = self;
-		addChangeListener.call(cx, scope, scriptableSearch, new Object[] {"change", baseFunctionSearch});
+		Scriptable changeListenerThis = ScriptRuntime.lastStoredScriptable(cx);
+		screens_mapPlaceList changeHandler = new screens_mapPlaceList(scope, cx, 3);
+		changeHandler.parentFunction = self;
+		addChangeListener.call(cx, scope, changeListenerThis, new Object[] {"change", changeHandler});
 		
 		Callable addReturnListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "search"), "addEventListener", cx, scope);
-		Scriptable scriptableSearchReturn = ScriptRuntime.lastStoredScriptable(cx);
-		screens_mapPlaceList baseFunctionSearchReturn = new screens_mapPlaceList(scope, cx, 4);
-		baseFunctionSearchReturn.parentFunction = self;
-		addReturnListener.call(cx, scope, scriptableSearchReturn, new Object[] {"return", baseFunctionSearchReturn});
+		Scriptable returnListenerThis = ScriptRuntime.lastStoredScriptable(cx);
+		screens_mapPlaceList returnHandler = new screens_mapPlaceList(scope, cx, 4);
+		returnHandler.parentFunction = self;
+		addReturnListener.call(cx, scope, returnListenerThis, new Object[] {"return", returnHandler});
 		
-		Callable addcancelListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "search"), "addEventListener", cx, scope);
-		Scriptable scriptableSearchCancel = ScriptRuntime.lastStoredScriptable(cx);
-		screens_mapPlaceList baseFunctionSearchCancel = new screens_mapPlaceList(scope, cx, 5);
-		baseFunctionSearchCancel.parentFunction = self;
-		addcancelListener.call(cx, scope, scriptableSearchCancel, new Object[] {"cancel", baseFunctionSearchCancel});
+		Callable addCancelListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "search"), "addEventListener", cx, scope);
+		Scriptable cancelListenerThis = ScriptRuntime.lastStoredScriptable(cx);
+		screens_mapPlaceList cancelHandler = new screens_mapPlaceList(scope, cx, 5);
+		cancelHandler.parentFunction = self;
+		addCancelListener.call(cx, scope, cancelListenerThis, new Object[] {"cancel", cancelHandler});
 		
 		
 		// rows is handed over once as the table data, so every section row must be pushed before
@@ -171,7 +171,7 @@ public class screens_mapPlaceList extends NativeFunction implements Script
 		return ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Analytics", cx, scope), "featureEvent", cx, scope).call(cx, scope, ScriptRuntime.lastStoredScriptable(cx), new Object[] {"mapPlaceList", ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, scope)});
 		
 	}
-	private static Object anonymousClick1(screens_mapPlaceList self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+	private static Object onPlaceClick(screens_mapPlaceList self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		// The scope passed in is replaced by the scope the listener was created in. That is how
 		// conferenceID and the other script-level names resolve when the event fires. Those names
 		// are read at event time, so later reassignments are visible here.
@@ -188,18 +188,17 @@ public class screens_mapPlaceList extends NativeFunction implements Script
 		return Undefined.instance;
 	}
 	
-	private static Object anonymousClick2(screens_mapPlaceList self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+	private static Object onExhibitorClick(screens_mapPlaceList self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		scope = self.getParentScope();
 		Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-		Object place;
-		place = Undefined.instance;
+		Object placeID;
 		// The exhibitor ID is mapped to a place by getInstitutionPlace. The map screen then
 		// receives that result as placeID, whatever getInstitutionPlace returns for an unknown ID.
-		place = OptRuntime.callName(new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "row", cx, scope), "exhibitorID", cx, scope)}, "getInstitutionPlace", cx, scope);
-		ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "App", cx, scope), "fireEvent", cx, scope).call(cx, scope, ScriptRuntime.lastStoredScriptable(cx), new Object[] {"loadScreen", ScriptRuntime.newObjectLiteral(new Object[] {"screen", "conferenceID", "placeID"}, new Object[] {"map", ScriptRuntime.name(cx, scope, "conferenceID"), place}, new int[] {0, 0, 0}, cx, scope)});
+		placeID = OptRuntime.callName(new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "row", cx, scope), "exhibitorID", cx, scope)}, "getInstitutionPlace", cx, scope);
+		ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "App", cx, scope), "fireEvent", cx, scope).call(cx, scope, ScriptRuntime.lastStoredScriptable(cx), new Object[] {"loadScreen", ScriptRuntime.newObjectLiteral(new Object[] {"screen", "conferenceID", "placeID"}, new Object[] {"map", ScriptRuntime.name(cx, scope, "conferenceID"), placeID}, new int[] {0, 0, 0}, cx, scope)});
 		return Undefined.instance;
 	}
-	private static Object anonymousChange3(screens_mapPlaceList self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+	private static Object onSearchChange(screens_mapPlaceList self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		scope = self.getParentScope();
 		Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		
@@ -207,7 +206,7 @@ public class screens_mapPlaceList extends NativeFunction implements Script
 		ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "API", cx, scope), "info", cx, scope).call(cx, scope, ScriptRuntime.lastStoredScriptable(cx), new Object[] {e});
 		return Undefined.instance;
 	}
-	private static Object anonymousReturn4(screens_mapPlaceList self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+	private static Object onSearchReturn(screens_mapPlaceList self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		scope = self.getParentScope();
 		Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		
@@ -216,7 +215,7 @@ public class screens_mapPlaceList extends NativeFunction implements Script
 		OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "search"), "blur", cx, scope);
 		return Undefined.instance;
 	}
-	private static Object anonymousCancel5(screens_mapPlaceList self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+	private static Object onSearchCancel(screens_mapPlaceList self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		scope = self.getParentScope();
 		Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		
@@ -285,19 +284,19 @@ public class screens_mapPlaceList extends NativeFunction implements Script
 		} else {
 			switch (this.functionId) {
 			case 1:
-				result = anonymousClick1(this, cx, scope, thisObj, args);
+				result = onPlaceClick(this, cx, scope, thisObj, args);
 				break;
 			case 2:
-				result = anonymousClick2(this, cx, scope, thisObj, args);
+				result = onExhibitorClick(this, cx, scope, thisObj, args);
 				break;
 			case 3:
-				result = anonymousChange3(this, cx, scope, thisObj, args);
+				result = onSearchChange(this, cx, scope, thisObj, args);
 				break;
 			case 4:
-				result = anonymousReturn4(this, cx, scope, thisObj, args);
+				result = onSearchReturn(this, cx, scope, thisObj, args);
 				break;
 			case 5:
-				result = anonymousCancel5(this, cx, scope, thisObj, args);
+				result = onSearchCancel(this, cx, scope, thisObj, args);
 				break;
 			default:
 				result = runScript(this, cx, scope, thisObj, args);
