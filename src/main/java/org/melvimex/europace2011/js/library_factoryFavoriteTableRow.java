@@ -27,13 +27,13 @@ public class library_factoryFavoriteTableRow extends org.mozilla.javascript.Nati
      * Builds one row holding an icon and a label. The row, logo, logoView and label bindings live
      * in this call's activation, which becomes the scope of that row's update function.
      */
-    private static Object createFavoriteTableRow(library_factoryFavoriteTableRow parent, Context cx, Scriptable scope, Scriptable thisObj, Object[] _args)
+    private static Object createFavoriteTableRow(library_factoryFavoriteTableRow owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        Scriptable parentScope = parent.getParentScope();
+        Scriptable parentScope = owner.getParentScope();
         // The activation holds the names getParamOrVarName lists for id 1 (_args, logo, logoView,
         // label). row is not among them, so bind resolves it through the enclosing scopes, and the
         // read at the end goes there too.
-        Scriptable activation = org.mozilla.javascript.ScriptRuntime.createFunctionActivation(parent, parentScope, _args);
+        Scriptable activation = org.mozilla.javascript.ScriptRuntime.createFunctionActivation(owner, parentScope, args);
 
         // Must stay paired with exitActivationFunction in the finally block, so the context's
         // activation stack stays balanced when a Titanium call throws.
@@ -226,17 +226,17 @@ public class library_factoryFavoriteTableRow extends org.mozilla.javascript.Nati
                 (org.mozilla.javascript.ScriptRuntime.name(cx, activation, "label")), cx ,activation);
 
             /** add update */
-            Object lhs = org.mozilla.javascript.ScriptRuntime.name(cx, activation, "row");
+            Object row = org.mozilla.javascript.ScriptRuntime.name(cx, activation, "row");
             // Built with the activation as its scope, so label and logoView in update resolve to
             // this row's own views, not another row's.
-            Object rhs = new library_factoryFavoriteTableRow(activation,cx,2);
+            library_factoryFavoriteTableRow updateFunction = new library_factoryFavoriteTableRow(activation,cx,2);
             
             /** the anonymous function shares the parent of createFavoriteTableRow */
-            ((library_factoryFavoriteTableRow) rhs).parentFunction = parent.parentFunction;
+            updateFunction.parentFunction = owner.parentFunction;
             
             // Exposed as row.update(isFavorite, text), so callers can refresh the row without
             // rebuilding it.
-            org.mozilla.javascript.ScriptRuntime.setObjectProp(lhs, "update", rhs, cx);
+            org.mozilla.javascript.ScriptRuntime.setObjectProp(row, "update", updateFunction, cx);
 
             // Returns whatever row resolves to in the scope chain at this point.
             return (org.mozilla.javascript.ScriptRuntime.name(cx, activation, "row"));
@@ -250,17 +250,17 @@ public class library_factoryFavoriteTableRow extends org.mozilla.javascript.Nati
      * and logo2 are Java locals, and every name lookup goes to the scope of the row that created
      * it.
      */
-    private static Object anonymousFunction(library_factoryFavoriteTableRow parent, Context cx, Scriptable scope, Scriptable thisObj, Object[] _args)
+    private static Object update(library_factoryFavoriteTableRow owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         // This is the activation of the createFavoriteTableRow call that built this function.
-        Scriptable parentScope = parent.getParentScope();
+        Scriptable parentScope = owner.getParentScope();
 
         // Missing arguments become undefined. Called with none, the label text becomes undefined
         // and the not-favorite icon is shown.
-        if(_args.length<2) _args = org.mozilla.javascript.ScriptRuntime.padArguments(_args,2);
+        if(args.length<2) args = org.mozilla.javascript.ScriptRuntime.padArguments(args,2);
 
-        Object isFavorite = _args[0];
-        Object text = _args[1];
+        Object isFavorite = args[0];
+        Object text = args[1];
         // Always overwritten below before use.
         Object logo2 = org.mozilla.javascript.Undefined.instance;
         
@@ -295,21 +295,21 @@ public class library_factoryFavoriteTableRow extends org.mozilla.javascript.Nati
      * Runs once when the script executes. It defines createFavoriteTableRow in scope and returns
      * undefined.
      */
-    private static Object scriptBody(library_factoryFavoriteTableRow parent, Context cx, Scriptable scope, Scriptable thisObj, Object[] _args)
+    private static Object scriptBody(library_factoryFavoriteTableRow owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         // false marks this as a normal script, not eval code.
-        org.mozilla.javascript.ScriptRuntime.initScript(parent, thisObj, cx, scope, false);
-        Object _retval;
+        org.mozilla.javascript.ScriptRuntime.initScript(owner, thisObj, cx, scope, false);
+        Object result;
         // id 1 gets the script scope as its parent scope.
-        library_factoryFavoriteTableRow function = new library_factoryFavoriteTableRow(scope,cx,1);
+        library_factoryFavoriteTableRow createRowFunction = new library_factoryFavoriteTableRow(scope,cx,1);
         
-        function.parentFunction = parent;
+        createRowFunction.parentFunction = owner;
         
         // declares createFavoriteTableRow as a function statement in the script scope
-        org.mozilla.javascript.optimizer.OptRuntime.initFunction(function, 1, scope, cx);
+        org.mozilla.javascript.optimizer.OptRuntime.initFunction(createRowFunction, 1, scope, cx);
         
-        _retval = org.mozilla.javascript.Undefined.instance;
-        return _retval;
+        result = org.mozilla.javascript.Undefined.instance;
+        return result;
     }
 
     /**
@@ -329,7 +329,7 @@ public class library_factoryFavoriteTableRow extends org.mozilla.javascript.Nati
         switch (functionId)
         {
             case 2: {
-                initAnonymous(cx,scope);
+                initUpdate(cx,scope);
                 break;
             }
             default:
@@ -340,7 +340,7 @@ public class library_factoryFavoriteTableRow extends org.mozilla.javascript.Nati
     private final void initDefault(org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope) { 
         initScriptFunction(cx, scope); 
     }
-    private final void initAnonymous(org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope) { 
+    private final void initUpdate(org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope) { 
         initScriptFunction(cx, scope); 
     }
     
@@ -348,22 +348,22 @@ public class library_factoryFavoriteTableRow extends org.mozilla.javascript.Nati
         org.appcelerator.titanium.TiScriptRunner.main(new org.melvimex.europace2011.js.library_factoryFavoriteTableRow(), args);
     }
 
-    public final Object call(Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, Object[] _args)
+    public final Object call(Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, Object[] args)
     {
         // Outside a top-level call, doTopCall sets one up and calls back into this method, so the
         // switch below always runs inside a top call.
         if (!org.mozilla.javascript.ScriptRuntime.hasTopCall(cx)){
-            return org.mozilla.javascript.ScriptRuntime.doTopCall(this, cx, scope, thisObj, _args);
+            return org.mozilla.javascript.ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
         }
         switch(functionId) {
-            case (short) 2: {
-                return anonymousFunction(this, cx, scope, thisObj, _args);
+            case 2: {
+                return update(this, cx, scope, thisObj, args);
             }
-            case (short) 1: {
-                return createFavoriteTableRow(this, cx, scope, thisObj, _args);
+            case 1: {
+                return createFavoriteTableRow(this, cx, scope, thisObj, args);
             }
             default: {
-                return scriptBody(this, cx, scope, thisObj, _args);
+                return scriptBody(this, cx, scope, thisObj, args);
             }
         }
     }
@@ -380,8 +380,8 @@ public class library_factoryFavoriteTableRow extends org.mozilla.javascript.Nati
         String ret = "";
         switch (functionId)
         {
-            case (short)1: { ret="createFavoriteTableRow"; break; } 
-            case (short)2: { ret=""; break; } 
+            case 1: { ret="createFavoriteTableRow"; break; } 
+            case 2: { ret=""; break; } 
             default: { ret=""; } 
         }
         return ret;
@@ -394,8 +394,8 @@ public class library_factoryFavoriteTableRow extends org.mozilla.javascript.Nati
     public int getParamAndVarCount() { 
         int ret = 1;
         switch (functionId){ 
-            case (short)2: { ret = 3; break; }
-            case (short)1: { ret = 4; break;  }
+            case 2: { ret = 3; break; }
+            case 1: { ret = 4; break;  }
             default: { ret = 1; } 
         }
         return ret;
@@ -407,8 +407,8 @@ public class library_factoryFavoriteTableRow extends org.mozilla.javascript.Nati
     public int getParamCount() { 
         int ret = 0;
         switch (functionId){
-            case (short)2: { ret = 2; break; }
-            case (short)1: { ret = 1; break;  }
+            case 2: { ret = 2; break; }
+            case 1: { ret = 1; break;  }
             default: { ret = 0; } 
         }
         return ret;
@@ -419,10 +419,10 @@ public class library_factoryFavoriteTableRow extends org.mozilla.javascript.Nati
     public boolean getParamOrVarConst(int index) {
         boolean ret = false;
         switch (functionId){
-            case (short)2: {
+            case 2: {
                 switch (index){ default: { ret = false; } } break;
             }
-            case (short)1: {
+            case 1: {
                 switch (index){ default: { ret = false; } } break;
             }
             default: { ret = false; } 
@@ -437,17 +437,17 @@ public class library_factoryFavoriteTableRow extends org.mozilla.javascript.Nati
         String ret = "";
         switch (functionId)
         {
-            case (short)2: {
+            case 2: {
                 switch (index){
-                    case (int)1: { ret="text"; break; }
-                    case (int)2: { ret="logo2"; break; 
+                    case 1: { ret="text"; break; }
+                    case 2: { ret="logo2"; break; 
                 } default: { ret = "isFavorite"; } } break;
             }
-            case (short)1: {
+            case 1: {
                 switch (index){
-                    case (int)1: { ret="logo"; break; }
-                    case (int)2: { ret="logoView"; break; }
-                    case (int)3: { ret="label"; break; 
+                    case 1: { ret="logo"; break; }
+                    case 2: { ret="logoView"; break; }
+                    case 3: { ret="label"; break; 
                 } default: { ret = "_args"; } } break;
             }
             default: { ret = "createFavoriteTableRow"; } 
