@@ -29,11 +29,11 @@ public class library_detailNotesTags
 	 * Declares appendNotesAndTags in the includer's scope, then includes the data libraries and
 	 * row factories it calls.
 	 */
-	private static Object runScript(library_detailNotesTags parent, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
+	private static Object runScript(library_detailNotesTags fn, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
-		ScriptRuntime.initScript(parent, thisObj, cx, scope, false);
+		ScriptRuntime.initScript(fn, thisObj, cx, scope, false);
 		library_detailNotesTags appendFunction = new library_detailNotesTags(scope, cx, 1);
-		appendFunction.parent = parent;
+		appendFunction.parent = fn;
 		OptRuntime.initFunction(appendFunction, 1, scope, cx);
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"),"include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.add(ScriptRuntime.name(cx, scope, "ROOTDIR"),"library/dataTools.js"),cx, scope);
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"),"include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.add(ScriptRuntime.name(cx, scope, "ROOTDIR"),"library/dataNote.js"),cx, scope);
@@ -119,11 +119,11 @@ public class library_detailNotesTags
 	/**
 	 * Note row click: loadScreen editNote {conferenceID, noteID: e.row.noteID}.
 	 */
-	private static Object runAnonymous2(library_detailNotesTags fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onNoteRowClick(library_detailNotesTags fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable popScope = fn.getParentScope();
+		Scriptable parentScope = fn.getParentScope();
 		Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, popScope, "Titanium"),"App", cx, popScope),"fireEvent", cx, popScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","noteID"}, new Object[] {"editNote",ScriptRuntime.name(cx, popScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e,"row", cx, popScope),"noteID", cx, popScope)}, new int[] {0,0,0}, cx, popScope),cx, popScope);
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"),"App", cx, parentScope),"fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","noteID"}, new Object[] {"editNote",ScriptRuntime.name(cx, parentScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e,"row", cx, parentScope),"noteID", cx, parentScope)}, new int[] {0,0,0}, cx, parentScope),cx, parentScope);
 		return Undefined.instance;
 	}
 
@@ -131,16 +131,16 @@ public class library_detailNotesTags
 	 * Add button click: a non-empty text area value is stored as a note of the object, then the
 	 * includer's table is rebuilt with tableView.setData(getRows()).
 	 */
-	private static Object runAnonymous3(library_detailNotesTags fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onAddNoteClick(library_detailNotesTags fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable popScope = fn.getParentScope();
-		Object text = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, popScope, "addNoteRow"),"addTextArea", cx, popScope),"value", cx, popScope);
+		Scriptable parentScope = fn.getParentScope();
+		Object text = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "addNoteRow"),"addTextArea", cx, parentScope),"value", cx, parentScope);
 		// Truthiness: undefined, null and "" add nothing.
 		if (ScriptRuntime.toBoolean(text))
 		{
-			OptRuntime.callName(new Object[] {ScriptRuntime.name(cx, popScope, "objectClass"),ScriptRuntime.name(cx, popScope, "objectID"),text},"addNoteToObject", cx, popScope);
+			OptRuntime.callName(new Object[] {ScriptRuntime.name(cx, parentScope, "objectClass"),ScriptRuntime.name(cx, parentScope, "objectID"),text},"addNoteToObject", cx, parentScope);
 			// The receiver of setData is taken before getRows runs as the argument.
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, popScope, "tableView"),"setData", cx, popScope), ScriptRuntime.lastStoredScriptable(cx),OptRuntime.callName0("getRows", cx, popScope),cx, popScope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "tableView"),"setData", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),OptRuntime.callName0("getRows", cx, parentScope),cx, parentScope);
 		}
 		return Undefined.instance;
 	}
@@ -148,21 +148,21 @@ public class library_detailNotesTags
 	/**
 	 * Tag row click: loadScreen editTag {conferenceID, tagID: e.row.tagID}.
 	 */
-	private static Object runAnonymous4(library_detailNotesTags fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onTagRowClick(library_detailNotesTags fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable popScope = fn.getParentScope();
+		Scriptable parentScope = fn.getParentScope();
 		Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, popScope, "Titanium"),"App", cx, popScope),"fireEvent", cx, popScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","tagID"}, new Object[] {"editTag",ScriptRuntime.name(cx, popScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e,"row", cx, popScope),"tagID", cx, popScope)}, new int[] {0,0,0}, cx, popScope),cx, popScope);
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"),"App", cx, parentScope),"fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","tagID"}, new Object[] {"editTag",ScriptRuntime.name(cx, parentScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e,"row", cx, parentScope),"tagID", cx, parentScope)}, new int[] {0,0,0}, cx, parentScope),cx, parentScope);
 		return Undefined.instance;
 	}
 
 	/**
 	 * "Add tag" row click: loadScreen addTag {conferenceID, objectClass, objectID}.
 	 */
-	private static Object runAnonymous5(library_detailNotesTags fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onAddTagRowClick(library_detailNotesTags fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable popScope = fn.getParentScope();
-		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, popScope, "Titanium"),"App", cx, popScope),"fireEvent", cx, popScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","objectClass","objectID"}, new Object[] {"addTag",ScriptRuntime.name(cx, popScope, "conferenceID"),ScriptRuntime.name(cx, popScope, "objectClass"),ScriptRuntime.name(cx, popScope, "objectID")}, new int[] {0,0,0,0}, cx, popScope),cx, popScope);
+		Scriptable parentScope = fn.getParentScope();
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"),"App", cx, parentScope),"fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","objectClass","objectID"}, new Object[] {"addTag",ScriptRuntime.name(cx, parentScope, "conferenceID"),ScriptRuntime.name(cx, parentScope, "objectClass"),ScriptRuntime.name(cx, parentScope, "objectID")}, new int[] {0,0,0,0}, cx, parentScope),cx, parentScope);
 		return Undefined.instance;
 	}
 
@@ -196,19 +196,19 @@ public class library_detailNotesTags
 					break;
 				}
 				case 2 : {
-					ret = runAnonymous2(this, cx, scope, thisObj, args);
+					ret = onNoteRowClick(this, cx, scope, thisObj, args);
 					break;
 				}
 				case 3 : {
-					ret = runAnonymous3(this, cx, scope, thisObj, args);
+					ret = onAddNoteClick(this, cx, scope, thisObj, args);
 					break;
 				}
 				case 4 : {
-					ret = runAnonymous4(this, cx, scope, thisObj, args);
+					ret = onTagRowClick(this, cx, scope, thisObj, args);
 					break;
 				}
 				case 5 : {
-					ret = runAnonymous5(this, cx, scope, thisObj, args);
+					ret = onAddTagRowClick(this, cx, scope, thisObj, args);
 					break;
 				}
 				default : {
