@@ -27,9 +27,9 @@ public class library_factoryDaytimeTableRow extends NativeFunction implements Sc
 	 * Builds a row that is neither focusable nor highlighted on selection, holding an icon view
 	 * and one name label. It returns whatever "row" names when it finishes.
 	 */
-	private static Object createDaytimeTableRow(library_factoryDaytimeTableRow f, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object createDaytimeTableRow(library_factoryDaytimeTableRow owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable parent = f.getParentScope();
+		Scriptable parentScope = owner.getParentScope();
 		// With no argument, rowData is undefined and reading its name throws a JavaScript
 		// TypeError.
 		if (args.length < 1)
@@ -40,79 +40,79 @@ public class library_factoryDaytimeTableRow extends NativeFunction implements Sc
 
 		// "row" lives as a name in the enclosing scope, so each call replaces that binding, and
 		// the later add and return read it back by name.
-		Scriptable rowBinding = ScriptRuntime.bind(cx, parent, "row");
-		row = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Titanium"), "UI", cx, parent), "createTableViewRow", cx, parent), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]
+		Scriptable rowBinding = ScriptRuntime.bind(cx, parentScope, "row");
+		row = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createTableViewRow", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]
 					{ "className", "height", "selectionStyle", "focusable" }, new Object[]
 					{ "singleline_row", "auto", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-							parent,
+							parentScope,
 							"Titanium"),
 							"UI",
 							cx,
-							parent),
+							parentScope),
 							"iPhone",
 							cx,
-							parent),
+							parentScope),
 							"TableViewCellSelectionStyle",
 							cx,
-							parent),
+							parentScope),
 							"NONE",
 							cx,
-							parent),
-					Boolean.FALSE }, new int[] {0,0,0,0}, cx, parent), cx, parent);
-		ScriptRuntime.setName(rowBinding, row, cx, parent, "row");
+							parentScope),
+					Boolean.FALSE }, new int[] {0,0,0,0}, cx, parentScope), cx, parentScope);
+		ScriptRuntime.setName(rowBinding, row, cx, parentScope, "row");
 
 		// Icon centre x is row_text_margin_left / 2; a margin of 40 puts it at 20, midway across
 		// the margin the label leaves empty. Only x is set, and the size comes from
 		// section_icon_height and section_icon_width.
 		Object iconView = Undefined.instance;
 		// icon centred horizontally in the left text margin
-		iconView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Titanium"), "UI", cx, parent), "createView", cx, parent), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]
+		iconView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createView", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]
 				{ "backgroundImage", "center", "height", "width" }, new Object[]{ "../images/small_time.png", ScriptRuntime.newObjectLiteral(new Object[] { "x" }, new Object[] { OptRuntime.wrapDouble(ScriptRuntime.toNumber(
-						ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "CC"), "UI", cx, parent), "STYLE", cx, parent), "row_text_margin_left", cx, parent)) /
-						ScriptRuntime.toNumber(two))}, new int[] { 0 }, cx, parent), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "CC"), "UI", cx, parent), "STYLE", cx, parent), "section_icon_height", cx, parent), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "CC"), "UI", cx, parent), "STYLE", cx, parent), "section_icon_width", cx, parent) }, new int[] { 0, 0, 0, 0 }, cx, parent), cx, parent);
+						ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_text_margin_left", cx, parentScope)) /
+						ScriptRuntime.toNumber(two))}, new int[] { 0 }, cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "section_icon_height", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "section_icon_width", cx, parentScope) }, new int[] { 0, 0, 0, 0 }, cx, parentScope), cx, parentScope);
 
 		// The icon is added before the label, so it is the row's first child.
-		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parent, "row"), "add", cx, parent), ScriptRuntime.lastStoredScriptable(cx), iconView, cx, parent);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "row"), "add", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), iconView, cx, parentScope);
 
 		Object nameLabel = Undefined.instance;
 		Double oneObj = OptRuntime.oneObj;
 		// Label height is one line: (1 - 1) * linespacing + 1 = 1, times row_title_size, plus
 		// constant_textmargin. For example, 16 + 10 = 26. The label is also held by row_margin_top
 		// and row_margin_bottom.
-		nameLabel = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Titanium"), "UI", cx, parent), "createLabel", cx, parent), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]
+		nameLabel = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createLabel", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]
 				{ "text", "font", "color", "left", "height", "width", "top", "bottom" }, new Object[]
-				{ ScriptRuntime.getObjectProp(rowData, "name", cx, parent),
+				{ ScriptRuntime.getObjectProp(rowData, "name", cx, parentScope),
 				ScriptRuntime.newObjectLiteral(new Object[]
 						{ "fontSize", "fontWeight" }, new Object[]
-						{ ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "CC"), "UI", cx, parent), "STYLE", cx, parent), "row_title_size", cx, parent),
-						  ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "CC"), "UI", cx, parent), "STYLE", cx, parent), "row_title_weight", cx, parent) }, new int[] {0,0}, cx, parent),
-				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "CC"), "UI", cx, parent), "STYLE", cx, parent),
-						"row_color", cx, parent),
-				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "CC"), "UI", cx, parent), "STYLE", cx, parent),
-						"row_text_margin_left", cx, parent),
+						{ ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_title_size", cx, parentScope),
+						  ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_title_weight", cx, parentScope) }, new int[] {0,0}, cx, parentScope),
+				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope),
+						"row_color", cx, parentScope),
+				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope),
+						"row_text_margin_left", cx, parentScope),
 				// height: ((nLines - 1) * linespacing + 1) * row_title_size + constant_textmargin
 				ScriptRuntime.add(OptRuntime.wrapDouble(ScriptRuntime.toNumber(
 						ScriptRuntime.add(OptRuntime.wrapDouble((ScriptRuntime.toNumber(oneObj) - ScriptRuntime.toNumber(oneObj)) *
-								ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "CC"), "UI", cx, parent), "STYLE", cx, parent), "linespacing", cx, parent))), oneObj, cx)) *
-						ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "CC"), "UI", cx, parent), "STYLE", cx, parent), "row_title_size", cx, parent))),
-				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "CC"), "UI", cx, parent), "STYLE", cx, parent), "constant_textmargin", cx, parent), cx), "auto",
-				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "CC"), "UI", cx, parent), "STYLE", cx, parent), "row_margin_top", cx, parent),
-				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "CC"), "UI", cx, parent), "STYLE", cx, parent), "row_margin_bottom", cx, parent) }, new int[]
-				{ 0, 0, 0, 0, 0, 0, 0, 0 }, cx, parent), cx, parent);
+								ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "linespacing", cx, parentScope))), oneObj, cx)) *
+						ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_title_size", cx, parentScope))),
+				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "constant_textmargin", cx, parentScope), cx), "auto",
+				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_margin_top", cx, parentScope),
+				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_margin_bottom", cx, parentScope) }, new int[]
+				{ 0, 0, 0, 0, 0, 0, 0, 0 }, cx, parentScope), cx, parentScope);
 
-		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parent, "row"), "add", cx, parent), ScriptRuntime.lastStoredScriptable(cx), nameLabel, cx, parent);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "row"), "add", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), nameLabel, cx, parentScope);
 
-		return ScriptRuntime.name(cx, parent, "row");
+		return ScriptRuntime.name(cx, parentScope, "row");
 	}
 
 	/**
 	 * Running the script only declares createDaytimeTableRow in scope and returns undefined.
 	 */
-	private static Object script(library_factoryDaytimeTableRow f, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object script(library_factoryDaytimeTableRow owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		ScriptRuntime.initScript(f, thisObj, cx, scope, false);
+		ScriptRuntime.initScript(owner, thisObj, cx, scope, false);
 		library_factoryDaytimeTableRow rowFactory = new library_factoryDaytimeTableRow(scope, cx, 1);
-		rowFactory.parentFunction = f;
+		rowFactory.parentFunction = owner;
 		OptRuntime.initFunction(rowFactory, 1, scope, cx);
 		return Undefined.instance;
 	}
@@ -125,10 +125,10 @@ public class library_factoryDaytimeTableRow extends NativeFunction implements Sc
 		id = 0;
 	}
 
-	public library_factoryDaytimeTableRow(Scriptable scope, Context cx, int id_)
+	public library_factoryDaytimeTableRow(Scriptable scope, Context cx, int functionId)
 	{
 		super();
-		id = id_;
+		id = functionId;
 		init(cx, scope);
 	}
 
