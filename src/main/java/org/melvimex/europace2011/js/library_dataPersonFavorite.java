@@ -22,17 +22,17 @@ public class library_dataPersonFavorite extends NativeFunction implements Script
 	
 	private static Object setPersonFavoriteBody(
 			library_dataPersonFavorite self, Context cx, Scriptable scope,
-			Scriptable dispatch, Object[] args)
+			Scriptable thisObj, Object[] args)
 	{
 		Scriptable enclosingScope = self.getParentScope();
 		// Missing arguments are padded with undefined, so a call without isFavorite stores 0.
 		if (args.length < 2) args = ScriptRuntime.padArguments(args, 2);
-		Object fpv_personID = args[0];
-		Object fpv_isFavorite = args[1];
+		Object personID = args[0];
+		Object isFavorite = args[1];
 		// The database is opened on every call and closed before returning.
 		Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,enclosingScope,"Titanium"),"Database",cx,enclosingScope),"open",cx,enclosingScope),ScriptRuntime.lastStoredScriptable(cx),"conferenceCompass.db",cx,enclosingScope);
         // isfav is stored as a global script variable
-        if (!ScriptRuntime.toBoolean(fpv_isFavorite))
+        if (!ScriptRuntime.toBoolean(isFavorite))
         {
         	// A falsy isFavorite (false, 0, "", null, undefined, NaN) stores 0 and anything else
         	// stores 1, so the string "false" stores 1.
@@ -42,22 +42,22 @@ public class library_dataPersonFavorite extends NativeFunction implements Script
         {
         	ScriptRuntime.setName(ScriptRuntime.bind(cx, enclosingScope, "isfav"),OptRuntime.oneObj,cx,enclosingScope,"isfav");
         }
-        OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(db,"execute",cx,enclosingScope),ScriptRuntime.lastStoredScriptable(cx),new Object[]{"UPDATE Persons SET isFavorite=? WHERE id = ?",ScriptRuntime.name(cx,enclosingScope,"isfav"),fpv_personID},cx,enclosingScope);
+        OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(db,"execute",cx,enclosingScope),ScriptRuntime.lastStoredScriptable(cx),new Object[]{"UPDATE Persons SET isFavorite=? WHERE id = ?",ScriptRuntime.name(cx,enclosingScope,"isfav"),personID},cx,enclosingScope);
         OptRuntime.callProp0(db,"close",cx,enclosingScope);
 		return Undefined.instance;
 	}
 	
 	private static Object getPersonFavoriteBody(
 			library_dataPersonFavorite self, Context cx, Scriptable scope,
-			Scriptable dispatch, Object[] args)
+			Scriptable thisObj, Object[] args)
 	{
 		Scriptable enclosingScope = self.getParentScope();
 		if (args.length < 1) args = ScriptRuntime.padArguments(args, 1);
-		Object fpv_personID = args[0];
+		Object personID = args[0];
 		Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,enclosingScope,"Titanium"),"Database",cx,enclosingScope),"open",cx,enclosingScope),ScriptRuntime.lastStoredScriptable(cx),"conferenceCompass.db",cx,enclosingScope);
 		Boolean favorite = Boolean.FALSE;
 		Object isFavorite = favorite;
-        Object rs = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(db,"execute",cx,enclosingScope),ScriptRuntime.lastStoredScriptable(cx),"SELECT isFavorite FROM Persons WHERE id=?",fpv_personID,cx,enclosingScope);
+        Object rs = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(db,"execute",cx,enclosingScope),ScriptRuntime.lastStoredScriptable(cx),"SELECT isFavorite FROM Persons WHERE id=?",personID,cx,enclosingScope);
         // When no row matches the id, the result is false, the same as for a row that is not a
         // favorite.
         if (!ScriptRuntime.toBoolean(OptRuntime.callProp0(rs,"isValidRow",cx,enclosingScope)))
@@ -77,9 +77,9 @@ public class library_dataPersonFavorite extends NativeFunction implements Script
 	
 	private static Object runScript(
     		library_dataPersonFavorite self, Context cx, Scriptable scope,
-            Scriptable dispatch, Object[] args)
+            Scriptable thisObj, Object[] args)
     {
-		ScriptRuntime.initScript(self, dispatch, cx, scope, false);
+		ScriptRuntime.initScript(self, thisObj, cx, scope, false);
 		// The ids must match the cases in setupCall and in the name tables: 1 for set, 2 for get.
 		library_dataPersonFavorite setFunction = new library_dataPersonFavorite(scope,cx,1);
 		setFunction.enclosing = self;
@@ -97,30 +97,30 @@ public class library_dataPersonFavorite extends NativeFunction implements Script
 		this.functionId = 0;
 	}
 
-	public library_dataPersonFavorite(Scriptable f_scope, Context f_cx,
+	public library_dataPersonFavorite(Scriptable scope, Context cx,
             int id)
     {
 		this.functionId = id;
         switch(id)
         {
         	case 2:
-        		init2(f_cx, f_scope);
+        		init2(cx, scope);
         		break;
         	case 1:
         	default:
-        		init1(f_cx, f_scope);
+        		init1(cx, scope);
         		break;
         }
     }
 	
-	private final void init1(Context f_cx, Scriptable f_scope)
+	private final void init1(Context cx, Scriptable scope)
     {
-        initScriptFunction(f_cx, f_scope);
+        initScriptFunction(cx, scope);
     }
 	
-	private final void init2(Context f_cx, Scriptable f_scope)
+	private final void init2(Context cx, Scriptable scope)
     {
-        initScriptFunction(f_cx, f_scope);
+        initScriptFunction(cx, scope);
     }
 	
 	public static void main(String args[])
@@ -129,13 +129,13 @@ public class library_dataPersonFavorite extends NativeFunction implements Script
     }
 	
 	public final Object call(Context cx, Scriptable scope,
-            Scriptable dispatch, Object[] args)
+            Scriptable thisObj, Object[] args)
 	{
 		// If no top call is in progress, doTopCall sets one up and calls back into call, so every
 		// entry path ends in setupCall.
 		return (!ScriptRuntime.hasTopCall(cx))
-			? ScriptRuntime.doTopCall(this,cx,scope,dispatch,args)
-			: setupCall(cx,scope,dispatch,args);
+			? ScriptRuntime.doTopCall(this,cx,scope,thisObj,args)
+			: setupCall(cx,scope,thisObj,args);
 	}
 
 	public final Object exec(Context cx, Scriptable scope)
@@ -144,18 +144,18 @@ public class library_dataPersonFavorite extends NativeFunction implements Script
 	}
 	
 	private final Object setupCall(Context cx, Scriptable scope,
-            Scriptable dispatch, Object[] args)
+            Scriptable thisObj, Object[] args)
 	{
 		// The functionId picks the body: 1 runs setPersonFavorite and 2 runs getPersonFavorite.
 		// Anything else, 0 for the script instance, runs the top-level script.
 		switch(functionId)
 		{
 			case 1:
-				return setPersonFavoriteBody(this,cx,scope,dispatch,args);
+				return setPersonFavoriteBody(this,cx,scope,thisObj,args);
 			case 2:
-				return getPersonFavoriteBody(this,cx,scope,dispatch,args);
+				return getPersonFavoriteBody(this,cx,scope,thisObj,args);
 			default:
-				return runScript(this,cx,scope,dispatch,args);
+				return runScript(this,cx,scope,thisObj,args);
 		}
 	}
 

@@ -22,18 +22,18 @@ public class library_dataPresentationFavorite extends NativeFunction implements 
 	
 	private static Object setPresentationFavoriteBody(
 			library_dataPresentationFavorite self, Context cx, Scriptable scope,
-			Scriptable dispatch, Object[] args)
+			Scriptable thisObj, Object[] args)
 	{
 		Scriptable enclosingScope = self.getParentScope();
 		// Missing arguments are padded with undefined, so an omitted isFavorite stores 0.
 		if (args.length < 2) args = ScriptRuntime.padArguments(args, 2);
-		Object fpv_presentationID = args[0];
-		Object fpv_isFavorite = args[1];
+		Object presentationID = args[0];
+		Object isFavorite = args[1];
 		// The database is opened on every call and closed before returning.
 		Object db=OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,enclosingScope,"Titanium"),"Database",cx,enclosingScope),"open",cx,enclosingScope),ScriptRuntime.lastStoredScriptable(cx),"conferenceCompass.db",cx,enclosingScope);
 		// Unlike in setPersonFavorite, isfav here is a local rather than a scope variable.
 		Object isfav;
-        if (!ScriptRuntime.toBoolean(fpv_isFavorite))
+        if (!ScriptRuntime.toBoolean(isFavorite))
         {
         	// A falsy isFavorite (false, 0, "", null, undefined, NaN) stores 0 and anything else
         	// stores 1, so the string "false" stores 1.
@@ -43,24 +43,24 @@ public class library_dataPresentationFavorite extends NativeFunction implements 
         {
         	isfav = OptRuntime.oneObj;
         }
-        OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(db,"execute",cx,enclosingScope),ScriptRuntime.lastStoredScriptable(cx),new Object[]{"UPDATE Presentations SET isFavorite=? WHERE id = ?",isfav,fpv_presentationID},cx,enclosingScope);
+        OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(db,"execute",cx,enclosingScope),ScriptRuntime.lastStoredScriptable(cx),new Object[]{"UPDATE Presentations SET isFavorite=? WHERE id = ?",isfav,presentationID},cx,enclosingScope);
         OptRuntime.callProp0(db,"close",cx,enclosingScope);
 		return Undefined.instance;
 	}
 	
 	private static Object getPresentationFavoriteBody(
 			library_dataPresentationFavorite self, Context cx, Scriptable scope,
-			Scriptable dispatch, Object[] args)
+			Scriptable thisObj, Object[] args)
 	{
 		Scriptable enclosingScope = self.getParentScope();
 		if (args.length < 1) args = ScriptRuntime.padArguments(args, 1);
-		Object fpv_presentationID = args[0];
+		Object presentationID = args[0];
 		Object db=OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,enclosingScope,"Titanium"),"Database",cx,enclosingScope),"open",cx,enclosingScope),ScriptRuntime.lastStoredScriptable(cx),"conferenceCompass.db",cx,enclosingScope);
 		Boolean favorite = Boolean.FALSE;
 		Object isFavorite = favorite;
         // The LEFT JOIN keeps presentations that have no session. The session flag is read only
         // when the presentation's own flag is not 1.
-        Object rs = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(db,"execute",cx,enclosingScope),ScriptRuntime.lastStoredScriptable(cx),"SELECT p.isFavorite, s.isFavorite AS isSessionFavorite FROM Presentations p LEFT JOIN Sessions s ON p.sessionID = s.id WHERE p.id=?",fpv_presentationID,cx,enclosingScope);
+        Object rs = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(db,"execute",cx,enclosingScope),ScriptRuntime.lastStoredScriptable(cx),"SELECT p.isFavorite, s.isFavorite AS isSessionFavorite FROM Presentations p LEFT JOIN Sessions s ON p.sessionID = s.id WHERE p.id=?",presentationID,cx,enclosingScope);
         // When no row matches, isFavorite keeps its initial false.
         if (ScriptRuntime.toBoolean(OptRuntime.callProp0(rs,"isValidRow",cx,enclosingScope)))
         {
@@ -96,9 +96,9 @@ public class library_dataPresentationFavorite extends NativeFunction implements 
 	
 	private static Object runScript(
     		library_dataPresentationFavorite self, Context cx, Scriptable scope,
-            Scriptable dispatch, Object[] args)
+            Scriptable thisObj, Object[] args)
     {
-		ScriptRuntime.initScript(self, dispatch, cx, scope, false);
+		ScriptRuntime.initScript(self, thisObj, cx, scope, false);
 		library_dataPresentationFavorite setFunction = new library_dataPresentationFavorite(scope, cx, 1);
 		setFunction.enclosing = self;
 		// Type 1 binds each function in scope under the name from getFunctionName. Ids 1 and 2
@@ -115,32 +115,32 @@ public class library_dataPresentationFavorite extends NativeFunction implements 
 		this.functionId = 0;
 	}
 
-	public library_dataPresentationFavorite(Scriptable f_scope, Context f_cx,
+	public library_dataPresentationFavorite(Scriptable scope, Context cx,
             int id)
     {
 		this.functionId = id;
         switch(id)
         {
         	case 2:
-        		init2(f_cx, f_scope);
+        		init2(cx, scope);
         		break;
         	// Any id other than 2, including 0, takes init1. Placing the default label before case
         	// 1 does not change that.
         	default:
 			case 1:
-        		init1(f_cx, f_scope);
+        		init1(cx, scope);
         		break;
         }
     }
 	
-	private final void init1(Context f_cx, Scriptable f_scope)
+	private final void init1(Context cx, Scriptable scope)
     {
-        initScriptFunction(f_cx, f_scope);
+        initScriptFunction(cx, scope);
     }
 	
-	private final void init2(Context f_cx, Scriptable f_scope)
+	private final void init2(Context cx, Scriptable scope)
     {
-        initScriptFunction(f_cx, f_scope);
+        initScriptFunction(cx, scope);
     }
 	
 	public static void main(String args[])
@@ -149,13 +149,13 @@ public class library_dataPresentationFavorite extends NativeFunction implements 
     }
 	
 	public final Object call(Context cx, Scriptable scope,
-            Scriptable dispatch, Object[] args)
+            Scriptable thisObj, Object[] args)
 	{
 		// If no top call is in progress, doTopCall sets one up and re-enters call, so every path
 		// reaches setupCall.
 		return (!ScriptRuntime.hasTopCall(cx))
-			? ScriptRuntime.doTopCall(this,cx,scope,dispatch,args)
-			: setupCall(cx,scope,dispatch,args);
+			? ScriptRuntime.doTopCall(this,cx,scope,thisObj,args)
+			: setupCall(cx,scope,thisObj,args);
 	}
 
 	public final Object exec(Context cx, Scriptable scope)
@@ -164,16 +164,16 @@ public class library_dataPresentationFavorite extends NativeFunction implements 
 	}
 	
 	private final Object setupCall(Context cx, Scriptable scope,
-            Scriptable dispatch, Object[] args)
+            Scriptable thisObj, Object[] args)
 	{
 		switch(functionId)
 		{
 			case 1:
-				return setPresentationFavoriteBody(this, cx, scope, dispatch, args);
+				return setPresentationFavoriteBody(this, cx, scope, thisObj, args);
 			case 2:
-				return getPresentationFavoriteBody(this, cx, scope, dispatch, args);
+				return getPresentationFavoriteBody(this, cx, scope, thisObj, args);
 			default:
-				return runScript(this,cx,scope,dispatch,args);
+				return runScript(this,cx,scope,thisObj,args);
 		}
 	}
 
