@@ -22,14 +22,13 @@ public class library_factoryPlaceTableRow extends NativeFunction
     private Object re[];
     private int id;
 
-    private static Object createPlaceTableRow(library_factoryPlaceTableRow _inst, Context cx, Scriptable __parentScope, Scriptable thisObj, Object args[])
+    private static Object createPlaceTableRow(library_factoryPlaceTableRow owner, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable  parentScope = _inst.getParentScope();
+        Scriptable  parentScope = owner.getParentScope();
         // Pads to one argument, so a call with no arguments leaves place undefined, and the first
         // read of place.name then raises a script error.
-        Object[] _args = args.length >= 1 ? args : ScriptRuntime.padArguments(args, 1);
-        Object place = _args[0];
-        Object row = Undefined.instance;
+        Object[] paddedArgs = args.length >= 1 ? args : ScriptRuntime.padArguments(args, 1);
+        Object place = paddedArgs[0];
         ScriptRuntime.setName(ScriptRuntime.bind(cx, parentScope, "row"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createTableViewRow", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
             "rightImage", "filter", "className", "height", "focusable"
         }, new Object[] {
@@ -63,7 +62,7 @@ public class library_factoryPlaceTableRow extends NativeFunction
         // - 1) * linespacing + 1) * row_title_size + constant_textmargin. With row_title_size 16
         // and constant_textmargin 4, that is (0 + 1) * 16 + 4 = 20. linespacing must still be
         // numeric: NaN * 0 is NaN. A string constant_textmargin is concatenated, not added.
-        Double oneObj = OptRuntime.oneObj;
+        Double nLines = OptRuntime.oneObj;
         // "top" and "bottom" each appear twice. The later row_margin_top and row_margin_bottom
         // entries are put after the 10s and replace them.
         Object nameLabel = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createLabel", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
@@ -76,7 +75,7 @@ public class library_factoryPlaceTableRow extends NativeFunction
                 ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_title_size", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_title_weight", cx, parentScope)
             }, new int[] {
                 0, 0
-            }, cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_color", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_text_margin_left", cx, parentScope), ScriptRuntime.add(OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.add(OptRuntime.wrapDouble((ScriptRuntime.toNumber(oneObj) - ScriptRuntime.toNumber(OptRuntime.oneObj)) * ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "linespacing", cx, parentScope))), OptRuntime.oneObj, cx)) * ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_title_size", cx, parentScope))), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "constant_textmargin", cx, parentScope), cx), "auto", TEN, TEN, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_margin_top", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_margin_bottom", cx, parentScope)
+            }, cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_color", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_text_margin_left", cx, parentScope), ScriptRuntime.add(OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.add(OptRuntime.wrapDouble((ScriptRuntime.toNumber(nLines) - ScriptRuntime.toNumber(OptRuntime.oneObj)) * ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "linespacing", cx, parentScope))), OptRuntime.oneObj, cx)) * ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_title_size", cx, parentScope))), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "constant_textmargin", cx, parentScope), cx), "auto", TEN, TEN, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_margin_top", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_margin_bottom", cx, parentScope)
         }, new int[] {
             0, 0, 0, 0, 0, 0, 0, 0, 0, 
             0
@@ -90,12 +89,12 @@ public class library_factoryPlaceTableRow extends NativeFunction
      * This is the script body for id 0. It creates the id-1 function and defines
      * createPlaceTableRow in the given scope. It builds no row itself.
      */
-    private static Object script0(library_factoryPlaceTableRow _inst, Context cx, Scriptable __parentScope, Scriptable thisObj, Object args[])
+    private static Object script0(library_factoryPlaceTableRow owner, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        ScriptRuntime.initScript(_inst, thisObj, cx, __parentScope, false);
-        library_factoryPlaceTableRow fn = new library_factoryPlaceTableRow(__parentScope, cx, 1);
-        fn.enclosing = _inst;
-        OptRuntime.initFunction(fn, 1, __parentScope, cx);
+        ScriptRuntime.initScript(owner, thisObj, cx, scope, false);
+        library_factoryPlaceTableRow fn = new library_factoryPlaceTableRow(scope, cx, 1);
+        fn.enclosing = owner;
+        OptRuntime.initFunction(fn, 1, scope, cx);
         return Undefined.instance;
     }
 
@@ -110,15 +109,15 @@ public class library_factoryPlaceTableRow extends NativeFunction
     /**
      * The id chooses the body; 1 is createPlaceTableRow.
      */
-    public library_factoryPlaceTableRow(Scriptable scope, Context cx, int i)
+    public library_factoryPlaceTableRow(Scriptable scope, Context cx, int functionId)
     {
-        id = i;
+        id = functionId;
         init(cx, scope);
     }
 
-    private void init(Context cx, Scriptable _parent)
+    private void init(Context cx, Scriptable scope)
     {
-        initScriptFunction(cx, _parent);
+        initScriptFunction(cx, scope);
     }
 
     public static void main(String args[])
@@ -130,25 +129,25 @@ public class library_factoryPlaceTableRow extends NativeFunction
      * Without an active top call, doTopCall sets one up and calls back in here, so the id switch
      * only runs inside a top call.
      */
-    public final Object call(Context cx, Scriptable __parentScope, Scriptable thisObj, Object args[])
+    public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Object _ret = new Object();
+        Object result;
         if(ScriptRuntime.hasTopCall(cx))
         {
             switch(id)
             {
             case 1:
-                _ret = createPlaceTableRow(this, cx, __parentScope, thisObj, args);
+                result = createPlaceTableRow(this, cx, scope, thisObj, args);
                 break;
 
             default:
-                _ret = script0(this, cx, __parentScope, thisObj, args);
+                result = script0(this, cx, scope, thisObj, args);
                 break;
             }
-            return _ret;
+            return result;
         } else
         {
-            return ScriptRuntime.doTopCall(this, cx, __parentScope, thisObj, args);
+            return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
         }
     }
 
@@ -163,14 +162,14 @@ public class library_factoryPlaceTableRow extends NativeFunction
 
     public String getFunctionName()
     {
-        String _ret = "";
+        String name = "";
         switch(id)
         {
         case 1:
-            _ret = "createPlaceTableRow";
+            name = "createPlaceTableRow";
             break;
         }
-        return _ret;
+        return name;
     }
 
     public int getLanguageVersion()
@@ -183,43 +182,43 @@ public class library_factoryPlaceTableRow extends NativeFunction
      */
     public int getParamAndVarCount()
     {
-        int _ret = 1;
+        int count = 1;
         switch(id)
         {
         case 1:
-            _ret = 4;
+            count = 4;
             break;
         }
-        return _ret;
+        return count;
     }
 
     public int getParamCount()
     {
-        int _ret = 0;
+        int count = 0;
         switch(id)
         {
         case 1:
-            _ret = 1;
+            count = 1;
             break;
         }
-        return _ret;
+        return count;
     }
 
     public boolean getParamOrVarConst(int paramOrVarIndex)
     {
-        boolean _ret = false;
+        boolean isConst = false;
         switch(id)
         {
         case 1:
             switch(paramOrVarIndex)
             {
             case 0:
-                _ret = false;
+                isConst = false;
                 break;
             }
             break;
         }
-        return _ret;
+        return isConst;
     }
 
     /**
@@ -227,35 +226,35 @@ public class library_factoryPlaceTableRow extends NativeFunction
      */
     public String getParamOrVarName(int paramOrVarIndex)
     {
-        String _ret = "";
+        String name = "";
         switch(id)
         {
         case 1:
             switch(paramOrVarIndex)
             {
             case 1:
-                _ret = "iconView";
+                name = "iconView";
                 break;
 
             case 2:
-                _ret = "nLines";
+                name = "nLines";
                 break;
 
             case 3:
-                _ret = "nameLabel";
+                name = "nameLabel";
                 break;
 
             default:
-                _ret = "_args";
+                name = "_args";
                 break;
             }
             break;
 
         default:
-            _ret = "createPlaceTableRow";
+            name = "createPlaceTableRow";
             break;
         }
-        return _ret;
+        return name;
     }
 
 
