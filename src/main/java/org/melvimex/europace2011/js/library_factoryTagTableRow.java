@@ -31,7 +31,6 @@ public class library_factoryTagTableRow
         if(args.length < 1)
             paddedArgs = ScriptRuntime.padArguments(args, 1);
         Object tag = paddedArgs[0];
-        Object undefined = Undefined.instance;
         // Only a truthy property spelled exactly hidearrrow drops the arrow image. An absent
         // property keeps the arrow.
         if(!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(tag, "hidearrrow", context)))
@@ -119,9 +118,9 @@ public class library_factoryTagTableRow
         functionId = 0;
     }
 
-    public library_factoryTagTableRow(Scriptable scope, Context context, int i)
+    public library_factoryTagTableRow(Scriptable scope, Context context, int id)
     {
-        functionId = i;
+        functionId = id;
         init(context, scope);
     }
 
@@ -196,12 +195,12 @@ public class library_factoryTagTableRow
         return 0;
     }
 
-    public boolean getParamOrVarConst(int i)
+    public boolean getParamOrVarConst(int index)
     {
         switch(functionId)
         {
         case 1:
-            switch(i)
+            switch(index)
             {
             }
             break;
@@ -209,12 +208,12 @@ public class library_factoryTagTableRow
         return false;
     }
 
-    public String getParamOrVarName(int i)
+    public String getParamOrVarName(int index)
     {
         switch(functionId)
         {
         case 1:
-            switch(i)
+            switch(index)
             {
             case 1:
                 return "button";

@@ -19,21 +19,21 @@ public class library_factoryTimeSectionTableRow extends NativeFunction
 {
 
     // Builds a section row with a time label and a text label, both vertically centred
-    private static Object createTimeSectionTableRow(library_factoryTimeSectionTableRow self, Context cx, Scriptable parentScope, Scriptable thisObj, Object args[])
+    private static Object createTimeSectionTableRow(library_factoryTimeSectionTableRow self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scope = self.getParentScope();
+        Scriptable parentScope = self.getParentScope();
         // The argument is a plain object read only for its "time" and "text" properties. If no
         // argument is passed, it is undefined and the first property read throws a TypeError.
-        Object row = (args.length >= 1) ? args[0] : Undefined.instance;
-        Callable createRowRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createTableViewRow", cx, scope);
+        Object rowData = (args.length >= 1) ? args[0] : Undefined.instance;
+        Callable createRowRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createTableViewRow", cx, parentScope);
         // Unlike the text row factory, this row is kept in a local, so calls do not share it.
-        Object tableRow = OptRuntime.call1(createRowRef, ScriptRuntime.lastStoredScriptable(cx), 
+        Object row = OptRuntime.call1(createRowRef, ScriptRuntime.lastStoredScriptable(cx), 
             ScriptRuntime.newObjectLiteral(new Object[] {
                 "backgroundColor", "className", "height", "focusable"
             }, new Object[] {
-                ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_bgcolor", cx, scope), "timesection_row", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_height", cx, scope), Boolean.FALSE
-            }, new int[4], cx, scope), cx, scope);
-        Callable createTimeLabelRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createLabel", cx, scope);
+                ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "section_bgcolor", cx, parentScope), "timesection_row", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "section_height", cx, parentScope), Boolean.FALSE
+            }, new int[4], cx, parentScope), cx, parentScope);
+        Callable createTimeLabelRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createLabel", cx, parentScope);
         // The time label is centred at half the left margin and half the section height. For
         // example, a margin of 60 and a height of 30 put its centre at x=30, y=15, midway in the
         // strip left of the text label. A non-numeric style value makes the coordinate NaN.
@@ -41,49 +41,49 @@ public class library_factoryTimeSectionTableRow extends NativeFunction
             ScriptRuntime.newObjectLiteral(new Object[] {
                 "text", "center", "height", "width", "font", "color"
             }, new Object[] {
-                ScriptRuntime.getObjectProp(row, "time", cx, scope), ScriptRuntime.newObjectLiteral(new Object[] {
+                ScriptRuntime.getObjectProp(rowData, "time", cx, parentScope), ScriptRuntime.newObjectLiteral(new Object[] {
                     "x", "y"
                 }, new Object[] {
-                    OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_timetext_margin_left", cx, scope)) / ScriptRuntime.toNumber(divisor)), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_height", cx, scope)) / ScriptRuntime.toNumber(divisor))
-                }, new int[2], cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_height", cx, scope), "auto", ScriptRuntime.newObjectLiteral(new Object[] {
+                    OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "section_timetext_margin_left", cx, parentScope)) / ScriptRuntime.toNumber(divisor)), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "section_height", cx, parentScope)) / ScriptRuntime.toNumber(divisor))
+                }, new int[2], cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "section_height", cx, parentScope), "auto", ScriptRuntime.newObjectLiteral(new Object[] {
                     "fontSize", "fontWeight"
                 }, new Object[] {
-                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_time_size", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_time_weight", cx, scope)
-                }, new int[2], cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_color", cx, scope)
-            }, new int[6], cx, scope), cx, scope);
+                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "section_time_size", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "section_time_weight", cx, parentScope)
+                }, new int[2], cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "section_color", cx, parentScope)
+            }, new int[6], cx, parentScope), cx, parentScope);
         // The time label is added before the text label, so it is the row's first child.
-        Callable addTimeLabelRef = ScriptRuntime.getPropFunctionAndThis(tableRow, "add", cx, scope);
-        OptRuntime.call1(addTimeLabelRef, ScriptRuntime.lastStoredScriptable(cx), timeLabel, cx, scope);
+        Callable addTimeLabelRef = ScriptRuntime.getPropFunctionAndThis(row, "add", cx, parentScope);
+        OptRuntime.call1(addTimeLabelRef, ScriptRuntime.lastStoredScriptable(cx), timeLabel, cx, parentScope);
         // The text label's left edge sits exactly at section_timetext_margin_left, so both labels
         // derive their horizontal placement from that one style value. Only its vertical centre is
         // fixed, at half the section height.
-        Callable createTextLabelRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createLabel", cx, scope);
+        Callable createTextLabelRef = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createLabel", cx, parentScope);
         Object textLabel = OptRuntime.call1(createTextLabelRef, ScriptRuntime.lastStoredScriptable(cx), 
             ScriptRuntime.newObjectLiteral(new Object[] {
                 "text", "center", "left", "height", "width", "font", "color"
             }, new Object[] {
-                ScriptRuntime.getObjectProp(row, "text", cx, scope), ScriptRuntime.newObjectLiteral(new Object[] {
+                ScriptRuntime.getObjectProp(rowData, "text", cx, parentScope), ScriptRuntime.newObjectLiteral(new Object[] {
                     "y"
                 }, new Object[] {
-                    OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_height", cx, scope)) / ScriptRuntime.toNumber(divisor))
-                }, new int[1], cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_timetext_margin_left", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_height", cx, scope), "auto", ScriptRuntime.newObjectLiteral(new Object[] {
+                    OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "section_height", cx, parentScope)) / ScriptRuntime.toNumber(divisor))
+                }, new int[1], cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "section_timetext_margin_left", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "section_height", cx, parentScope), "auto", ScriptRuntime.newObjectLiteral(new Object[] {
                     "fontSize", "fontWeight"
                 }, new Object[] {
-                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_text_size", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_text_weight", cx, scope)
-                }, new int[2], cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "section_color", cx, scope)
-            }, new int[7], cx, scope), cx, scope);
-        Callable addTextLabelRef = ScriptRuntime.getPropFunctionAndThis(tableRow, "add", cx, scope);
-        OptRuntime.call1(addTextLabelRef, ScriptRuntime.lastStoredScriptable(cx), textLabel, cx, scope);
-        return tableRow;
+                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "section_text_size", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "section_text_weight", cx, parentScope)
+                }, new int[2], cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "section_color", cx, parentScope)
+            }, new int[7], cx, parentScope), cx, parentScope);
+        Callable addTextLabelRef = ScriptRuntime.getPropFunctionAndThis(row, "add", cx, parentScope);
+        OptRuntime.call1(addTextLabelRef, ScriptRuntime.lastStoredScriptable(cx), textLabel, cx, parentScope);
+        return row;
     }
 
     // Top-level script body: defines the createTimeSectionTableRow function in the scope
-    private static Object script(library_factoryTimeSectionTableRow self, Context cx, Scriptable parentScope, Scriptable thisObj, Object args[])
+    private static Object script(library_factoryTimeSectionTableRow self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        ScriptRuntime.initScript(self, thisObj, cx, parentScope, false);
-        library_factoryTimeSectionTableRow nestedFunction = new library_factoryTimeSectionTableRow(parentScope, cx, 1);
+        ScriptRuntime.initScript(self, thisObj, cx, scope, false);
+        library_factoryTimeSectionTableRow nestedFunction = new library_factoryTimeSectionTableRow(scope, cx, 1);
         nestedFunction.parentFunction = self;
-        OptRuntime.initFunction(nestedFunction, 1, parentScope, cx);
+        OptRuntime.initFunction(nestedFunction, 1, scope, cx);
         return Undefined.instance;
     }
 
