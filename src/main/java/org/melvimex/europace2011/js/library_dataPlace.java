@@ -22,19 +22,19 @@ public class library_dataPlace extends NativeFunction implements Script
 	
 	private static Object getPlaceBody(
     		library_dataPlace self, Context cx, Scriptable scope,
-            Scriptable dispatch, Object[] args)
+            Scriptable thisObj, Object[] args)
 	{
 		Scriptable enclosingScope = self.getParentScope();
 		if (args.length < 1) args = ScriptRuntime.padArguments(args, 1);
-		Object fpv_placeID = args[0];
+		Object placeID = args[0];
 		Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,enclosingScope,"Titanium"),"Database",cx,enclosingScope),"open",cx,enclosingScope),ScriptRuntime.lastStoredScriptable(cx),"conferenceCompass.db",cx,enclosingScope);
 		// This logs through Titanium.API.info. JS + concatenates, so id 7 logs "getPlace: 7".
-		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,enclosingScope,"Titanium"),"API",cx,enclosingScope),"info",cx,enclosingScope),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.add("getPlace: ",fpv_placeID),cx,enclosingScope);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,enclosingScope,"Titanium"),"API",cx,enclosingScope),"info",cx,enclosingScope),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.add("getPlace: ",placeID),cx,enclosingScope);
 		// This stays null when no row matches, so an unknown id returns null.
 		Scriptable place = null;
 		Object result = place;
         // SQLite column names ignore case, so pl.ID matches the id column.
-        Object rs = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(db,"execute",cx,enclosingScope),ScriptRuntime.lastStoredScriptable(cx),"SELECT pl.id, pl.name, pl.positionX, pl.positionY FROM Places pl WHERE pl.ID = ?;",fpv_placeID,cx,enclosingScope);
+        Object rs = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(db,"execute",cx,enclosingScope),ScriptRuntime.lastStoredScriptable(cx),"SELECT pl.id, pl.name, pl.positionX, pl.positionY FROM Places pl WHERE pl.ID = ?;",placeID,cx,enclosingScope);
         // the last matching row wins
         while (ScriptRuntime.toBoolean(OptRuntime.callProp0(rs,"isValidRow",cx,enclosingScope)))
         {
@@ -51,9 +51,9 @@ public class library_dataPlace extends NativeFunction implements Script
 	
 	private static Object runScript(
     		library_dataPlace self, Context cx, Scriptable scope,
-            Scriptable dispatch, Object[] args)
+            Scriptable thisObj, Object[] args)
     {
-		ScriptRuntime.initScript(self, dispatch, cx, scope, false);
+		ScriptRuntime.initScript(self, thisObj, cx, scope, false);
 		// Id 1 must match the getPlace case in setupCall and in the name tables.
 		library_dataPlace getFunction = new library_dataPlace(scope, cx, 1);
 		getFunction.enclosing = self;
@@ -67,21 +67,21 @@ public class library_dataPlace extends NativeFunction implements Script
 		this.functionId = 0;
 	}
 
-	public library_dataPlace(Scriptable f_scope, Context f_cx,
+	public library_dataPlace(Scriptable scope, Context cx,
             int id)
     {
 		this.functionId = id;
         switch(id)
         {
         	default:
-        		init1(f_cx, f_scope);
+        		init1(cx, scope);
         		break;
         }
     }
 	
-	private final void init1(Context f_cx, Scriptable f_scope)
+	private final void init1(Context cx, Scriptable scope)
     {
-        initScriptFunction(f_cx, f_scope);
+        initScriptFunction(cx, scope);
     }
 	
 	public static void main(String args[])
@@ -90,13 +90,13 @@ public class library_dataPlace extends NativeFunction implements Script
     }
 	
 	public final Object call(Context cx, Scriptable scope,
-            Scriptable dispatch, Object[] args)
+            Scriptable thisObj, Object[] args)
 	{
 		// If no top call is in progress, doTopCall sets one up and re-enters call, so every path
 		// reaches setupCall.
 		return (!ScriptRuntime.hasTopCall(cx))
-			? ScriptRuntime.doTopCall(this,cx,scope,dispatch,args)
-			: setupCall(cx,scope,dispatch,args);
+			? ScriptRuntime.doTopCall(this,cx,scope,thisObj,args)
+			: setupCall(cx,scope,thisObj,args);
 	}
 
 	public final Object exec(Context cx, Scriptable scope)
@@ -106,14 +106,14 @@ public class library_dataPlace extends NativeFunction implements Script
 	}
 	
 	private final Object setupCall(Context cx, Scriptable scope,
-            Scriptable dispatch, Object[] args)
+            Scriptable thisObj, Object[] args)
 	{
 		switch(functionId)
 		{
 			case 1:
-				return getPlaceBody(this,cx,scope,dispatch,args);
+				return getPlaceBody(this,cx,scope,thisObj,args);
 			default:
-				return runScript(this,cx,scope,dispatch,args);
+				return runScript(this,cx,scope,thisObj,args);
 		}
 	}
 

@@ -14,8 +14,8 @@ import org.mozilla.javascript.optimizer.OptRuntime;
  * (functionId 1), and every method below switches on functionId.
  */
 public class library_dataType extends NativeFunction implements Script {
-    private static Object getTypeBody(library_dataType self, Context _cx, Scriptable _scope, Scriptable _thisObj, Object[] _args) {
-    Scriptable activation = self.getParentScope();
+    private static Object getTypeBody(library_dataType self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    Scriptable parentScope = self.getParentScope();
         Object db;
         Object rs;
         Object propertyIds[];
@@ -23,40 +23,40 @@ public class library_dataType extends NativeFunction implements Script {
         Object type;
         // A call with no argument pads typeID to undefined, and undefined is then bound into the
         // query parameter.
-        Object typeID = (_args.length >= 1) ? _args[0] : ScriptRuntime.padArguments(_args, 1)[0];
+        Object typeID = (args.length >= 1) ? args[0] : ScriptRuntime.padArguments(args, 1)[0];
         // If no row matches, type stays undefined, and that is what the caller gets back.
         type = Undefined.instance;
             // The database is opened on every call and closed before returning, so getType holds
             // no handle between calls.
-            db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, activation, "Titanium"), "Database", _cx, activation), "open", _cx, activation), ScriptRuntime.lastStoredScriptable(_cx), "conferenceCompass.db", _cx, activation);
-            rs = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(db, "execute", _cx, activation), ScriptRuntime.lastStoredScriptable(_cx), "SELECT t.name FROM Types t WHERE t.ID = ?;", typeID, _cx, activation);
+            db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Database", cx, parentScope), "open", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, parentScope);
+            rs = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "SELECT t.name FROM Types t WHERE t.ID = ?;", typeID, cx, parentScope);
         // the last valid row wins
-        while(ScriptRuntime.toBoolean(OptRuntime.callProp0(rs, "isValidRow", _cx, activation)))             {
+        while(ScriptRuntime.toBoolean(OptRuntime.callProp0(rs, "isValidRow", cx, parentScope)))             {
                 propertyIds = new Object[1];
                 propertyIds[0] = "name";
                 propertyValues = new Object[1];
-                propertyValues[0] = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", _cx, activation), ScriptRuntime.lastStoredScriptable(_cx), "name", _cx, activation);
+                propertyValues[0] = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "name", cx, parentScope);
                 type = ScriptRuntime.newObjectLiteral(propertyIds, propertyValues, new int[] {
                     0
-                }, _cx, activation);
+                }, cx, parentScope);
                 // Advancing here is what ends the loop; without next() isValidRow would stay true
                 // on the same row.
-                OptRuntime.callProp0(rs, "next", _cx, activation);
+                OptRuntime.callProp0(rs, "next", cx, parentScope);
             }
             // The result set is closed before the database it came from.
-            OptRuntime.callProp0(rs, "close", _cx, activation);
-            OptRuntime.callProp0(db, "close", _cx, activation);
+            OptRuntime.callProp0(rs, "close", cx, parentScope);
+            OptRuntime.callProp0(db, "close", cx, parentScope);
         return type;
     }
 
-    private static Object scriptBody(library_dataType self, Context _cx, Scriptable _scope, Scriptable _thisObj, Object[] _args) {
+    private static Object scriptBody(library_dataType self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         library_dataType getTypeFunction;
-        ScriptRuntime.initScript(self, _thisObj, _cx, _scope, false);
+        ScriptRuntime.initScript(self, thisObj, cx, scope, false);
         // The getType function is created with id 1, and initFunction binds it into the script
         // scope; the script itself returns undefined.
-        getTypeFunction = new library_dataType(_scope, _cx, 1);
+        getTypeFunction = new library_dataType(scope, cx, 1);
         getTypeFunction.outer = self;
-        OptRuntime.initFunction(getTypeFunction, 1, _scope, _cx);
+        OptRuntime.initFunction(getTypeFunction, 1, scope, cx);
         return Undefined.instance;
     }
 
@@ -64,40 +64,40 @@ public class library_dataType extends NativeFunction implements Script {
     functionId = 0;
     }
 
-    public library_dataType(Scriptable scope, Context _cx, int i) {
-    functionId = i;
-    init(_cx, scope);
+    public library_dataType(Scriptable scope, Context cx, int id) {
+    functionId = id;
+    init(cx, scope);
     }
 
-    private final void init(Context _cx, Scriptable scope) {
-    initScriptFunction(_cx, scope);
+    private final void init(Context cx, Scriptable scope) {
+    initScriptFunction(cx, scope);
     }
 
     public static void main(String args[]) {
         TiScriptRunner.main(new library_dataType(), args);
     }
 
-    public final Object call(Context _cx, Scriptable activation, Scriptable _thisObj, Object _args[]) {
+    public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object args[]) {
         Object retVal = null;
         // With no top call active, doTopCall sets one up and comes back into call, so the switch
         // runs on that second pass.
-        if(!ScriptRuntime.hasTopCall(_cx))
-        retVal = ScriptRuntime.doTopCall(this, _cx, activation, _thisObj, _args);
+        if(!ScriptRuntime.hasTopCall(cx))
+        retVal = ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
         else
         switch(functionId) {
         case 1: 
-            retVal = getTypeBody(this, _cx, activation, _thisObj, _args);
+            retVal = getTypeBody(this, cx, scope, thisObj, args);
             break;
         default:
-            retVal = scriptBody(this, _cx, activation, _thisObj, _args);
+            retVal = scriptBody(this, cx, scope, thisObj, args);
             break;
         }
         return retVal;
     }
 
-    public final Object exec(Context _cx, Scriptable activation) {
+    public final Object exec(Context cx, Scriptable scope) {
         // exec passes null arguments, which scriptBody never reads.
-        return call(_cx, activation, activation, null);
+        return call(cx, scope, scope, null);
     }
 
     public String getFunctionName() {
@@ -143,11 +143,11 @@ public class library_dataType extends NativeFunction implements Script {
         return retVal;
     }
 
-    public boolean getParamOrVarConst(int i) {
+    public boolean getParamOrVarConst(int index) {
         boolean retVal = false;
         switch(functionId) {
         case 1: 
-            switch(i) {
+            switch(index) {
             default:
                 break;
             }
@@ -159,11 +159,11 @@ public class library_dataType extends NativeFunction implements Script {
     /**
      * Index 0, and any index outside 1 to 3, falls to the default and yields "typeID".
      */
-    public String getParamOrVarName(int i) {
+    public String getParamOrVarName(int index) {
         String retVal = "_args";
         switch(functionId) {
         case 1: 
-            switch(i) {
+            switch(index) {
             case 1: 
                 retVal = "db";
                 break;
