@@ -62,19 +62,19 @@ public final class Ehra2011Application extends TiApplication
 	}
 	public KrollModule requireModule(TiContext tiContext, KrollModuleInfo moduleInfo)
 	{
-		KrollModule m = super.requireModule(tiContext, moduleInfo);
+		KrollModule module = super.requireModule(tiContext, moduleInfo);
 		// The fallback runs only when the superclass resolves nothing. An unknown id returns null
 		// and is not added to modules; a newly created DataModule is kept in modules.
-		if (m == null) {
+		if (module == null) {
 			String moduleId = moduleInfo.getId();
 			if ("com.raldetra.compass.app.data".equals(moduleId)) {
-				m = new DataModule(tiContext);
+				module = new DataModule(tiContext);
 			}
-			if (m == null) {
+			if (module == null) {
 				return null;
 			}
-			modules.add(m);
+			modules.add(module);
 		}
-		return m;
+		return module;
 	}
 }

@@ -17,7 +17,7 @@ class ExampleMethod extends KrollMethod
 		KrollConverter __example_converter = KrollConverter.getInstance();
 
 		String __retVal = ((DataModule) __invocation.getProxy()).example();
-		return __example_converter.convertNative(__invocation, (java.lang.String) __retVal);
+		return __example_converter.convertNative(__invocation, __retVal);
 	}
 
 

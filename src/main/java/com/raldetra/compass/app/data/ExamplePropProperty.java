@@ -23,7 +23,7 @@ class ExamplePropProperty extends KrollDynamicProperty
 	public Object dynamicGet(KrollInvocation __invocation) {
 		KrollConverter __getExampleProp_converter = KrollConverter.getInstance();
 		String __retVal = ((DataModule) __invocation.getProxy()).getExampleProp();
-		return __getExampleProp_converter.convertNative(__invocation, (java.lang.String) __retVal);
+		return __getExampleProp_converter.convertNative(__invocation, __retVal);
 	}
 
 	@Override

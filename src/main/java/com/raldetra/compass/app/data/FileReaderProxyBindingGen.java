@@ -39,7 +39,7 @@ public class FileReaderProxyBindingGen extends KrollProxyBindingGen
 						// A null line (end of file, read error or no open file) is passed to
 						// convertNative unchanged.
 						String __retVal = ((FileReaderProxy) __om_invocation.getProxy()).readLine();
-						return __readLine_converter.convertNative(__om_invocation, (java.lang.String) __retVal);
+						return __readLine_converter.convertNative(__om_invocation, __retVal);
 					}
 					
 				};
