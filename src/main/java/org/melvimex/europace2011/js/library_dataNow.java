@@ -6,7 +6,6 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -24,18 +23,17 @@ public class library_dataNow extends NativeFunction implements Script
      * presentations starting within 30 minutes; otherwise they are presentations in progress.
      * Titanium, currentTime and currentDate are looked up in the parent scope on every call.
      */
-    private static Object getNowPresentations(library_dataNow _myfun, Context cx, Scriptable _funcObj, Scriptable _thisObj, Object[] _args)
+    private static Object getNowPresentations(library_dataNow function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-    Object _retval;
-    Scriptable _origParentScope = _myfun.getParentScope();
+    Object resultSet;
+    Scriptable parentScope = function.getParentScope();
     // Missing arguments are padded with undefined. An omitted running is therefore falsy and
     // selects the upcoming window.
-    if (_args.length < 3)
-    { _args = ScriptRuntime.padArguments(_args, 3); };
-    Object conferenceID = _args[0];
-    Object isFavorite = _args[1];
-    Object running = _args[2];
-    _retval = Undefined.instance;
+    if (args.length < 3)
+    { args = ScriptRuntime.padArguments(args, 3); };
+    Object conferenceID = args[0];
+    Object isFavorite = args[1];
+    Object running = args[2];
 
     // Each call opens its own handle to conferenceCompass.db. The handle is closed just before the
     // method returns.
@@ -45,19 +43,19 @@ public class library_dataNow extends NativeFunction implements Script
             ScriptRuntime.getObjectProp(
                     ScriptRuntime.name(
                         cx
-                        ,    _origParentScope
+                        ,    parentScope
                         , "Titanium"
                     )
                 , "Database"
                     ,    cx
-                    ,    _origParentScope)
+                    ,    parentScope)
             , "open"
                 ,    cx
-                ,    _origParentScope)
+                ,    parentScope)
         , ScriptRuntime.lastStoredScriptable(cx)
         , "conferenceCompass.db"
         ,    cx
-        ,    _origParentScope
+        ,    parentScope
     );
 
     // Reads back the local time and date that SQLite derives from currentTime and currentDate, and
@@ -68,23 +66,23 @@ public class library_dataNow extends NativeFunction implements Script
         db
         , "execute"
             ,    cx
-            ,    _origParentScope)
+            ,    parentScope)
         , ScriptRuntime.lastStoredScriptable(cx)
         , new Object[]{
               "SELECT time(?, 'localtime') AS time, strftime('%d/%m/%Y',?, 'localtime') AS date"
             , ScriptRuntime.name(
                     cx
-                    ,    _origParentScope
+                    ,    parentScope
                     , "currentTime"
             )
             , ScriptRuntime.name(
                     cx
-                    ,    _origParentScope
+                    ,    parentScope
                     , "currentDate"
             )
         }
         ,    cx
-        ,    _origParentScope
+        ,    parentScope
     );
 
     OptRuntime.call1(
@@ -92,29 +90,29 @@ public class library_dataNow extends NativeFunction implements Script
                 ScriptRuntime.getObjectProp(
                         ScriptRuntime.name(
                             cx
-                            ,    _origParentScope
+                            ,    parentScope
                             , "Titanium"
                         )
                     , "API"
                         ,    cx
-                        ,    _origParentScope)
+                        ,    parentScope)
                 , "info"
                     ,    cx
-                    ,    _origParentScope)
+                    ,    parentScope)
             , ScriptRuntime.lastStoredScriptable(cx)
             , OptRuntime.call1(
                     ScriptRuntime.getPropFunctionAndThis(
                             rs
                         , "fieldByName"
                             ,    cx
-                            ,    _origParentScope)
+                            ,    parentScope)
                     , ScriptRuntime.lastStoredScriptable(cx)
                     , "time"
                     ,    cx
-                    ,    _origParentScope
+                    ,    parentScope
                 )
             ,    cx
-            ,    _origParentScope
+            ,    parentScope
         );
 
     OptRuntime.call1(
@@ -122,29 +120,29 @@ public class library_dataNow extends NativeFunction implements Script
                 ScriptRuntime.getObjectProp(
                         ScriptRuntime.name(
                             cx
-                            ,    _origParentScope
+                            ,    parentScope
                             , "Titanium"
                         )
                     , "API"
                         ,    cx
-                        ,    _origParentScope)
+                        ,    parentScope)
                 , "info"
                     ,    cx
-                    ,    _origParentScope)
+                    ,    parentScope)
             , ScriptRuntime.lastStoredScriptable(cx)
             , OptRuntime.call1(
                     ScriptRuntime.getPropFunctionAndThis(
                             rs
                         , "fieldByName"
                             ,    cx
-                            ,    _origParentScope)
+                            ,    parentScope)
                     , ScriptRuntime.lastStoredScriptable(cx)
                     , "date"
                     ,    cx
-                    ,    _origParentScope
+                    ,    parentScope
                 )
             ,    cx
-            ,    _origParentScope
+            ,    parentScope
         );
 
     // Map JavaScript booleans to the 1/0 stored in the isFavorite columns, so that p.isFavorite=?
@@ -171,7 +169,7 @@ public class library_dataNow extends NativeFunction implements Script
         , null
         ,    0
         ,    cx
-        ,    _origParentScope
+        ,    parentScope
     );
 
     // Not running: presentations starting within the next 30 minutes; running: presentations in progress now
@@ -188,13 +186,13 @@ public class library_dataNow extends NativeFunction implements Script
         // bound, so nothing matches. d.date must be text in dd/mm/yyyy form to equal the strftime
         // result. Filtering on d.date drops any presentation whose session, timeframe or day is
         // missing, despite the LEFT JOINs.
-        _retval = 
+        resultSet = 
         OptRuntime.callN(
             ScriptRuntime.getPropFunctionAndThis(
             db
             , "execute"
                 ,    cx
-                ,    _origParentScope)
+                ,    parentScope)
             , ScriptRuntime.lastStoredScriptable(cx)
             , new Object[]{
               "SELECT DISTINCT p.ID, p.name, p.startTime, p.endTime, p.speakerText, p.code, p.isFavorite, s.isFavorite AS isSessionFavorite, pers.fullname AS speakerFullname,"
@@ -231,34 +229,34 @@ public class library_dataNow extends NativeFunction implements Script
             , isFavorite
             , ScriptRuntime.name(
                 cx
-                ,    _origParentScope
+                ,    parentScope
                 , "currentDate"
                 )
             , ScriptRuntime.name(
                 cx
-                ,    _origParentScope
+                ,    parentScope
                 , "currentTime"
                 )
             , ScriptRuntime.name(
                 cx
-                ,    _origParentScope
+                ,    parentScope
                 , "currentTime"
                 )
             }
             ,    cx
-            ,    _origParentScope
+            ,    parentScope
         );
     } else {
         // Running means the local time lies within [startTime, endTime], both ends included, so at
         // 10:00 a 09:30 to 10:00 talk still matches. A span whose end time is smaller than its
         // start, as when it crosses midnight, never matches.
-        _retval = 
+        resultSet = 
         OptRuntime.callN(
             ScriptRuntime.getPropFunctionAndThis(
             db
             , "execute"
                 ,    cx
-                ,    _origParentScope)
+                ,    parentScope)
             , ScriptRuntime.lastStoredScriptable(cx)
             , new Object[]{
               "SELECT DISTINCT p.ID, p.name, p.startTime, p.endTime, p.speakerText, p.code, p.isFavorite, s.isFavorite AS isSessionFavorite, pers.fullname AS speakerFullname,"
@@ -295,22 +293,22 @@ public class library_dataNow extends NativeFunction implements Script
             , isFavorite
             , ScriptRuntime.name(
                 cx
-                ,    _origParentScope
+                ,    parentScope
                 , "currentDate"
                 )
             , ScriptRuntime.name(
                 cx
-                ,    _origParentScope
+                ,    parentScope
                 , "currentTime"
                 )
             , ScriptRuntime.name(
                 cx
-                ,    _origParentScope
+                ,    parentScope
                 , "currentTime"
                 )
             }
             ,    cx
-            ,    _origParentScope
+            ,    parentScope
         );
     }
 
@@ -320,10 +318,10 @@ public class library_dataNow extends NativeFunction implements Script
     for (; 
         ScriptRuntime.toBoolean(
             OptRuntime.callProp0(
-                    _retval
+                    resultSet
                 , "isValidRow"
                 ,    cx
-                ,    _origParentScope
+                ,    parentScope
             )
         )
         ; ) {
@@ -337,7 +335,7 @@ public class library_dataNow extends NativeFunction implements Script
                         presentations
                     , "push"
                         ,    cx
-                        ,    _origParentScope)
+                        ,    parentScope)
                 , ScriptRuntime.lastStoredScriptable(cx)
                 , ScriptRuntime.newObjectLiteral(
                         new Object[]{
@@ -355,126 +353,126 @@ public class library_dataNow extends NativeFunction implements Script
                         ,     new Object[]{
                                 OptRuntime.call1(
                                     ScriptRuntime.getPropFunctionAndThis(
-                                            _retval
+                                            resultSet
                                         , "fieldByName"
                                             ,    cx
-                                            ,    _origParentScope)
+                                            ,    parentScope)
                                     , ScriptRuntime.lastStoredScriptable(cx)
                                     , "ID"
                                     ,    cx
-                                    ,    _origParentScope
+                                    ,    parentScope
                                 )
                             ,    OptRuntime.call1(
                                     ScriptRuntime.getPropFunctionAndThis(
-                                            _retval
+                                            resultSet
                                         , "fieldByName"
                                             ,    cx
-                                            ,    _origParentScope)
+                                            ,    parentScope)
                                     , ScriptRuntime.lastStoredScriptable(cx)
                                     , "name"
                                     ,    cx
-                                    ,    _origParentScope
+                                    ,    parentScope
                                 )
                             ,     OptRuntime.call1(
                                         ScriptRuntime.getPropFunctionAndThis(
-                                                _retval
+                                                resultSet
                                             , "fieldByName"
                                                 ,    cx
-                                                ,    _origParentScope)
+                                                ,    parentScope)
                                         , ScriptRuntime.lastStoredScriptable(cx)
                                         , "day"
                                         ,    cx
-                                        ,    _origParentScope
+                                        ,    parentScope
                                     )
                             ,    OptRuntime.call1(
                                     ScriptRuntime.getPropFunctionAndThis(
-                                            _retval
+                                            resultSet
                                         , "fieldByName"
                                             ,    cx
-                                            ,    _origParentScope)
+                                            ,    parentScope)
                                     , ScriptRuntime.lastStoredScriptable(cx)
                                     , "startTime"
                                     ,    cx
-                                    ,    _origParentScope
+                                    ,    parentScope
                                 )
                             ,    OptRuntime.call1(
                                     ScriptRuntime.getPropFunctionAndThis(
-                                            _retval
+                                            resultSet
                                         , "fieldByName"
                                             ,    cx
-                                            ,    _origParentScope)
+                                            ,    parentScope)
                                     , ScriptRuntime.lastStoredScriptable(cx)
                                     , "endTime"
                                     ,    cx
-                                    ,    _origParentScope
+                                    ,    parentScope
                                 )
                             ,    OptRuntime.call1(
                                     ScriptRuntime.getPropFunctionAndThis(
-                                            _retval
+                                            resultSet
                                         , "fieldByName"
                                             ,    cx
-                                            ,    _origParentScope)
+                                            ,    parentScope)
                                     , ScriptRuntime.lastStoredScriptable(cx)
                                     , "speakerFullname"
                                     ,    cx
-                                    ,    _origParentScope
+                                    ,    parentScope
                                 )
                             ,    OptRuntime.call1(
                                     ScriptRuntime.getPropFunctionAndThis(
-                                            _retval
+                                            resultSet
                                         , "fieldByName"
                                             ,    cx
-                                            ,    _origParentScope)
+                                            ,    parentScope)
                                     , ScriptRuntime.lastStoredScriptable(cx)
                                     , "affiliationName"
                                     ,    cx
-                                    ,    _origParentScope
+                                    ,    parentScope
                                 )
                             ,    OptRuntime.call1(
                                     ScriptRuntime.getPropFunctionAndThis(
-                                            _retval
+                                            resultSet
                                         , "fieldByName"
                                             ,    cx
-                                            ,    _origParentScope)
+                                            ,    parentScope)
                                     , ScriptRuntime.lastStoredScriptable(cx)
                                     , "speakerText"
                                     ,    cx
-                                    ,    _origParentScope
+                                    ,    parentScope
                                 )
                             ,    OptRuntime.call1(
                                     ScriptRuntime.getPropFunctionAndThis(
-                                            _retval
+                                            resultSet
                                         , "fieldByName"
                                             ,    cx
-                                            ,    _origParentScope)
+                                            ,    parentScope)
                                     , ScriptRuntime.lastStoredScriptable(cx)
                                     , "code"
                                     ,    cx
-                                    ,    _origParentScope
+                                    ,    parentScope
                                 )
                             ,    (ScriptRuntime.eq(
                                         OptRuntime.call1(
                                                    ScriptRuntime.getPropFunctionAndThis(
-                                                    _retval
+                                                    resultSet
                                                     , "fieldByName"
                                                     , cx
-                                                    , _origParentScope)
+                                                    , parentScope)
                                             , ScriptRuntime.lastStoredScriptable(cx)
                                             , "isFavorite"
                                             ,    cx
-                                            ,    _origParentScope
+                                            ,    parentScope
                                         ), OptRuntime.oneObj)     || 
                                         ScriptRuntime.eq(
                                             OptRuntime.call1(
                                             ScriptRuntime.getPropFunctionAndThis(
-                                                    _retval
+                                                    resultSet
                                                 , "fieldByName"
                                                     ,    cx
-                                                    ,    _origParentScope)
+                                                    ,    parentScope)
                                             , ScriptRuntime.lastStoredScriptable(cx)
                                             , "isSessionFavorite"
                                             ,    cx
-                                            ,    _origParentScope
+                                            ,    parentScope
                                         ), OptRuntime.oneObj)
                                   )
                             }
@@ -491,34 +489,34 @@ public class library_dataNow extends NativeFunction implements Script
                             ,    0
                             }
                         ,    cx
-                        ,    _origParentScope)
+                        ,    parentScope)
                 ,    cx
-                ,    _origParentScope
+                ,    parentScope
             );
 
 
             OptRuntime.callProp0(
-                    _retval
+                    resultSet
                 , "next"
                 ,    cx
-                ,    _origParentScope
+                ,    parentScope
             );
 
     };
 
     // Close the result set before the database that produced it.
     OptRuntime.callProp0(
-            _retval
+            resultSet
         , "close"
         ,    cx
-        ,    _origParentScope
+        ,    parentScope
     );
 
     OptRuntime.callProp0(
             db
         , "close"
         ,    cx
-        ,    _origParentScope
+        ,    parentScope
     );
 
     return presentations;
@@ -528,16 +526,15 @@ public class library_dataNow extends NativeFunction implements Script
      * name, subtitle and logo. The logo comes from the session's type and is absent when no type
      * row joins. The isFavorite filter uses only the session's own flag, and nothing is logged.
      */
-    private static Object getNowSessions(library_dataNow _myfun, Context cx, Scriptable _funcObj, Scriptable _thisObj, Object[] _args)
+    private static Object getNowSessions(library_dataNow function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-    Object _retval;
-    Scriptable _origParentScope = _myfun.getParentScope();
-    if (_args.length < 3)
-    { _args = ScriptRuntime.padArguments(_args, 3); };
-    Object conferenceID = _args[0];
-    Object isFavorite = _args[1];
-    Object running = _args[2];
-    _retval = Undefined.instance;
+    Object rs;
+    Scriptable parentScope = function.getParentScope();
+    if (args.length < 3)
+    { args = ScriptRuntime.padArguments(args, 3); };
+    Object conferenceID = args[0];
+    Object isFavorite = args[1];
+    Object running = args[2];
 
     Object db = 
     OptRuntime.call1(
@@ -545,19 +542,19 @@ public class library_dataNow extends NativeFunction implements Script
             ScriptRuntime.getObjectProp(
                     ScriptRuntime.name(
                         cx
-                        ,    _origParentScope
+                        ,    parentScope
                         , "Titanium"
                     )
                 , "Database"
                     ,    cx
-                    ,    _origParentScope)
+                    ,    parentScope)
             , "open"
                 ,    cx
-                ,    _origParentScope)
+                ,    parentScope)
         , ScriptRuntime.lastStoredScriptable(cx)
         , "conferenceCompass.db"
         ,    cx
-        ,    _origParentScope
+        ,    parentScope
     );
 
 
@@ -582,7 +579,7 @@ public class library_dataNow extends NativeFunction implements Script
         , null
         ,    0
         ,    cx
-        ,    _origParentScope
+        ,    parentScope
     );
 
     // Not running: sessions starting within the next 30 minutes; running: sessions in progress now
@@ -594,13 +591,13 @@ public class library_dataNow extends NativeFunction implements Script
     ) {
         // Same placeholder order and the same inclusive 30-minute window as the presentations
         // query. Near midnight, the wrapped upper bound likewise leaves it empty.
-        _retval = 
+        rs = 
         OptRuntime.callN(
             ScriptRuntime.getPropFunctionAndThis(
             db
             , "execute"
                 ,    cx
-                ,    _origParentScope)
+                ,    parentScope)
             , ScriptRuntime.lastStoredScriptable(cx)
             , new Object[]{
               "SELECT s.ID, s.name, s.subtitle, t.logo"
@@ -627,32 +624,32 @@ public class library_dataNow extends NativeFunction implements Script
             , isFavorite
             , ScriptRuntime.name(
                 cx
-                ,    _origParentScope
+                ,    parentScope
                 , "currentDate"
             )
             , ScriptRuntime.name(
                 cx
-                ,    _origParentScope
+                ,    parentScope
                 , "currentTime"
             )
             , ScriptRuntime.name(
                 cx
-                ,    _origParentScope
+                ,    parentScope
                 , "currentTime"
             )
             }
             ,    cx
-            ,    _origParentScope
+            ,    parentScope
         );
     } else {
         // In progress means startTime <= now <= endTime, both ends included.
-        _retval = 
+        rs = 
         OptRuntime.callN(
             ScriptRuntime.getPropFunctionAndThis(
             db
             , "execute"
                 ,    cx
-                ,    _origParentScope)
+                ,    parentScope)
             , ScriptRuntime.lastStoredScriptable(cx)
             , new Object[]{
               "SELECT s.ID, s.name, s.subtitle, t.logo"
@@ -679,32 +676,32 @@ public class library_dataNow extends NativeFunction implements Script
             , isFavorite
             , ScriptRuntime.name(
                     cx
-                    ,    _origParentScope
+                    ,    parentScope
                     , "currentDate"
             )
             , ScriptRuntime.name(
                     cx
-                    ,    _origParentScope
+                    ,    parentScope
                     , "currentTime"
             )
             , ScriptRuntime.name(
                     cx
-                    ,    _origParentScope
+                    ,    parentScope
                     , "currentTime"
             )
             }
             ,    cx
-            ,    _origParentScope
+            ,    parentScope
         );
     }
 
     for (; 
         ScriptRuntime.toBoolean(
             OptRuntime.callProp0(
-                    _retval
+                    rs
                 , "isValidRow"
                 ,    cx
-                ,    _origParentScope
+                ,    parentScope
             )
         )
         ; ) {
@@ -715,7 +712,7 @@ public class library_dataNow extends NativeFunction implements Script
                 sessions
                 , "push"
                     ,    cx
-                    ,    _origParentScope)
+                    ,    parentScope)
             , ScriptRuntime.lastStoredScriptable(cx)
             , ScriptRuntime.newObjectLiteral(
                         new Object[]{
@@ -727,47 +724,47 @@ public class library_dataNow extends NativeFunction implements Script
                         ,    new Object[]{
                             OptRuntime.call1(
                                 ScriptRuntime.getPropFunctionAndThis(
-                                    _retval
+                                    rs
                                     , "fieldByName"
                                         ,    cx
-                                        ,    _origParentScope)
+                                        ,    parentScope)
                                 , ScriptRuntime.lastStoredScriptable(cx)
                                 , "ID"
                                 ,    cx
-                                ,    _origParentScope
+                                ,    parentScope
                             )
                             ,    OptRuntime.call1(
                                 ScriptRuntime.getPropFunctionAndThis(
-                                    _retval
+                                    rs
                                     , "fieldByName"
                                     , cx
-                                    , _origParentScope)
+                                    , parentScope)
                                 , ScriptRuntime.lastStoredScriptable(cx)
                                 , "name"
                                 ,    cx
-                                ,    _origParentScope
+                                ,    parentScope
                             )
                             ,     OptRuntime.call1(
                                 ScriptRuntime.getPropFunctionAndThis(
-                                        _retval
+                                        rs
                                         , "fieldByName"
                                         , cx
-                                        , _origParentScope)
+                                        , parentScope)
                                 , ScriptRuntime.lastStoredScriptable(cx)
                                 , "subtitle"
                                 ,    cx
-                                ,    _origParentScope
+                                ,    parentScope
                             )
                             ,    OptRuntime.call1(
                                     ScriptRuntime.getPropFunctionAndThis(
-                                            _retval
+                                            rs
                                         , "fieldByName"
                                             ,    cx
-                                            ,    _origParentScope)
+                                            ,    parentScope)
                                     , ScriptRuntime.lastStoredScriptable(cx)
                                     , "logo"
                                     ,    cx
-                                    ,    _origParentScope
+                                    ,    parentScope
                                 )
                             }
                         , new int[]{
@@ -777,32 +774,32 @@ public class library_dataNow extends NativeFunction implements Script
                             ,    0
                             }
                         ,    cx
-                        ,    _origParentScope)
+                        ,    parentScope)
             ,    cx
-            ,    _origParentScope
+            ,    parentScope
                 );
 
             OptRuntime.callProp0(
-                    _retval
+                    rs
                 , "next"
                 ,    cx
-                ,    _origParentScope
+                ,    parentScope
             );
 
     };
 
     OptRuntime.callProp0(
-        _retval
+        rs
         , "close"
         ,    cx
-        ,    _origParentScope
+        ,    parentScope
     );
 
     OptRuntime.callProp0(
         db
         , "close"
         ,    cx
-        ,    _origParentScope
+        ,    parentScope
     );
 
     return sessions;
@@ -839,7 +836,7 @@ public class library_dataNow extends NativeFunction implements Script
         }
     }
     
-    private Object[] _re;
+    private Object[] regExps;
 
     
     
@@ -850,41 +847,38 @@ public class library_dataNow extends NativeFunction implements Script
      * currentDate and currentTime. The functions read those globals only when called, so defining
      * them first does no harm. The value returned is that of the last assignment.
      */
-    private static Object runScript(library_dataNow _myfun, Context cx, Scriptable _global, Scriptable _thisObj, Object[] _args)
+    private static Object runScript(library_dataNow function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
         {
-        Object _retval;
-        ScriptRuntime.initScript(_myfun, _thisObj, cx, _global, false);
+        ScriptRuntime.initScript(function, thisObj, cx, scope, false);
 
-        // initFunction with type 1 binds the function under its own name in _global. owner links
+        // initFunction with type 1 binds the function under its own name in scope. owner links
         // it back to the script object that created it.
         library_dataNow _fn_getNowPresentations = 
-            new library_dataNow(_global, cx, 1);
-        _fn_getNowPresentations.owner = _myfun;
+            new library_dataNow(scope, cx, 1);
+        _fn_getNowPresentations.owner = function;
         OptRuntime.initFunction(
             _fn_getNowPresentations
             , 1
-            , _global
+            , scope
             , cx
         );
 
         library_dataNow _fn_getNowSessions = 
-            new library_dataNow(_global, cx, 2);
-        _fn_getNowSessions.owner = _myfun;
+            new library_dataNow(scope, cx, 2);
+        _fn_getNowSessions.owner = function;
         OptRuntime.initFunction(
             _fn_getNowSessions
             , 1
-            , _global
+            , scope
             , cx
         );
 
-        _retval = Undefined.instance;
-
         // 'now' is handed to SQLite's date and time functions by the queries
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, _global, "currentDate"), "now", cx, _global, "currentDate");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "currentDate"), "now", cx, scope, "currentDate");
 
         // SQLite resolves the string each time a query runs, so the globals never need updating.
         // Assigning a fixed timestamp here would pin every query to that moment.
-        return ScriptRuntime.setName(ScriptRuntime.bind(cx, _global, "currentTime"), "now", cx, _global, "currentTime");
+        return ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "currentTime"), "now", cx, scope, "currentTime");
     }
 
     private final void initPresentations(Context cx, Scriptable scope)
@@ -906,27 +900,27 @@ public class library_dataNow extends NativeFunction implements Script
     /**
      * Without an active top call, doTopCall sets one up and calls back into this method, which
      * then dispatches on functionId. The function bodies resolve names through getParentScope, not
-     * through _global.
+     * through scope.
      */
     @Override
-    public final Object call(Context cx, Scriptable _global, Scriptable _thisObj, Object[] _args)
+    public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Object _retval;
         if (!ScriptRuntime.hasTopCall(cx)) {
-            _retval = ScriptRuntime.doTopCall(this, cx, _global, _thisObj, _args);
+            _retval = ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
         } else {
             switch(functionId){
             
             case 1:
-                _retval = getNowPresentations(this, cx, _global, _thisObj, _args);
+                _retval = getNowPresentations(this, cx, scope, thisObj, args);
                 break;
                 
             case 2:
-                _retval = getNowSessions(this, cx, _global, _thisObj, _args);
+                _retval = getNowSessions(this, cx, scope, thisObj, args);
                 break;
             
             default:
-                _retval = runScript(this, cx, _global, _thisObj, _args);
+                _retval = runScript(this, cx, scope, thisObj, args);
                 break;
             }
         }
