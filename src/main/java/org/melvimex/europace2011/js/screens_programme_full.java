@@ -124,25 +124,25 @@ public class screens_programme_full extends NativeFunction implements Script
                     0
                 }, context, activation)
             }, "createTopicTableRow", context, activation), context, activation, "row");
-            Callable valueCallable0 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "row"), "addEventListener", context, activation);
+            Callable addNowListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "row"), "addEventListener", context, activation);
             // Read the stored receiver right after getPropFunctionAndThis and before building the
             // handler. Any later property-call lookup replaces the stored value, and
             // addEventListener would then run on the wrong object.
-            Scriptable scriptable = ScriptRuntime.lastStoredScriptable(context);
+            Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(context);
             // The handler's parent scope is this activation. conferenceID still resolves by name
             // to the top-level binding.
-            screens_programme_full fun1 = new screens_programme_full(activation, context, 2);
-            fun1.parentFunction = script.parentFunction;
-            result = OptRuntime.call2(valueCallable0, scriptable, "click", fun1, context, activation);
+            screens_programme_full nowClickHandler = new screens_programme_full(activation, context, 2);
+            nowClickHandler.parentFunction = script.parentFunction;
+            result = OptRuntime.call2(addNowListener, listenerThis, "click", nowClickHandler, context, activation);
             result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "rows"), "push", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, activation, "row"), context, activation);
             result = ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "days"), OptRuntime.callName(new Object[] {
                 ScriptRuntime.name(context, activation, "conferenceID")
             }, "getDays", context, activation), context, activation, "days");
-            Object compareOperand1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "days"), "length", context, activation);
+            Object daysLength = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "days"), "length", context, activation);
             // 0 < days.length is false for an empty list, and also when length is missing, because
             // undefined compares as NaN. Then only the now section is shown and
             // factoryDayTableRow.js is never included.
-            if(ScriptRuntime.cmp_LT(OptRuntime.zeroObj, compareOperand1))
+            if(ScriptRuntime.cmp_LT(OptRuntime.zeroObj, daysLength))
             {
                 result = ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "row"), OptRuntime.callName(new Object[] {
                     ScriptRuntime.newObjectLiteral(new Object[] {
@@ -181,14 +181,14 @@ public class screens_programme_full extends NativeFunction implements Script
                     // shares one activation and one i. The handler reads e.row.dayID, never i, so
                     // each row opens its own day even though i equals n after the loop.
                     result = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, activation, "row"), "dayID", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(context, activation, "days"), ScriptRuntime.name(context, activation, "i"), context, activation), "ID", context, activation), context);
-                    Callable valueCallable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "row"), "addEventListener", context, activation);
+                    Callable addDayListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "row"), "addEventListener", context, activation);
                     // Take the receiver before constructing the handler, for the same reason as in
                     // the now row. The reused local is reassigned on every pass so each row gets
                     // its own listener.
-                    scriptable = ScriptRuntime.lastStoredScriptable(context);
-                    screens_programme_full fun = new screens_programme_full(activation, context, 3);
-                    fun.parentFunction = script.parentFunction;
-                    result = OptRuntime.call2(valueCallable, scriptable, "click", fun, context, activation);
+                    listenerThis = ScriptRuntime.lastStoredScriptable(context);
+                    screens_programme_full dayClickHandler = new screens_programme_full(activation, context, 3);
+                    dayClickHandler.parentFunction = script.parentFunction;
+                    result = OptRuntime.call2(addDayListener, listenerThis, "click", dayClickHandler, context, activation);
                     result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "rows"), "push", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, activation, "row"), context, activation);
                     // Flag 2 selects postfix increment, which is the loop's i++.
                     ScriptRuntime.nameIncrDecr(activation, "i", context, 2);
@@ -226,10 +226,9 @@ public class screens_programme_full extends NativeFunction implements Script
     private static Object onNowClick(screens_programme_full script, Context context, Scriptable enclosingScope, Scriptable thisObj, Object[] args)
     {
         enclosingScope = script.getParentScope();
-        Object result;
         // A handler called with no arguments sees e as undefined.
         Object e = args.length >= 1 ? args[0] : Undefined.instance;
-        result = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, enclosingScope, "Titanium"), "App", context, enclosingScope), "fireEvent", context, enclosingScope), ScriptRuntime.lastStoredScriptable(context), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] {
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, enclosingScope, "Titanium"), "App", context, enclosingScope), "fireEvent", context, enclosingScope), ScriptRuntime.lastStoredScriptable(context), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] {
             "screen", "conferenceID"
         }, new Object[] {
             "now", ScriptRuntime.name(context, enclosingScope, "conferenceID")
@@ -245,11 +244,10 @@ public class screens_programme_full extends NativeFunction implements Script
     private static Object onDayClick(screens_programme_full script, Context context, Scriptable enclosingScope, Scriptable thisObj, Object[] args)
     {
         enclosingScope = script.getParentScope();
-        Object result;
         // Reading e.row throws a TypeError when e is undefined, so this handler needs the click
         // event.
         Object e = args.length >= 1 ? args[0] : Undefined.instance;
-        result = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, enclosingScope, "Titanium"), "App", context, enclosingScope), "fireEvent", context, enclosingScope), ScriptRuntime.lastStoredScriptable(context), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] {
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, enclosingScope, "Titanium"), "App", context, enclosingScope), "fireEvent", context, enclosingScope), ScriptRuntime.lastStoredScriptable(context), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] {
             "screen", "conferenceID", "dayID"
         }, new Object[] {
             "programme_byday", ScriptRuntime.name(context, enclosingScope, "conferenceID"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "row", context, enclosingScope), "dayID", context, enclosingScope)
@@ -274,9 +272,9 @@ public class screens_programme_full extends NativeFunction implements Script
             result = ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "topics"), OptRuntime.callName(new Object[] {
                 ScriptRuntime.name(context, activation, "conferenceID")
             }, "getTopics", context, activation), context, activation, "topics");
-            Object compareOperand = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "topics"), "length", context, activation);
+            Object topicsLength = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "topics"), "length", context, activation);
             // With no topics, the table is created with an empty row list and no section header.
-            if(ScriptRuntime.cmp_LT(OptRuntime.zeroObj, compareOperand))
+            if(ScriptRuntime.cmp_LT(OptRuntime.zeroObj, topicsLength))
             {
                 result = ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "row"), OptRuntime.callName(new Object[] {
                     ScriptRuntime.newObjectLiteral(new Object[] {
@@ -326,11 +324,11 @@ public class screens_programme_full extends NativeFunction implements Script
                     // As with days, the ID is kept on the row so the click handler does not depend
                     // on the shared loop variable.
                     result = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, activation, "row"), "topicID", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(context, activation, "topics"), ScriptRuntime.name(context, activation, "i"), context, activation), "ID", context, activation), context);
-                    Callable valueCallable0 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "row"), "addEventListener", context, activation);
-                    Scriptable scriptable = ScriptRuntime.lastStoredScriptable(context);
-                    screens_programme_full fun1 = new screens_programme_full(activation, context, 5);
-                    fun1.parentFunction = script.parentFunction;
-                    result = OptRuntime.call2(valueCallable0, scriptable, "click", fun1, context, activation);
+                    Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "row"), "addEventListener", context, activation);
+                    Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(context);
+                    screens_programme_full clickHandler = new screens_programme_full(activation, context, 5);
+                    clickHandler.parentFunction = script.parentFunction;
+                    result = OptRuntime.call2(addListener, listenerThis, "click", clickHandler, context, activation);
                     result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "rows"), "push", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, activation, "row"), context, activation);
                     ScriptRuntime.nameIncrDecr(activation, "i", context, 2);
                 } while(true);
@@ -362,9 +360,8 @@ public class screens_programme_full extends NativeFunction implements Script
     private static Object onTopicClick(screens_programme_full script, Context context, Scriptable enclosingScope, Scriptable thisObj, Object[] args)
     {
         enclosingScope = script.getParentScope();
-        Object result;
         Object e = args.length >= 1 ? args[0] : Undefined.instance;
-        result = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, enclosingScope, "Titanium"), "App", context, enclosingScope), "fireEvent", context, enclosingScope), ScriptRuntime.lastStoredScriptable(context), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] {
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, enclosingScope, "Titanium"), "App", context, enclosingScope), "fireEvent", context, enclosingScope), ScriptRuntime.lastStoredScriptable(context), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] {
             "screen", "conferenceID", "topicID"
         }, new Object[] {
             "programme_bytopic", ScriptRuntime.name(context, enclosingScope, "conferenceID"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "row", context, enclosingScope), "topicID", context, enclosingScope)
@@ -388,10 +385,10 @@ public class screens_programme_full extends NativeFunction implements Script
             result = ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "topics"), OptRuntime.callName(new Object[] {
                 ScriptRuntime.name(context, activation, "conferenceID")
             }, "getSessiontypeTopics", context, activation), context, activation, "topics");
-            Object compareOperand = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "topics"), "length", context, activation);
+            Object topicsLength = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "topics"), "length", context, activation);
             // Like the topic view but without grouping by type: one header and then one row per
             // topic.
-            if(ScriptRuntime.cmp_LT(OptRuntime.zeroObj, compareOperand))
+            if(ScriptRuntime.cmp_LT(OptRuntime.zeroObj, topicsLength))
             {
                 result = ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "row"), OptRuntime.callName(new Object[] {
                     ScriptRuntime.newObjectLiteral(new Object[] {
@@ -421,11 +418,11 @@ public class screens_programme_full extends NativeFunction implements Script
                         }, context, activation)
                     }, "createTopicTableRow", context, activation), context, activation, "row");
                     result = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, activation, "row"), "topicID", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(context, activation, "topics"), ScriptRuntime.name(context, activation, "i"), context, activation), "ID", context, activation), context);
-                    Callable valueCallable0 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "row"), "addEventListener", context, activation);
-                    Scriptable scriptable = ScriptRuntime.lastStoredScriptable(context);
-                    screens_programme_full fun1 = new screens_programme_full(activation, context, 7);
-                    fun1.parentFunction = script.parentFunction;
-                    result = OptRuntime.call2(valueCallable0, scriptable, "click", fun1, context, activation);
+                    Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "row"), "addEventListener", context, activation);
+                    Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(context);
+                    screens_programme_full clickHandler = new screens_programme_full(activation, context, 7);
+                    clickHandler.parentFunction = script.parentFunction;
+                    result = OptRuntime.call2(addListener, listenerThis, "click", clickHandler, context, activation);
                     result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "rows"), "push", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, activation, "row"), context, activation);
                     ScriptRuntime.nameIncrDecr(activation, "i", context, 2);
                 } while(true);
@@ -457,9 +454,8 @@ public class screens_programme_full extends NativeFunction implements Script
     private static Object onSessiontypeTopicClick(screens_programme_full script, Context context, Scriptable enclosingScope, Scriptable thisObj, Object[] args)
     {
         enclosingScope = script.getParentScope();
-        Object result;
         Object e = args.length >= 1 ? args[0] : Undefined.instance;
-        result = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, enclosingScope, "Titanium"), "App", context, enclosingScope), "fireEvent", context, enclosingScope), ScriptRuntime.lastStoredScriptable(context), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] {
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, enclosingScope, "Titanium"), "App", context, enclosingScope), "fireEvent", context, enclosingScope), ScriptRuntime.lastStoredScriptable(context), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] {
             "screen", "conferenceID", "topicID"
         }, new Object[] {
             "programme_bytopic", ScriptRuntime.name(context, enclosingScope, "conferenceID"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "row", context, enclosingScope), "topicID", context, enclosingScope)
@@ -602,10 +598,10 @@ public class screens_programme_full extends NativeFunction implements Script
     }
 
     @Override
-    public final Object exec(Context context, Scriptable scriptable)
+    public final Object exec(Context context, Scriptable scope)
     {
         // No argument array is passed here. The top-level body does not read its arguments.
-        return call(context, scriptable, scriptable, null);
+        return call(context, scope, scope, null);
     }
 
     /**
@@ -615,26 +611,26 @@ public class screens_programme_full extends NativeFunction implements Script
     @Override
     public String getFunctionName()
     {
-        String result$;
+        String result;
         switch(functionId)
         {
         case 1:
-            result$ = "loadDayView";
+            result = "loadDayView";
             break;
 
         case 4:
-            result$ = "loadTopicView";
+            result = "loadTopicView";
             break;
 
         case 6:
-            result$ = "loadSessiontypeView";
+            result = "loadSessiontypeView";
             break;
 
         default:
-            result$ = "";
+            result = "";
             break;
         }
-        return result$;
+        return result;
     }
 
     @Override
@@ -652,33 +648,33 @@ public class screens_programme_full extends NativeFunction implements Script
     @Override
     public int getParamAndVarCount()
     {
-        int result$;
+        int result;
         switch(functionId)
         {
         case 1:
-            result$ = 6;
+            result = 6;
             break;
 
         case 4:
-            result$ = 7;
+            result = 7;
             break;
 
         case 6:
-            result$ = 6;
+            result = 6;
             break;
 
         case 2:
         case 3:
         case 5:
         case 7:
-            result$ = 1;
+            result = 1;
             break;
 
         default:
-            result$ = 13;
+            result = 13;
             break;
         }
-        return result$;
+        return result;
     }
 
     /**
@@ -688,24 +684,24 @@ public class screens_programme_full extends NativeFunction implements Script
     @Override
     public int getParamCount()
     {
-        int result$;
+        int result;
         switch(functionId)
         {
         case 2:
         case 3:
         case 5:
         case 7:
-            result$ = 1;
+            result = 1;
             break;
 
         case 1:
         case 4:
         case 6:
         default:
-            result$ = 0;
+            result = 0;
             break;
         }
-        return result$;
+        return result;
     }
 
     /**
