@@ -45,24 +45,24 @@ public class screens_homeMenu extends NativeFunction implements Script
 	private static Integer FIVE =  new Integer(5);
 
 	private static Object runScript(
-			screens_homeMenu obj,
+			screens_homeMenu function,
 			Context cx,
 			Scriptable scope,
 		    Scriptable thisObj,
 		    Object[] args)//function global code
 	{
-		Object l0;
+		Object value;
 		Object t;
 		Scriptable bound;
 		Callable fn;
 		Scriptable fnThis;
-		ScriptRuntime.initScript(obj, thisObj, cx, scope, false);
+		ScriptRuntime.initScript(function, thisObj, cx, scope, false);
 		Object retVal = Undefined.instance;
 
-		l0 = ScriptRuntime.name(cx,scope,"Titanium");
-		l0 = ScriptRuntime.getObjectProp(l0,"Platform",cx,scope);
-		l0 = ScriptRuntime.getObjectProp(l0,"osname",cx,scope);
-		if(ScriptRuntime.eq(l0,"android"))
+		value = ScriptRuntime.name(cx,scope,"Titanium");
+		value = ScriptRuntime.getObjectProp(value,"Platform",cx,scope);
+		value = ScriptRuntime.getObjectProp(value,"osname",cx,scope);
+		if(ScriptRuntime.eq(value,"android"))
 		{
 			// Both checks write the same "../", so a platform matching both ends the same. On a
 			// platform matching neither, ROOTDIR must already be defined in scope, or the name
@@ -70,10 +70,10 @@ public class screens_homeMenu extends NativeFunction implements Script
 			bound = ScriptRuntime.bind(cx,scope,"ROOTDIR");
 			ScriptRuntime.setName(bound,"../",cx,scope,"ROOTDIR");
 		}
-		l0 = ScriptRuntime.name(cx,scope,"Titanium");
-		l0 = ScriptRuntime.getObjectProp(l0,"Platform",cx,scope);
-		l0 = ScriptRuntime.getObjectProp(l0,"name",cx,scope);
-		if(ScriptRuntime.eq(l0,"iPhone OS"))
+		value = ScriptRuntime.name(cx,scope,"Titanium");
+		value = ScriptRuntime.getObjectProp(value,"Platform",cx,scope);
+		value = ScriptRuntime.getObjectProp(value,"name",cx,scope);
+		if(ScriptRuntime.eq(value,"iPhone OS"))
 		{
 			bound = ScriptRuntime.bind(cx,scope,"ROOTDIR");
 			ScriptRuntime.setName(bound,"../",cx,scope,"ROOTDIR");
@@ -82,54 +82,54 @@ public class screens_homeMenu extends NativeFunction implements Script
 		// style.js runs before the iPad overrides below, so those writes come after it.
 		// createMainMenuTableRow is looked up by name when the rows are built and must exist in
 		// scope by then.
-		l0 = ScriptRuntime.name(cx,scope,"Titanium");
-		fn = ScriptRuntime.getPropFunctionAndThis(l0,"include",cx,scope);
+		value = ScriptRuntime.name(cx,scope,"Titanium");
+		fn = ScriptRuntime.getPropFunctionAndThis(value,"include",cx,scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		t = ScriptRuntime.name(cx,scope,"ROOTDIR");
 		t = ScriptRuntime.add(t,"library/style.js");
 		OptRuntime.call1(fn,fnThis,t,cx,scope);
-		l0 = ScriptRuntime.name(cx,scope,"Titanium");
-		fn = ScriptRuntime.getPropFunctionAndThis(l0,"include",cx,scope);
+		value = ScriptRuntime.name(cx,scope,"Titanium");
+		fn = ScriptRuntime.getPropFunctionAndThis(value,"include",cx,scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		t = ScriptRuntime.name(cx,scope,"ROOTDIR");
 		t = ScriptRuntime.add(t,"library/factoryMainMenuTableRow.js");
 		OptRuntime.call1(fn,fnThis,t,cx,scope);
 
-		l0 = ScriptRuntime.name(cx,scope,"Titanium");
-		l0 = ScriptRuntime.getObjectProp(l0,"Platform",cx,scope);
-		l0 = ScriptRuntime.getObjectProp(l0,"osname",cx,scope);
-		if(ScriptRuntime.eq(l0,"ipad"))
+		value = ScriptRuntime.name(cx,scope,"Titanium");
+		value = ScriptRuntime.getObjectProp(value,"Platform",cx,scope);
+		value = ScriptRuntime.getObjectProp(value,"osname",cx,scope);
+		if(ScriptRuntime.eq(value,"ipad"))
 		{
 			// mainmenu_icon_height set here is read back in the menu height calculation, so this
 			// override also changes the menu height, on iPad only.
-			l0 = ScriptRuntime.name(cx,scope,"CC");
-			l0 = ScriptRuntime.getObjectProp(l0,"UI",cx,scope);
-			l0 = ScriptRuntime.getObjectProp(l0,"STYLE",cx,scope);
+			value = ScriptRuntime.name(cx,scope,"CC");
+			value = ScriptRuntime.getObjectProp(value,"UI",cx,scope);
+			value = ScriptRuntime.getObjectProp(value,"STYLE",cx,scope);
 			t = ICON_SIZE;
-			ScriptRuntime.setObjectProp(l0,"mainmenu_icon_width",t,cx);
-			l0 = ScriptRuntime.name(cx,scope,"CC");
-			l0 = ScriptRuntime.getObjectProp(l0,"UI",cx,scope);
-			l0 = ScriptRuntime.getObjectProp(l0,"STYLE",cx,scope);
+			ScriptRuntime.setObjectProp(value,"mainmenu_icon_width",t,cx);
+			value = ScriptRuntime.name(cx,scope,"CC");
+			value = ScriptRuntime.getObjectProp(value,"UI",cx,scope);
+			value = ScriptRuntime.getObjectProp(value,"STYLE",cx,scope);
 			t = ICON_SIZE;
-			ScriptRuntime.setObjectProp(l0,"mainmenu_icon_height",t,cx);
-			l0 = ScriptRuntime.name(cx,scope,"CC");
-			l0 = ScriptRuntime.getObjectProp(l0,"UI",cx,scope);
-			l0 = ScriptRuntime.getObjectProp(l0,"STYLE",cx,scope);
+			ScriptRuntime.setObjectProp(value,"mainmenu_icon_height",t,cx);
+			value = ScriptRuntime.name(cx,scope,"CC");
+			value = ScriptRuntime.getObjectProp(value,"UI",cx,scope);
+			value = ScriptRuntime.getObjectProp(value,"STYLE",cx,scope);
 			t = LARGE_OFFSET;
-			ScriptRuntime.setObjectProp(l0,"mainmenu_text_margin_left",t,cx);
-			l0 = ScriptRuntime.name(cx,scope,"CC");
-			l0 = ScriptRuntime.getObjectProp(l0,"UI",cx,scope);
-			l0 = ScriptRuntime.getObjectProp(l0,"STYLE",cx,scope);
+			ScriptRuntime.setObjectProp(value,"mainmenu_text_margin_left",t,cx);
+			value = ScriptRuntime.name(cx,scope,"CC");
+			value = ScriptRuntime.getObjectProp(value,"UI",cx,scope);
+			value = ScriptRuntime.getObjectProp(value,"STYLE",cx,scope);
 			t = TEXT_SIZE;
-			ScriptRuntime.setObjectProp(l0,"mainmenu_text_size",t,cx);
-			l0 = ScriptRuntime.name(cx,scope,"CC");
-			l0 = ScriptRuntime.getObjectProp(l0,"UI",cx,scope);
-			l0 = ScriptRuntime.getObjectProp(l0,"STYLE",cx,scope);
-			ScriptRuntime.setObjectProp(l0,"mainmenu_text_weight","bold",cx);
-			l0 = ScriptRuntime.name(cx,scope,"CC");
-			l0 = ScriptRuntime.getObjectProp(l0,"UI",cx,scope);
-			l0 = ScriptRuntime.getObjectProp(l0,"STYLE",cx,scope);
-			ScriptRuntime.setObjectProp(l0,"mainmenu_text_fontfamily","Helvetica Neue",cx);
+			ScriptRuntime.setObjectProp(value,"mainmenu_text_size",t,cx);
+			value = ScriptRuntime.name(cx,scope,"CC");
+			value = ScriptRuntime.getObjectProp(value,"UI",cx,scope);
+			value = ScriptRuntime.getObjectProp(value,"STYLE",cx,scope);
+			ScriptRuntime.setObjectProp(value,"mainmenu_text_weight","bold",cx);
+			value = ScriptRuntime.name(cx,scope,"CC");
+			value = ScriptRuntime.getObjectProp(value,"UI",cx,scope);
+			value = ScriptRuntime.getObjectProp(value,"STYLE",cx,scope);
+			ScriptRuntime.setObjectProp(value,"mainmenu_text_fontfamily","Helvetica Neue",cx);
 		}
 
 		bound = ScriptRuntime.bind(cx,scope,"win");
@@ -137,17 +137,17 @@ public class screens_homeMenu extends NativeFunction implements Script
 		t = ScriptRuntime.getObjectProp(t,"UI",cx,scope);
 		t = ScriptRuntime.getObjectProp(t,"currentWindow",cx,scope);
 		ScriptRuntime.setName(bound,t,cx,scope,"win");
-		l0 = ScriptRuntime.name(cx,scope,"win");
+		value = ScriptRuntime.name(cx,scope,"win");
 		t = "SAMPLE CONGRESS 2011";
-		ScriptRuntime.setObjectProp(l0,"title",t,cx);
+		ScriptRuntime.setObjectProp(value,"title",t,cx);
 		bound = ScriptRuntime.bind(cx,scope,"conferenceID");
 		t = ScriptRuntime.name(cx,scope,"win");
 		t = ScriptRuntime.getObjectProp(t,"conferenceID",cx,scope);
 		ScriptRuntime.setName(bound,t,cx,scope,"conferenceID");
 		// win and conferenceID are bound before windowHeader.js runs, so both names are already in
 		// scope for it.
-		l0 = ScriptRuntime.name(cx,scope,"Titanium");
-		fn = ScriptRuntime.getPropFunctionAndThis(l0,"include",cx,scope);
+		value = ScriptRuntime.name(cx,scope,"Titanium");
+		fn = ScriptRuntime.getPropFunctionAndThis(value,"include",cx,scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		t = ScriptRuntime.name(cx,scope,"ROOTDIR");
 		t = ScriptRuntime.add(t,"library/windowHeader.js");
@@ -162,16 +162,16 @@ public class screens_homeMenu extends NativeFunction implements Script
 		t = ScriptRuntime.newObjectLiteral(new Object[]{"title","icon"},new Object[]{"Days","../images/main_days.png"},new int[]{0,0},cx,scope);
 		t = OptRuntime.callName(new Object[]{t},"createMainMenuTableRow",cx,scope);
 		ScriptRuntime.setName(bound,t,cx,scope,"row");
-		l0 = ScriptRuntime.name(cx,scope,"row");
-		fn = ScriptRuntime.getPropFunctionAndThis(l0,"addEventListener",cx,scope);
+		value = ScriptRuntime.name(cx,scope,"row");
+		fn = ScriptRuntime.getPropFunctionAndThis(value,"addEventListener",cx,scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		// Each row gets its own instance, and functionId 1 routes this row's clicks to rowClick1.
 		// Ids 2 to 6 follow for the next rows, in the order they are pushed into rows.
 		screens_homeMenu daysHandler = new screens_homeMenu(scope,cx,1);
-		daysHandler.parentMenu = obj;
+		daysHandler.parentMenu = function;
 		OptRuntime.call2(fn,fnThis,"click",daysHandler,cx,scope);
-		l0 = ScriptRuntime.name(cx,scope,"rows");
-		fn = ScriptRuntime.getPropFunctionAndThis(l0,"push",cx,scope);
+		value = ScriptRuntime.name(cx,scope,"rows");
+		fn = ScriptRuntime.getPropFunctionAndThis(value,"push",cx,scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		t = ScriptRuntime.name(cx,scope,"row");
 		OptRuntime.call1(fn,fnThis,t,cx,scope);
@@ -180,14 +180,14 @@ public class screens_homeMenu extends NativeFunction implements Script
 		t = ScriptRuntime.newObjectLiteral(new Object[]{"title","icon"},new Object[]{"Topics","../images/main_topics.png"},new int[]{0,0},cx,scope);
 		t = OptRuntime.callName(new Object[]{t},"createMainMenuTableRow",cx,scope);
 		ScriptRuntime.setName(bound,t,cx,scope,"row");
-		l0 = ScriptRuntime.name(cx,scope,"row");
-		fn = ScriptRuntime.getPropFunctionAndThis(l0,"addEventListener",cx,scope);
+		value = ScriptRuntime.name(cx,scope,"row");
+		fn = ScriptRuntime.getPropFunctionAndThis(value,"addEventListener",cx,scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		screens_homeMenu topicsHandler = new screens_homeMenu(scope,cx,2);
-		topicsHandler.parentMenu = obj;
+		topicsHandler.parentMenu = function;
 		OptRuntime.call2(fn,fnThis,"click",topicsHandler,cx,scope);
-		l0 = ScriptRuntime.name(cx,scope,"rows");
-		fn = ScriptRuntime.getPropFunctionAndThis(l0,"push",cx,scope);
+		value = ScriptRuntime.name(cx,scope,"rows");
+		fn = ScriptRuntime.getPropFunctionAndThis(value,"push",cx,scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		t = ScriptRuntime.name(cx,scope,"row");
 		OptRuntime.call1(fn,fnThis,t,cx,scope);
@@ -196,14 +196,14 @@ public class screens_homeMenu extends NativeFunction implements Script
 		t = ScriptRuntime.newObjectLiteral(new Object[]{"title","icon"},new Object[]{"Types and tracks","../images/main_sessiontypes.png"},new int[]{0,0},cx,scope);
 		t = OptRuntime.callName(new Object[]{t},"createMainMenuTableRow",cx,scope);
 		ScriptRuntime.setName(bound,t,cx,scope,"row");
-		l0 = ScriptRuntime.name(cx,scope,"row");
-		fn = ScriptRuntime.getPropFunctionAndThis(l0,"addEventListener",cx,scope);
+		value = ScriptRuntime.name(cx,scope,"row");
+		fn = ScriptRuntime.getPropFunctionAndThis(value,"addEventListener",cx,scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		screens_homeMenu typesHandler = new screens_homeMenu(scope,cx,3);
-		typesHandler.parentMenu = obj;
+		typesHandler.parentMenu = function;
 		OptRuntime.call2(fn,fnThis,"click",typesHandler,cx,scope);
-		l0 = ScriptRuntime.name(cx,scope,"rows");
-		fn = ScriptRuntime.getPropFunctionAndThis(l0,"push",cx,scope);
+		value = ScriptRuntime.name(cx,scope,"rows");
+		fn = ScriptRuntime.getPropFunctionAndThis(value,"push",cx,scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		t = ScriptRuntime.name(cx,scope,"row");
 		OptRuntime.call1(fn,fnThis,t,cx,scope);
@@ -212,14 +212,14 @@ public class screens_homeMenu extends NativeFunction implements Script
 		t = ScriptRuntime.newObjectLiteral(new Object[]{"title","icon"},new Object[]{"My programme","../images/main_myprogramme.png"},new int[]{0,0},cx,scope);
 		t = OptRuntime.callName(new Object[]{t},"createMainMenuTableRow",cx,scope);
 		ScriptRuntime.setName(bound,t,cx,scope,"row");
-		l0 = ScriptRuntime.name(cx,scope,"row");
-		fn = ScriptRuntime.getPropFunctionAndThis(l0,"addEventListener",cx,scope);
+		value = ScriptRuntime.name(cx,scope,"row");
+		fn = ScriptRuntime.getPropFunctionAndThis(value,"addEventListener",cx,scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		screens_homeMenu programmeHandler = new screens_homeMenu(scope,cx,4);
-		programmeHandler.parentMenu = obj;
+		programmeHandler.parentMenu = function;
 		OptRuntime.call2(fn,fnThis,"click",programmeHandler,cx,scope);
-		l0 = ScriptRuntime.name(cx,scope,"rows");
-		fn = ScriptRuntime.getPropFunctionAndThis(l0,"push",cx,scope);
+		value = ScriptRuntime.name(cx,scope,"rows");
+		fn = ScriptRuntime.getPropFunctionAndThis(value,"push",cx,scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		t = ScriptRuntime.name(cx,scope,"row");
 		OptRuntime.call1(fn,fnThis,t,cx,scope);
@@ -228,14 +228,14 @@ public class screens_homeMenu extends NativeFunction implements Script
 		t = ScriptRuntime.newObjectLiteral(new Object[]{"title","icon"},new Object[]{"General info","../images/main_generalinfo.png"},new int[]{0,0},cx,scope);
 		t = OptRuntime.callName(new Object[]{t},"createMainMenuTableRow",cx,scope);
 		ScriptRuntime.setName(bound,t,cx,scope,"row");
-		l0 = ScriptRuntime.name(cx,scope,"row");
-		fn = ScriptRuntime.getPropFunctionAndThis(l0,"addEventListener",cx,scope);
+		value = ScriptRuntime.name(cx,scope,"row");
+		fn = ScriptRuntime.getPropFunctionAndThis(value,"addEventListener",cx,scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		screens_homeMenu infoHandler = new screens_homeMenu(scope,cx,5);
-		infoHandler.parentMenu = obj;
+		infoHandler.parentMenu = function;
 		OptRuntime.call2(fn,fnThis,"click",infoHandler,cx,scope);
-		l0 = ScriptRuntime.name(cx,scope,"rows");
-		fn = ScriptRuntime.getPropFunctionAndThis(l0,"push",cx,scope);
+		value = ScriptRuntime.name(cx,scope,"rows");
+		fn = ScriptRuntime.getPropFunctionAndThis(value,"push",cx,scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		t = ScriptRuntime.name(cx,scope,"row");
 		OptRuntime.call1(fn,fnThis,t,cx,scope);
@@ -244,14 +244,14 @@ public class screens_homeMenu extends NativeFunction implements Script
 		t = ScriptRuntime.newObjectLiteral(new Object[]{"title","icon"},new Object[]{"Industry","../images/main_industry.png"},new int[]{0,0},cx,scope);
 		t = OptRuntime.callName(new Object[]{t},"createMainMenuTableRow",cx,scope);
 		ScriptRuntime.setName(bound,t,cx,scope,"row");
-		l0 = ScriptRuntime.name(cx,scope,"row");
-		fn = ScriptRuntime.getPropFunctionAndThis(l0,"addEventListener",cx,scope);
+		value = ScriptRuntime.name(cx,scope,"row");
+		fn = ScriptRuntime.getPropFunctionAndThis(value,"addEventListener",cx,scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		screens_homeMenu industryHandler = new screens_homeMenu(scope,cx,6);
-		industryHandler.parentMenu = obj;
+		industryHandler.parentMenu = function;
 		OptRuntime.call2(fn,fnThis,"click",industryHandler,cx,scope);
-		l0 = ScriptRuntime.name(cx,scope,"rows");
-		fn = ScriptRuntime.getPropFunctionAndThis(l0,"push",cx,scope);
+		value = ScriptRuntime.name(cx,scope,"rows");
+		fn = ScriptRuntime.getPropFunctionAndThis(value,"push",cx,scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		t = ScriptRuntime.name(cx,scope,"row");
 		OptRuntime.call1(fn,fnThis,t,cx,scope);
@@ -261,75 +261,75 @@ public class screens_homeMenu extends NativeFunction implements Script
 		// shortcuts_height. A nonzero value would lift the logo by that amount.
 		ScriptRuntime.setName(bound,OptRuntime.zeroObj,cx,scope,"updatebarHeight");
 		bound = ScriptRuntime.bind(cx,scope,"menuWidth");
-		l0 = ScriptRuntime.name(cx,scope,"CC");
-		l0 = ScriptRuntime.getObjectProp(l0,"UI",cx,scope);
-		l0 = ScriptRuntime.getObjectProp(l0,"STYLE",cx,scope);
-		l0 = ScriptRuntime.getObjectProp(l0,"mainmenu_width",cx,scope);
-		ScriptRuntime.setName(bound,l0,cx,scope,"menuWidth");
+		value = ScriptRuntime.name(cx,scope,"CC");
+		value = ScriptRuntime.getObjectProp(value,"UI",cx,scope);
+		value = ScriptRuntime.getObjectProp(value,"STYLE",cx,scope);
+		value = ScriptRuntime.getObjectProp(value,"mainmenu_width",cx,scope);
+		ScriptRuntime.setName(bound,value,cx,scope,"menuWidth");
 
 		bound = ScriptRuntime.bind(cx,scope,"viewMenu");
-		l0 = ScriptRuntime.name(cx,scope,"Titanium");
-		l0 = ScriptRuntime.getObjectProp(l0,"UI",cx,scope);
-		fn = ScriptRuntime.getPropFunctionAndThis(l0,"createTableView",cx,scope);
+		value = ScriptRuntime.name(cx,scope,"Titanium");
+		value = ScriptRuntime.getObjectProp(value,"UI",cx,scope);
+		fn = ScriptRuntime.getPropFunctionAndThis(value,"createTableView",cx,scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
-		Object[] l2 = new Object[7];
-		l2[0] = ScriptRuntime.name(cx,scope,"rows");
-		Object l4 = ScriptRuntime.name(cx,scope,"win");
-		l4 = ScriptRuntime.getObjectProp(l4,"contentTop",cx,scope);
-		l2[1] = l4;
-		l4 = ScriptRuntime.name(cx,scope,"win");
-		l4 = ScriptRuntime.getObjectProp(l4,"contentLeft",cx,scope);
-		l2[2] = l4;
+		Object[] viewMenuValues = new Object[7];
+		viewMenuValues[0] = ScriptRuntime.name(cx,scope,"rows");
+		Object operand = ScriptRuntime.name(cx,scope,"win");
+		operand = ScriptRuntime.getObjectProp(operand,"contentTop",cx,scope);
+		viewMenuValues[1] = operand;
+		operand = ScriptRuntime.name(cx,scope,"win");
+		operand = ScriptRuntime.getObjectProp(operand,"contentLeft",cx,scope);
+		viewMenuValues[2] = operand;
 		// the menu is as high as six rows, but at most the space above two thirds of the logo
-		l4 = ScriptRuntime.name(cx,scope,"Math");
-		Callable minFn = ScriptRuntime.getPropFunctionAndThis(l4,"min",cx,scope);
+		operand = ScriptRuntime.name(cx,scope,"Math");
+		Callable minFn = ScriptRuntime.getPropFunctionAndThis(operand,"min",cx,scope);
 		Scriptable minThis = ScriptRuntime.lastStoredScriptable(cx);
-		Object l5 = ScriptRuntime.name(cx,scope,"CC");
-		l5 = ScriptRuntime.getObjectProp(l5,"UI",cx,scope);
-		l5 = ScriptRuntime.getObjectProp(l5,"STYLE",cx,scope);
-		l5 = ScriptRuntime.getObjectProp(l5,"mainmenu_icon_height",cx,scope);
-		l5 = ScriptRuntime.add(l5,OptRuntime.oneObj,cx);
+		Object heightValue = ScriptRuntime.name(cx,scope,"CC");
+		heightValue = ScriptRuntime.getObjectProp(heightValue,"UI",cx,scope);
+		heightValue = ScriptRuntime.getObjectProp(heightValue,"STYLE",cx,scope);
+		heightValue = ScriptRuntime.getObjectProp(heightValue,"mainmenu_icon_height",cx,scope);
+		heightValue = ScriptRuntime.add(heightValue,OptRuntime.oneObj,cx);
 		// SIX equals the number of rows pushed above, and each row counts as icon height plus one.
 		// With the iPad icon height of 75 that is (75 + 1) * 6 = 456. Adding or removing a row
 		// needs SIX changed with it.
-		double rowsHeight = ScriptRuntime.toNumber(l5) * ScriptRuntime.toNumber(SIX);
+		double rowsHeight = ScriptRuntime.toNumber(heightValue) * ScriptRuntime.toNumber(SIX);
 		Object rowsHeightValue = OptRuntime.wrapDouble(rowsHeight);
-		l4 = ScriptRuntime.name(cx,scope,"win");
-		l4 = ScriptRuntime.getObjectProp(l4,"contentHeight",cx,scope);
-		double availableHeight = ScriptRuntime.toNumber(l4);
-		l5 = ScriptRuntime.name(cx,scope,"CC");
-		l5 = ScriptRuntime.getObjectProp(l5,"UI",cx,scope);
-		l5 = ScriptRuntime.getObjectProp(l5,"STYLE",cx,scope);
-		l5 = ScriptRuntime.getObjectProp(l5,"mainmenu_logo_height",cx,scope);
+		operand = ScriptRuntime.name(cx,scope,"win");
+		operand = ScriptRuntime.getObjectProp(operand,"contentHeight",cx,scope);
+		double availableHeight = ScriptRuntime.toNumber(operand);
+		heightValue = ScriptRuntime.name(cx,scope,"CC");
+		heightValue = ScriptRuntime.getObjectProp(heightValue,"UI",cx,scope);
+		heightValue = ScriptRuntime.getObjectProp(heightValue,"STYLE",cx,scope);
+		heightValue = ScriptRuntime.getObjectProp(heightValue,"mainmenu_logo_height",cx,scope);
 		// With a contentHeight of 700 and a logo height of 162 this leaves 700 - 162 * 2 / 3 =
 		// 592, so min(456, 592) gives 456. scrollable is false below, so this height is all the
 		// menu shows.
-		availableHeight -= ScriptRuntime.toNumber(l5) * ScriptRuntime.toNumber(TWO) / ScriptRuntime.toNumber(THREE);
-		l2[3] = OptRuntime.call2(minFn,minThis,rowsHeightValue,OptRuntime.wrapDouble(availableHeight),cx,scope);
-		l2[4] = ScriptRuntime.name(cx,scope,"menuWidth");
-		l2[5] = TEN;
-		l2[6] = Boolean.FALSE;
-		t = ScriptRuntime.newObjectLiteral(new Object[]{"data","top","left","height","width","zIndex","scrollable"},l2,new int[]{0,0,0,0,0,0,0},cx,scope);
+		availableHeight -= ScriptRuntime.toNumber(heightValue) * ScriptRuntime.toNumber(TWO) / ScriptRuntime.toNumber(THREE);
+		viewMenuValues[3] = OptRuntime.call2(minFn,minThis,rowsHeightValue,OptRuntime.wrapDouble(availableHeight),cx,scope);
+		viewMenuValues[4] = ScriptRuntime.name(cx,scope,"menuWidth");
+		viewMenuValues[5] = TEN;
+		viewMenuValues[6] = Boolean.FALSE;
+		t = ScriptRuntime.newObjectLiteral(new Object[]{"data","top","left","height","width","zIndex","scrollable"},viewMenuValues,new int[]{0,0,0,0,0,0,0},cx,scope);
 		t = OptRuntime.call1(fn,fnThis,t,cx,scope);
 		ScriptRuntime.setName(bound,t,cx,scope,"viewMenu");
-		l0 = ScriptRuntime.name(cx,scope,"viewMenu");
+		value = ScriptRuntime.name(cx,scope,"viewMenu");
 		// animateRowSelection is resolved by name and gets the table view before the view is added
 		// to win.
-		OptRuntime.callName(new Object[]{l0},"animateRowSelection",cx,scope);
+		OptRuntime.callName(new Object[]{value},"animateRowSelection",cx,scope);
 
-		l0 = ScriptRuntime.name(cx,scope,"Titanium");
-		l0 = ScriptRuntime.getObjectProp(l0,"Platform",cx,scope);
-		l0 = ScriptRuntime.getObjectProp(l0,"osname",cx,scope);
-		if(ScriptRuntime.eq(l0,"ipad"))
+		value = ScriptRuntime.name(cx,scope,"Titanium");
+		value = ScriptRuntime.getObjectProp(value,"Platform",cx,scope);
+		value = ScriptRuntime.getObjectProp(value,"osname",cx,scope);
+		if(ScriptRuntime.eq(value,"ipad"))
 		{
-			l0 = ScriptRuntime.name(cx,scope,"viewMenu");
+			value = ScriptRuntime.name(cx,scope,"viewMenu");
 			t = ScriptRuntime.name(cx,scope,"win");
 			t = ScriptRuntime.getObjectProp(t,"contentTop",cx,scope);
 			// On iPad the menu sits 100 below contentTop, and its width is fixed at 400 instead of
 			// menuWidth. The menuWidth name itself keeps the style value.
 			t = ScriptRuntime.add(t,LARGE_OFFSET,cx);
-			ScriptRuntime.setObjectProp(l0,"top",t,cx);
-			l0 = ScriptRuntime.name(cx,scope,"viewMenu");
+			ScriptRuntime.setObjectProp(value,"top",t,cx);
+			value = ScriptRuntime.name(cx,scope,"viewMenu");
 			t = ScriptRuntime.name(cx,scope,"win");
 			t = ScriptRuntime.getObjectProp(t,"contentLeft",cx,scope);
 			t = ScriptRuntime.add(t,SIDE_OFFSET,cx);
@@ -339,52 +339,52 @@ public class screens_homeMenu extends NativeFunction implements Script
 			double left = ScriptRuntime.toNumber(t);
 			left -= ScriptRuntime.toNumber(ICON_SIZE);
 			t = OptRuntime.wrapDouble(left);
-			ScriptRuntime.setObjectProp(l0,"left",t,cx);
-			l0 = ScriptRuntime.name(cx,scope,"viewMenu");
+			ScriptRuntime.setObjectProp(value,"left",t,cx);
+			value = ScriptRuntime.name(cx,scope,"viewMenu");
 			t = FOUR_HUNDRED;
-			ScriptRuntime.setObjectProp(l0,"width",t,cx);
+			ScriptRuntime.setObjectProp(value,"width",t,cx);
 		}
 
-		l0 = ScriptRuntime.name(cx,scope,"win");
-		fn = ScriptRuntime.getPropFunctionAndThis(l0,"add",cx,scope);
+		value = ScriptRuntime.name(cx,scope,"win");
+		fn = ScriptRuntime.getPropFunctionAndThis(value,"add",cx,scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		t = ScriptRuntime.name(cx,scope,"viewMenu");
 		OptRuntime.call1(fn,fnThis,t,cx,scope);
 
-		l0 = ScriptRuntime.name(cx,scope,"Titanium");
-		l0 = ScriptRuntime.getObjectProp(l0,"Platform",cx,scope);
-		l0 = ScriptRuntime.getObjectProp(l0,"osname",cx,scope);
+		value = ScriptRuntime.name(cx,scope,"Titanium");
+		value = ScriptRuntime.getObjectProp(value,"Platform",cx,scope);
+		value = ScriptRuntime.getObjectProp(value,"osname",cx,scope);
 		// Non-iPad layouts take the logo size from mainmenu_logo_height and mainmenu_logo_width.
 		// The iPad branch uses the fixed 617 x 162 and adds a 150-wide left bar behind the menu.
-		if(!ScriptRuntime.eq(l0,"ipad"))
+		if(!ScriptRuntime.eq(value,"ipad"))
 		{
 			bound = ScriptRuntime.bind(cx,scope,"conflogoView");
-			l0 = ScriptRuntime.name(cx,scope,"Titanium");
-			l0 = ScriptRuntime.getObjectProp(l0,"UI",cx,scope);
-			fn = ScriptRuntime.getPropFunctionAndThis(l0,"createView",cx,scope);
+			value = ScriptRuntime.name(cx,scope,"Titanium");
+			value = ScriptRuntime.getObjectProp(value,"UI",cx,scope);
+			fn = ScriptRuntime.getPropFunctionAndThis(value,"createView",cx,scope);
 			fnThis = ScriptRuntime.lastStoredScriptable(cx);
-			Object[] l9 = new Object[6];
-			l9[0] = "../images/logo_europace.png";
-			l9[1] = OptRuntime.zeroObj;
-			Object l7 = ScriptRuntime.name(cx,scope,"CC");
-			l7 = ScriptRuntime.getObjectProp(l7,"UI",cx,scope);
-			l7 = ScriptRuntime.getObjectProp(l7,"STYLE",cx,scope);
-			l7 = ScriptRuntime.getObjectProp(l7,"shortcuts_height",cx,scope);
-			l9[2] = ScriptRuntime.add(l7,ScriptRuntime.name(cx,scope,"updatebarHeight"),cx);
-			l7 = ScriptRuntime.name(cx,scope,"CC");
-			l7 = ScriptRuntime.getObjectProp(l7,"UI",cx,scope);
-			l7 = ScriptRuntime.getObjectProp(l7,"STYLE",cx,scope);
-			l9[3] = ScriptRuntime.getObjectProp(l7,"mainmenu_logo_height",cx,scope);
-			l7 = ScriptRuntime.name(cx,scope,"CC");
-			l7 = ScriptRuntime.getObjectProp(l7,"UI",cx,scope);
-			l7 = ScriptRuntime.getObjectProp(l7,"STYLE",cx,scope);
-			l9[4] = ScriptRuntime.getObjectProp(l7,"mainmenu_logo_width",cx,scope);
-			l9[5] = FIVE;
-			t = ScriptRuntime.newObjectLiteral(new Object[]{"backgroundImage","right","bottom","height","width","zIndex"},l9,new int[]{0,0,0,0,0,0},cx,scope);
+			Object[] logoValues = new Object[6];
+			logoValues[0] = "../images/logo_europace.png";
+			logoValues[1] = OptRuntime.zeroObj;
+			Object styleValue = ScriptRuntime.name(cx,scope,"CC");
+			styleValue = ScriptRuntime.getObjectProp(styleValue,"UI",cx,scope);
+			styleValue = ScriptRuntime.getObjectProp(styleValue,"STYLE",cx,scope);
+			styleValue = ScriptRuntime.getObjectProp(styleValue,"shortcuts_height",cx,scope);
+			logoValues[2] = ScriptRuntime.add(styleValue,ScriptRuntime.name(cx,scope,"updatebarHeight"),cx);
+			styleValue = ScriptRuntime.name(cx,scope,"CC");
+			styleValue = ScriptRuntime.getObjectProp(styleValue,"UI",cx,scope);
+			styleValue = ScriptRuntime.getObjectProp(styleValue,"STYLE",cx,scope);
+			logoValues[3] = ScriptRuntime.getObjectProp(styleValue,"mainmenu_logo_height",cx,scope);
+			styleValue = ScriptRuntime.name(cx,scope,"CC");
+			styleValue = ScriptRuntime.getObjectProp(styleValue,"UI",cx,scope);
+			styleValue = ScriptRuntime.getObjectProp(styleValue,"STYLE",cx,scope);
+			logoValues[4] = ScriptRuntime.getObjectProp(styleValue,"mainmenu_logo_width",cx,scope);
+			logoValues[5] = FIVE;
+			t = ScriptRuntime.newObjectLiteral(new Object[]{"backgroundImage","right","bottom","height","width","zIndex"},logoValues,new int[]{0,0,0,0,0,0},cx,scope);
 			t = OptRuntime.call1(fn,fnThis,t,cx,scope);
 			ScriptRuntime.setName(bound,t,cx,scope,"conflogoView");
-			l0 = ScriptRuntime.name(cx,scope,"win");
-			fn = ScriptRuntime.getPropFunctionAndThis(l0,"add",cx,scope);
+			value = ScriptRuntime.name(cx,scope,"win");
+			fn = ScriptRuntime.getPropFunctionAndThis(value,"add",cx,scope);
 			fnThis = ScriptRuntime.lastStoredScriptable(cx);
 			t = ScriptRuntime.name(cx,scope,"conflogoView");
 			t = OptRuntime.call1(fn,fnThis,t,cx,scope);
@@ -393,45 +393,45 @@ public class screens_homeMenu extends NativeFunction implements Script
 		} else
 		{
 			bound = ScriptRuntime.bind(cx,scope,"leftBar");
-			l0 = ScriptRuntime.name(cx,scope,"Titanium");
-			l0 = ScriptRuntime.getObjectProp(l0,"UI",cx,scope);
-			fn = ScriptRuntime.getPropFunctionAndThis(l0,"createView",cx,scope);
+			value = ScriptRuntime.name(cx,scope,"Titanium");
+			value = ScriptRuntime.getObjectProp(value,"UI",cx,scope);
+			fn = ScriptRuntime.getPropFunctionAndThis(value,"createView",cx,scope);
 			fnThis = ScriptRuntime.lastStoredScriptable(cx);
-			Object[] l8Values = new Object[6];
-			Object l8 = ScriptRuntime.name(cx,scope,"CC");
-			l8 = ScriptRuntime.getObjectProp(l8,"UI",cx,scope);
-			l8 = ScriptRuntime.getObjectProp(l8,"STYLE",cx,scope);
-			l8Values[0] = ScriptRuntime.getObjectProp(l8,"mainmenu_icon_bgcolor",cx,scope);
-			l8 = ScriptRuntime.name(cx,scope,"win");
-			l8Values[1] = ScriptRuntime.getObjectProp(l8,"contentTop",cx,scope);
-			l8 = ScriptRuntime.name(cx,scope,"win");
-			l8Values[2] = ScriptRuntime.getObjectProp(l8,"contentLeft",cx,scope);
-			l8 = ScriptRuntime.name(cx,scope,"win");
-			l8Values[3] = ScriptRuntime.getObjectProp(l8,"contentHeight",cx,scope);
-			l8Values[4] = SIDE_OFFSET;
-			l8Values[5] = FOUR;
-			t = ScriptRuntime.newObjectLiteral(new Object[]{"backgroundColor","top","left","height","width","zIndex"},l8Values,new int[]{0,0,0,0,0,0},cx,scope);
+			Object[] leftBarValues = new Object[6];
+			Object barValue = ScriptRuntime.name(cx,scope,"CC");
+			barValue = ScriptRuntime.getObjectProp(barValue,"UI",cx,scope);
+			barValue = ScriptRuntime.getObjectProp(barValue,"STYLE",cx,scope);
+			leftBarValues[0] = ScriptRuntime.getObjectProp(barValue,"mainmenu_icon_bgcolor",cx,scope);
+			barValue = ScriptRuntime.name(cx,scope,"win");
+			leftBarValues[1] = ScriptRuntime.getObjectProp(barValue,"contentTop",cx,scope);
+			barValue = ScriptRuntime.name(cx,scope,"win");
+			leftBarValues[2] = ScriptRuntime.getObjectProp(barValue,"contentLeft",cx,scope);
+			barValue = ScriptRuntime.name(cx,scope,"win");
+			leftBarValues[3] = ScriptRuntime.getObjectProp(barValue,"contentHeight",cx,scope);
+			leftBarValues[4] = SIDE_OFFSET;
+			leftBarValues[5] = FOUR;
+			t = ScriptRuntime.newObjectLiteral(new Object[]{"backgroundColor","top","left","height","width","zIndex"},leftBarValues,new int[]{0,0,0,0,0,0},cx,scope);
 			t = OptRuntime.call1(fn,fnThis,t,cx,scope);
 			ScriptRuntime.setName(bound,t,cx,scope,"leftBar");
-			l0 = ScriptRuntime.name(cx,scope,"win");
-			fn = ScriptRuntime.getPropFunctionAndThis(l0,"add",cx,scope);
+			value = ScriptRuntime.name(cx,scope,"win");
+			fn = ScriptRuntime.getPropFunctionAndThis(value,"add",cx,scope);
 			fnThis = ScriptRuntime.lastStoredScriptable(cx);
 			t = ScriptRuntime.name(cx,scope,"leftBar");
 			OptRuntime.call1(fn,fnThis,t,cx,scope);
 			bound = ScriptRuntime.bind(cx,scope,"conflogoView");
-			l0 = ScriptRuntime.name(cx,scope,"Titanium");
-			l0 = ScriptRuntime.getObjectProp(l0,"UI",cx,scope);
-			fn = ScriptRuntime.getPropFunctionAndThis(l0,"createView",cx,scope);
+			value = ScriptRuntime.name(cx,scope,"Titanium");
+			value = ScriptRuntime.getObjectProp(value,"UI",cx,scope);
+			fn = ScriptRuntime.getPropFunctionAndThis(value,"createView",cx,scope);
 			fnThis = ScriptRuntime.lastStoredScriptable(cx);
-			Object l7 = ScriptRuntime.name(cx,scope,"CC");
-			l7 = ScriptRuntime.getObjectProp(l7,"UI",cx,scope);
-			l7 = ScriptRuntime.getObjectProp(l7,"STYLE",cx,scope);
-			l7 = ScriptRuntime.getObjectProp(l7,"shortcuts_height",cx,scope);
-			t = ScriptRuntime.newObjectLiteral(new Object[]{"backgroundImage","right","bottom","height","width","zIndex"},new Object[]{"../images/logo_europace.png",OptRuntime.zeroObj,l7,LOGO_HEIGHT,LOGO_WIDTH,FIVE},new int[]{0,0,0,0,0,0},cx,scope);
+			Object styleValue = ScriptRuntime.name(cx,scope,"CC");
+			styleValue = ScriptRuntime.getObjectProp(styleValue,"UI",cx,scope);
+			styleValue = ScriptRuntime.getObjectProp(styleValue,"STYLE",cx,scope);
+			styleValue = ScriptRuntime.getObjectProp(styleValue,"shortcuts_height",cx,scope);
+			t = ScriptRuntime.newObjectLiteral(new Object[]{"backgroundImage","right","bottom","height","width","zIndex"},new Object[]{"../images/logo_europace.png",OptRuntime.zeroObj,styleValue,LOGO_HEIGHT,LOGO_WIDTH,FIVE},new int[]{0,0,0,0,0,0},cx,scope);
 			t = OptRuntime.call1(fn,fnThis,t,cx,scope);
 			ScriptRuntime.setName(bound,t,cx,scope,"conflogoView");
-			l0 = ScriptRuntime.name(cx,scope,"win");
-			fn = ScriptRuntime.getPropFunctionAndThis(l0,"add",cx,scope);
+			value = ScriptRuntime.name(cx,scope,"win");
+			fn = ScriptRuntime.getPropFunctionAndThis(value,"add",cx,scope);
 			fnThis = ScriptRuntime.lastStoredScriptable(cx);
 			t = ScriptRuntime.name(cx,scope,"conflogoView");
 			t = OptRuntime.call1(fn,fnThis,t,cx,scope);
@@ -440,99 +440,99 @@ public class screens_homeMenu extends NativeFunction implements Script
 		return retVal;
 	}
 
-	private static Object rowClick1(screens_homeMenu obj, Context cx, Scriptable scope, Scriptable thisObj, Object[] a)//for row days
+	private static Object rowClick1(screens_homeMenu function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)//for row days
 	{
 		// Names resolve from the parent scope given at construction, not from the scope passed to
 		// call. conferenceID is therefore whatever is bound there at click time.
-		Scriptable local = obj.getParentScope();
+		Scriptable parentScope = function.getParentScope();
 		// Padding guarantees an element at index 0 even when the click arrives with no arguments.
-		Object l0 = (a.length<1?ScriptRuntime.padArguments(a,1):a)[0];
-		l0 = ScriptRuntime.name(cx,local,"Titanium");
-		l0 = ScriptRuntime.getObjectProp(l0,"App",cx,local);
-		Callable fn = ScriptRuntime.getPropFunctionAndThis(l0,"fireEvent",cx,local);
+		Object value = (args.length<1?ScriptRuntime.padArguments(args,1):args)[0];
+		value = ScriptRuntime.name(cx,parentScope,"Titanium");
+		value = ScriptRuntime.getObjectProp(value,"App",cx,parentScope);
+		Callable fn = ScriptRuntime.getPropFunctionAndThis(value,"fireEvent",cx,parentScope);
 		Scriptable fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		// Days, Topics and Types and tracks all open programme_full. They differ only in
 		// tabbedBarDefaultViewIndex, which is 0, 1 and 2 respectively.
-		Object data = ScriptRuntime.newObjectLiteral(new Object[]{"screen","conferenceID","tabbedBarDefaultViewIndex"},new Object[]{"programme_full",ScriptRuntime.name(cx,local,"conferenceID"),OptRuntime.zeroObj},new int[]{0,0,0},cx,local);
-		OptRuntime.call2(fn,fnThis,"loadScreen",data,cx,local);
+		Object data = ScriptRuntime.newObjectLiteral(new Object[]{"screen","conferenceID","tabbedBarDefaultViewIndex"},new Object[]{"programme_full",ScriptRuntime.name(cx,parentScope,"conferenceID"),OptRuntime.zeroObj},new int[]{0,0,0},cx,parentScope);
+		OptRuntime.call2(fn,fnThis,"loadScreen",data,cx,parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object rowClick2(screens_homeMenu obj, Context cx, Scriptable scope, Scriptable thisObj, Object[] a)//for row topics
+	private static Object rowClick2(screens_homeMenu function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)//for row topics
 	{
-		Scriptable local = obj.getParentScope();
-		Object l0 = (a.length<1?ScriptRuntime.padArguments(a,1):a)[0];
-		l0 = ScriptRuntime.name(cx,local,"Titanium");
-		l0 = ScriptRuntime.getObjectProp(l0,"API",cx,local);
-		Callable fn = ScriptRuntime.getPropFunctionAndThis(l0,"info",cx,local);
+		Scriptable parentScope = function.getParentScope();
+		Object value = (args.length<1?ScriptRuntime.padArguments(args,1):args)[0];
+		value = ScriptRuntime.name(cx,parentScope,"Titanium");
+		value = ScriptRuntime.getObjectProp(value,"API",cx,parentScope);
+		Callable fn = ScriptRuntime.getPropFunctionAndThis(value,"info",cx,parentScope);
 		Scriptable fnThis = ScriptRuntime.lastStoredScriptable(cx);
-		OptRuntime.call1(fn,fnThis,"Table Click",cx,local);
-		l0 = ScriptRuntime.name(cx,local,"Titanium");
-		l0 = ScriptRuntime.getObjectProp(l0,"App",cx,local);
-		fn = ScriptRuntime.getPropFunctionAndThis(l0,"fireEvent",cx,local);
+		OptRuntime.call1(fn,fnThis,"Table Click",cx,parentScope);
+		value = ScriptRuntime.name(cx,parentScope,"Titanium");
+		value = ScriptRuntime.getObjectProp(value,"App",cx,parentScope);
+		fn = ScriptRuntime.getPropFunctionAndThis(value,"fireEvent",cx,parentScope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
-		Object data = ScriptRuntime.newObjectLiteral(new Object[]{"screen","conferenceID","tabbedBarDefaultViewIndex"},new Object[]{"programme_full",ScriptRuntime.name(cx,local,"conferenceID"),OptRuntime.oneObj},new int[]{0,0,0},cx,local);
-		OptRuntime.call2(fn,fnThis,"loadScreen",data,cx,local);
+		Object data = ScriptRuntime.newObjectLiteral(new Object[]{"screen","conferenceID","tabbedBarDefaultViewIndex"},new Object[]{"programme_full",ScriptRuntime.name(cx,parentScope,"conferenceID"),OptRuntime.oneObj},new int[]{0,0,0},cx,parentScope);
+		OptRuntime.call2(fn,fnThis,"loadScreen",data,cx,parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object rowClick3(screens_homeMenu obj, Context cx, Scriptable scope, Scriptable thisObj, Object[] a)//for row sessiontypes
+	private static Object rowClick3(screens_homeMenu function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)//for row sessiontypes
 	{
-		Scriptable local = obj.getParentScope();
-		Object l0 = (a.length<1?ScriptRuntime.padArguments(a,1):a)[0];
-		l0 = ScriptRuntime.name(cx,local,"Titanium");
-		l0 = ScriptRuntime.getObjectProp(l0,"App",cx,local);
-		Callable fn = ScriptRuntime.getPropFunctionAndThis(l0,"fireEvent",cx,local);
+		Scriptable parentScope = function.getParentScope();
+		Object value = (args.length<1?ScriptRuntime.padArguments(args,1):args)[0];
+		value = ScriptRuntime.name(cx,parentScope,"Titanium");
+		value = ScriptRuntime.getObjectProp(value,"App",cx,parentScope);
+		Callable fn = ScriptRuntime.getPropFunctionAndThis(value,"fireEvent",cx,parentScope);
 		Scriptable fnThis = ScriptRuntime.lastStoredScriptable(cx);
-		Object data = ScriptRuntime.newObjectLiteral(new Object[]{"screen","conferenceID","tabbedBarDefaultViewIndex"},new Object[]{"programme_full",ScriptRuntime.name(cx,local,"conferenceID"),TWO},new int[]{0,0,0},cx,local);
-		OptRuntime.call2(fn,fnThis,"loadScreen",data,cx,local);
+		Object data = ScriptRuntime.newObjectLiteral(new Object[]{"screen","conferenceID","tabbedBarDefaultViewIndex"},new Object[]{"programme_full",ScriptRuntime.name(cx,parentScope,"conferenceID"),TWO},new int[]{0,0,0},cx,parentScope);
+		OptRuntime.call2(fn,fnThis,"loadScreen",data,cx,parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object rowClick4(screens_homeMenu obj, Context cx, Scriptable scope, Scriptable thisObj, Object[] a)//for row myprogramme
+	private static Object rowClick4(screens_homeMenu function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)//for row myprogramme
 	{
-		Scriptable local = obj.getParentScope();
-		Object l0 = (a.length<1?ScriptRuntime.padArguments(a,1):a)[0];
-		l0 = ScriptRuntime.name(cx,local,"Titanium");
-		l0 = ScriptRuntime.getObjectProp(l0,"App",cx,local);
-		Callable fn = ScriptRuntime.getPropFunctionAndThis(l0,"fireEvent",cx,local);
+		Scriptable parentScope = function.getParentScope();
+		Object value = (args.length<1?ScriptRuntime.padArguments(args,1):args)[0];
+		value = ScriptRuntime.name(cx,parentScope,"Titanium");
+		value = ScriptRuntime.getObjectProp(value,"App",cx,parentScope);
+		Callable fn = ScriptRuntime.getPropFunctionAndThis(value,"fireEvent",cx,parentScope);
 		Scriptable fnThis = ScriptRuntime.lastStoredScriptable(cx);
-		Object data = ScriptRuntime.newObjectLiteral(new Object[]{"screen","conferenceID","tabbedBarDefaultViewIndex"},new Object[]{"mybriefcase",ScriptRuntime.name(cx,local,"conferenceID"),OptRuntime.zeroObj},new int[]{0,0,0},cx,local);
-		OptRuntime.call2(fn,fnThis,"loadScreen",data,cx,local);
+		Object data = ScriptRuntime.newObjectLiteral(new Object[]{"screen","conferenceID","tabbedBarDefaultViewIndex"},new Object[]{"mybriefcase",ScriptRuntime.name(cx,parentScope,"conferenceID"),OptRuntime.zeroObj},new int[]{0,0,0},cx,parentScope);
+		OptRuntime.call2(fn,fnThis,"loadScreen",data,cx,parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object rowClick5(screens_homeMenu obj, Context cx, Scriptable scope, Scriptable thisObj, Object[] a)//for row generalinfo
+	private static Object rowClick5(screens_homeMenu function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)//for row generalinfo
 	{
-		Scriptable local = obj.getParentScope();
-		Object l0 = (a.length<1?ScriptRuntime.padArguments(a,1):a)[0];
-		l0 = ScriptRuntime.name(cx,local,"Titanium");
-		Callable fn = ScriptRuntime.getPropFunctionAndThis(l0,"include",cx,local);
+		Scriptable parentScope = function.getParentScope();
+		Object value = (args.length<1?ScriptRuntime.padArguments(args,1):args)[0];
+		value = ScriptRuntime.name(cx,parentScope,"Titanium");
+		Callable fn = ScriptRuntime.getPropFunctionAndThis(value,"include",cx,parentScope);
 		Scriptable fnThis = ScriptRuntime.lastStoredScriptable(cx);
-		Object t = ScriptRuntime.name(cx,local,"ROOTDIR");
+		Object t = ScriptRuntime.name(cx,parentScope,"ROOTDIR");
 		t = ScriptRuntime.add(t,"library/dataConferenceHTML.js");
-		OptRuntime.call1(fn,fnThis,t,cx,local);
-		l0 = ScriptRuntime.name(cx,local,"Titanium");
-		l0 = ScriptRuntime.getObjectProp(l0,"App",cx,local);
-		fn = ScriptRuntime.getPropFunctionAndThis(l0,"fireEvent",cx,local);
+		OptRuntime.call1(fn,fnThis,t,cx,parentScope);
+		value = ScriptRuntime.name(cx,parentScope,"Titanium");
+		value = ScriptRuntime.getObjectProp(value,"App",cx,parentScope);
+		fn = ScriptRuntime.getPropFunctionAndThis(value,"fireEvent",cx,parentScope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		// dataConferenceHTML.js is included on every click, before getPracticalInfo is looked up
 		// by name. The HTML is built for the conferenceID current at click time.
-		Object data = ScriptRuntime.newObjectLiteral(new Object[]{"screen","conferenceID","webviewHTML","title"},new Object[]{"webview",ScriptRuntime.name(cx,local,"conferenceID"),OptRuntime.callName(new Object[]{ScriptRuntime.name(cx,local,"conferenceID")},"getPracticalInfo",cx,local),"General Info"},new int[]{0,0,0,0},cx,local);
-		OptRuntime.call2(fn,fnThis,"loadScreen",data,cx,local);
+		Object data = ScriptRuntime.newObjectLiteral(new Object[]{"screen","conferenceID","webviewHTML","title"},new Object[]{"webview",ScriptRuntime.name(cx,parentScope,"conferenceID"),OptRuntime.callName(new Object[]{ScriptRuntime.name(cx,parentScope,"conferenceID")},"getPracticalInfo",cx,parentScope),"General Info"},new int[]{0,0,0,0},cx,parentScope);
+		OptRuntime.call2(fn,fnThis,"loadScreen",data,cx,parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object rowClick6(screens_homeMenu obj, Context cx, Scriptable scope, Scriptable thisObj, Object[] a)//for row industry
+	private static Object rowClick6(screens_homeMenu function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)//for row industry
 	{
-		Scriptable local = obj.getParentScope();
-		Object l0 = (a.length<1?ScriptRuntime.padArguments(a,1):a)[0];
-		l0 = ScriptRuntime.name(cx,local,"Titanium");
-		l0 = ScriptRuntime.getObjectProp(l0,"App",cx,local);
-		Callable fn = ScriptRuntime.getPropFunctionAndThis(l0,"fireEvent",cx,local);
+		Scriptable parentScope = function.getParentScope();
+		Object value = (args.length<1?ScriptRuntime.padArguments(args,1):args)[0];
+		value = ScriptRuntime.name(cx,parentScope,"Titanium");
+		value = ScriptRuntime.getObjectProp(value,"App",cx,parentScope);
+		Callable fn = ScriptRuntime.getPropFunctionAndThis(value,"fireEvent",cx,parentScope);
 		Scriptable fnThis = ScriptRuntime.lastStoredScriptable(cx);
-		Object data = ScriptRuntime.newObjectLiteral(new Object[]{"screen","conferenceID"},new Object[]{"industry",ScriptRuntime.name(cx,local,"conferenceID")},new int[]{0,0},cx,local);
-		OptRuntime.call2(fn,fnThis,"loadScreen",data,cx,local);
+		Object data = ScriptRuntime.newObjectLiteral(new Object[]{"screen","conferenceID"},new Object[]{"industry",ScriptRuntime.name(cx,parentScope,"conferenceID")},new int[]{0,0},cx,parentScope);
+		OptRuntime.call2(fn,fnThis,"loadScreen",data,cx,parentScope);
 		return Undefined.instance;
 	}
 
