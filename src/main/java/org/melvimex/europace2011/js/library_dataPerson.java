@@ -19,17 +19,17 @@ public class library_dataPerson extends NativeFunction implements Script
 	 * Returns an array with one object per presentation the person speaks at in the given
 	 * conference, ordered by day, start and end time. The array is empty when nothing matches.
 	 */
-	private static Object presentationsSpeakerOf(library_dataPerson me, Context cx, Scriptable scope, Scriptable thisObj, Object[] ArgList) {
+	private static Object presentationsSpeakerOf(library_dataPerson me, Context cx, Scriptable scope, Scriptable thisObj, Object[] argList) {
 		// Global names such as Titanium resolve in the scope the function was defined in, not the
 		// caller's scope.
 		scope = me.getParentScope();
 		Object[] args;
 		// Padding fills missing arguments with undefined, so args[0] and args[1] can always be
 		// read; with fewer than two arguments, undefined is passed to the query.
-		if (ArgList.length < 2)
-			args = ScriptRuntime.padArguments(ArgList, 2);
+		if (argList.length < 2)
+			args = ScriptRuntime.padArguments(argList, 2);
 		else
-			args = ArgList;
+			args = argList;
 		Object conferenceID = args[0];
 		Object personID = args[1];
 		// Each call opens its own connection to the same database file and closes it before
@@ -100,13 +100,13 @@ public class library_dataPerson extends NativeFunction implements Script
 	 * Same shape as presentationsSpeakerOf, but selects presentations through the
 	 * PresentationAuthors link table.
 	 */
-	private static Object presentationsAuthorOf(library_dataPerson me, Context cx, Scriptable scope, Scriptable thisObj, Object[] ArgList) {
+	private static Object presentationsAuthorOf(library_dataPerson me, Context cx, Scriptable scope, Scriptable thisObj, Object[] argList) {
 		scope = me.getParentScope();
 		Object[] args;
-		if (ArgList.length < 2)
-			args = ScriptRuntime.padArguments(ArgList, 2);
+		if (argList.length < 2)
+			args = ScriptRuntime.padArguments(argList, 2);
 		else
-			args = ArgList;
+			args = argList;
 		Object conferenceID = args[0];
 		Object personID = args[1];
 		Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Database", cx, scope), "open", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, scope);
@@ -164,13 +164,13 @@ public class library_dataPerson extends NativeFunction implements Script
 	 * Returns the sessions in the conference where the person is chair or co-chair, ordered by
 	 * name. The array is empty when nothing matches.
 	 */
-	private static Object sessionsChairOf(library_dataPerson me, Context cx, Scriptable scope, Scriptable thisObj, Object[] ArgList) {
+	private static Object sessionsChairOf(library_dataPerson me, Context cx, Scriptable scope, Scriptable thisObj, Object[] argList) {
 		scope = me.getParentScope();
 		Object[] args;
-		if (ArgList.length < 2)
-			args = ScriptRuntime.padArguments(ArgList, 2);
+		if (argList.length < 2)
+			args = ScriptRuntime.padArguments(argList, 2);
 		else
-			args = ArgList;
+			args = argList;
 		Object conferenceID = args[0];
 		Object personID = args[1];
 		Object db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Database", cx, scope), "open", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, scope);
@@ -208,13 +208,13 @@ public class library_dataPerson extends NativeFunction implements Script
 	 * Returns the person's name, affiliation and a favorite flag, or undefined when no row
 	 * matches.
 	 */
-	private static Object person(library_dataPerson me, Context cx, Scriptable scope, Scriptable thisObj, Object[] ArgList) {
+	private static Object person(library_dataPerson me, Context cx, Scriptable scope, Scriptable thisObj, Object[] argList) {
 		scope = me.getParentScope();
 		Object[] args;
-		if (ArgList.length < 2)
-			args = ScriptRuntime.padArguments(ArgList, 2);
+		if (argList.length < 2)
+			args = ScriptRuntime.padArguments(argList, 2);
 		else
-			args = ArgList;
+			args = argList;
 		Object conferenceID = args[0];
 		Object personID = args[1];
 		Object person = Undefined.instance;
@@ -248,13 +248,13 @@ public class library_dataPerson extends NativeFunction implements Script
 	 * Same lookup as person, but adds job, picture and email, and isFavorite is the person's own
 	 * flag. Returns undefined when no row matches.
 	 */
-	private static Object personGeneralInformation(library_dataPerson me, Context cx, Scriptable scope, Scriptable thisObj, Object[] ArgList) {
+	private static Object personGeneralInformation(library_dataPerson me, Context cx, Scriptable scope, Scriptable thisObj, Object[] argList) {
 		scope = me.getParentScope();
 		Object[] args;
-		if (ArgList.length < 2)
-			args = ScriptRuntime.padArguments(ArgList, 2);
+		if (argList.length < 2)
+			args = ScriptRuntime.padArguments(argList, 2);
 		else
-			args = ArgList;
+			args = argList;
 		Object conferenceID = args[0];
 		Object personID = args[1];
 		Object person = Undefined.instance;
@@ -291,13 +291,13 @@ public class library_dataPerson extends NativeFunction implements Script
 	/**
 	 * Returns an object holding only fullname, or undefined when no row matches.
 	 */
-	private static Object personExtraInformation(library_dataPerson me, Context cx, Scriptable scope, Scriptable thisObj, Object[] ArgList) {
+	private static Object personExtraInformation(library_dataPerson me, Context cx, Scriptable scope, Scriptable thisObj, Object[] argList) {
 		scope = me.getParentScope();
 		Object[] args;
-		if (ArgList.length < 2)
-			args = ScriptRuntime.padArguments(ArgList, 2);
+		if (argList.length < 2)
+			args = ScriptRuntime.padArguments(argList, 2);
 		else
-			args = ArgList;
+			args = argList;
 		Object conferenceID = args[0];
 		Object personID = args[1];
 		Object person = Undefined.instance;
@@ -320,7 +320,7 @@ public class library_dataPerson extends NativeFunction implements Script
 	 * Runs the script body: declares the six functions in scope, each a new instance whose
 	 * functionId selects what call runs and what name getFunctionName reports.
 	 */
-	private static Object runScript(library_dataPerson me, Context cx, Scriptable scope, Scriptable thisObj, Object[] ArgList) {
+	private static Object runScript(library_dataPerson me, Context cx, Scriptable scope, Scriptable thisObj, Object[] argList) {
 		ScriptRuntime.initScript(me, thisObj, cx, scope, false);
 		// Passing 1 to initFunction declares the function as a statement, binding it in scope
 		// under the name from getFunctionName.
