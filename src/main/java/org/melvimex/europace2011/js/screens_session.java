@@ -27,15 +27,15 @@ public class screens_session
 	 * Reads the payload, builds the header, includes the libraries, then creates the global
 	 * tableView from getRows() and rebuilds it on every window focus.
 	 */
-	private static Object runScript(screens_session parent, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
+	private static Object runScript(screens_session script, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
-		ScriptRuntime.initScript(parent, thisObj, cx, scope, false);
+		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 		// Function declarations are bound before any statement runs.
 		screens_session getRowsFunction = new screens_session(scope, cx, 1);
-		getRowsFunction.parent = parent;
+		getRowsFunction.parent = script;
 		OptRuntime.initFunction(getRowsFunction, 1, scope, cx);
 		screens_session getTimeTextFunction = new screens_session(scope, cx, 2);
-		getTimeTextFunction.parent = parent;
+		getTimeTextFunction.parent = script;
 		OptRuntime.initFunction(getTimeTextFunction, 1, scope, cx);
 		if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"),"Platform", cx, scope),"osname", cx, scope),"android"))
 		{
@@ -78,7 +78,7 @@ public class screens_session
 		Scriptable listenerTarget = ScriptRuntime.lastStoredScriptable(cx);
 		// On focus (e.g. back from editNote or addTag) the whole table is rebuilt.
 		screens_session focusHandler = new screens_session(scope, cx, 10);
-		focusHandler.parent = parent;
+		focusHandler.parent = script;
 		OptRuntime.call2(addListener,listenerTarget,"focus",focusHandler, cx, scope);
 		return Undefined.instance;
 	}
@@ -255,87 +255,87 @@ public class screens_session
 	 * Favourite click: stores the opposite of the current flag, reads it back and updates the
 	 * row's star and text.
 	 */
-	private static Object runAnonymous3(screens_session fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onFavoriteClick(screens_session fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable popScope = fn.getParentScope();
-		Object isFavorite = OptRuntime.callName(new Object[] {ScriptRuntime.name(cx, popScope, "sessionID")},"getSessionFavorite", cx, popScope);
-		OptRuntime.callName(new Object[] {ScriptRuntime.name(cx, popScope, "sessionID"),ScriptRuntime.toBoolean(isFavorite) ? Boolean.FALSE : Boolean.TRUE},"setSessionFavorite", cx, popScope);
-		isFavorite = OptRuntime.callName(new Object[] {ScriptRuntime.name(cx, popScope, "sessionID")},"getSessionFavorite", cx, popScope);
-		Object text = ScriptRuntime.toBoolean(isFavorite) ? ScriptRuntime.name(cx, popScope, "ccRemoveFavoriteText") : ScriptRuntime.name(cx, popScope, "ccAddFavoriteText");
-		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, popScope, "favoriteRow"),"update", cx, popScope), ScriptRuntime.lastStoredScriptable(cx),isFavorite,text, cx, popScope);
+		Scriptable parentScope = fn.getParentScope();
+		Object isFavorite = OptRuntime.callName(new Object[] {ScriptRuntime.name(cx, parentScope, "sessionID")},"getSessionFavorite", cx, parentScope);
+		OptRuntime.callName(new Object[] {ScriptRuntime.name(cx, parentScope, "sessionID"),ScriptRuntime.toBoolean(isFavorite) ? Boolean.FALSE : Boolean.TRUE},"setSessionFavorite", cx, parentScope);
+		isFavorite = OptRuntime.callName(new Object[] {ScriptRuntime.name(cx, parentScope, "sessionID")},"getSessionFavorite", cx, parentScope);
+		Object text = ScriptRuntime.toBoolean(isFavorite) ? ScriptRuntime.name(cx, parentScope, "ccRemoveFavoriteText") : ScriptRuntime.name(cx, parentScope, "ccAddFavoriteText");
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "favoriteRow"),"update", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),isFavorite,text, cx, parentScope);
 		return Undefined.instance;
 	}
 
 	/**
 	 * Type click: loadScreen programme_bysessiontype {conferenceID, sessiontypeID}.
 	 */
-	private static Object runAnonymous4(screens_session fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onTypeClick(screens_session fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable popScope = fn.getParentScope();
-		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, popScope, "Titanium"),"App", cx, popScope),"fireEvent", cx, popScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","sessiontypeID"}, new Object[] {"programme_bysessiontype",ScriptRuntime.name(cx, popScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, popScope, "session"),"sessionTypeID", cx, popScope)}, new int[] {0,0,0}, cx, popScope),cx, popScope);
+		Scriptable parentScope = fn.getParentScope();
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"),"App", cx, parentScope),"fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","sessiontypeID"}, new Object[] {"programme_bysessiontype",ScriptRuntime.name(cx, parentScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "session"),"sessionTypeID", cx, parentScope)}, new int[] {0,0,0}, cx, parentScope),cx, parentScope);
 		return Undefined.instance;
 	}
 
 	/**
 	 * Place click: loadScreen map {conferenceID, placeID}.
 	 */
-	private static Object runAnonymous5(screens_session fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onPlaceClick(screens_session fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable popScope = fn.getParentScope();
-		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, popScope, "Titanium"),"App", cx, popScope),"fireEvent", cx, popScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","placeID"}, new Object[] {"map",ScriptRuntime.name(cx, popScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, popScope, "place"),"placeID", cx, popScope)}, new int[] {0,0,0}, cx, popScope),cx, popScope);
+		Scriptable parentScope = fn.getParentScope();
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"),"App", cx, parentScope),"fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","placeID"}, new Object[] {"map",ScriptRuntime.name(cx, parentScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "place"),"placeID", cx, parentScope)}, new int[] {0,0,0}, cx, parentScope),cx, parentScope);
 		return Undefined.instance;
 	}
 
 	/**
 	 * Information click: loadScreen webview {conferenceID, webviewHTML, title "Information"}.
 	 */
-	private static Object runAnonymous6(screens_session fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onInformationClick(screens_session fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable popScope = fn.getParentScope();
-		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, popScope, "Titanium"),"App", cx, popScope),"fireEvent", cx, popScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","webviewHTML","title"}, new Object[] {"webview",ScriptRuntime.name(cx, popScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, popScope, "extra"),"info", cx, popScope),"Information"}, new int[] {0,0,0,0}, cx, popScope),cx, popScope);
+		Scriptable parentScope = fn.getParentScope();
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"),"App", cx, parentScope),"fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","webviewHTML","title"}, new Object[] {"webview",ScriptRuntime.name(cx, parentScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "extra"),"info", cx, parentScope),"Information"}, new int[] {0,0,0,0}, cx, parentScope),cx, parentScope);
 		return Undefined.instance;
 	}
 
 	/**
 	 * Presentation click: loadScreen presentation {conferenceID, presentationID: e.row.presentationID}.
 	 */
-	private static Object runAnonymous7(screens_session fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onPresentationClick(screens_session fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable popScope = fn.getParentScope();
+		Scriptable parentScope = fn.getParentScope();
 		Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, popScope, "Titanium"),"App", cx, popScope),"fireEvent", cx, popScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","presentationID"}, new Object[] {"presentation",ScriptRuntime.name(cx, popScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e,"row", cx, popScope),"presentationID", cx, popScope)}, new int[] {0,0,0}, cx, popScope),cx, popScope);
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"),"App", cx, parentScope),"fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","presentationID"}, new Object[] {"presentation",ScriptRuntime.name(cx, parentScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e,"row", cx, parentScope),"presentationID", cx, parentScope)}, new int[] {0,0,0}, cx, parentScope),cx, parentScope);
 		return Undefined.instance;
 	}
 
 	/**
 	 * Topic click: loadScreen programme_bytopic {conferenceID, topicID: e.row.topicID}.
 	 */
-	private static Object runAnonymous8(screens_session fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onTopicClick(screens_session fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable popScope = fn.getParentScope();
+		Scriptable parentScope = fn.getParentScope();
 		Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, popScope, "Titanium"),"App", cx, popScope),"fireEvent", cx, popScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","topicID"}, new Object[] {"programme_bytopic",ScriptRuntime.name(cx, popScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e,"row", cx, popScope),"topicID", cx, popScope)}, new int[] {0,0,0}, cx, popScope),cx, popScope);
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"),"App", cx, parentScope),"fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","topicID"}, new Object[] {"programme_bytopic",ScriptRuntime.name(cx, parentScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e,"row", cx, parentScope),"topicID", cx, parentScope)}, new int[] {0,0,0}, cx, parentScope),cx, parentScope);
 		return Undefined.instance;
 	}
 
 	/**
 	 * Attachment click: loadScreen webview {conferenceID, webviewUrl, title} from the row.
 	 */
-	private static Object runAnonymous9(screens_session fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onAttachmentClick(screens_session fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable popScope = fn.getParentScope();
+		Scriptable parentScope = fn.getParentScope();
 		Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, popScope, "Titanium"),"App", cx, popScope),"fireEvent", cx, popScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","webviewUrl","title"}, new Object[] {"webview",ScriptRuntime.name(cx, popScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e,"row", cx, popScope),"attachmentUrl", cx, popScope),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e,"row", cx, popScope),"attachmentName", cx, popScope)}, new int[] {0,0,0,0}, cx, popScope),cx, popScope);
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"),"App", cx, parentScope),"fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),"loadScreen",ScriptRuntime.newObjectLiteral(new Object[] {"screen","conferenceID","webviewUrl","title"}, new Object[] {"webview",ScriptRuntime.name(cx, parentScope, "conferenceID"),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e,"row", cx, parentScope),"attachmentUrl", cx, parentScope),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e,"row", cx, parentScope),"attachmentName", cx, parentScope)}, new int[] {0,0,0,0}, cx, parentScope),cx, parentScope);
 		return Undefined.instance;
 	}
 
 	/**
 	 * Window focus: tableView.setData(getRows()).
 	 */
-	private static Object runAnonymous10(screens_session fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onWindowFocus(screens_session fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable popScope = fn.getParentScope();
-		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, popScope, "tableView"),"setData", cx, popScope), ScriptRuntime.lastStoredScriptable(cx),OptRuntime.callName0("getRows", cx, popScope),cx, popScope);
+		Scriptable parentScope = fn.getParentScope();
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "tableView"),"setData", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),OptRuntime.callName0("getRows", cx, parentScope),cx, parentScope);
 		return Undefined.instance;
 	}
 
@@ -373,35 +373,35 @@ public class screens_session
 					break;
 				}
 				case 3 : {
-					ret = runAnonymous3(this, cx, scope, thisObj, args);
+					ret = onFavoriteClick(this, cx, scope, thisObj, args);
 					break;
 				}
 				case 4 : {
-					ret = runAnonymous4(this, cx, scope, thisObj, args);
+					ret = onTypeClick(this, cx, scope, thisObj, args);
 					break;
 				}
 				case 5 : {
-					ret = runAnonymous5(this, cx, scope, thisObj, args);
+					ret = onPlaceClick(this, cx, scope, thisObj, args);
 					break;
 				}
 				case 6 : {
-					ret = runAnonymous6(this, cx, scope, thisObj, args);
+					ret = onInformationClick(this, cx, scope, thisObj, args);
 					break;
 				}
 				case 7 : {
-					ret = runAnonymous7(this, cx, scope, thisObj, args);
+					ret = onPresentationClick(this, cx, scope, thisObj, args);
 					break;
 				}
 				case 8 : {
-					ret = runAnonymous8(this, cx, scope, thisObj, args);
+					ret = onTopicClick(this, cx, scope, thisObj, args);
 					break;
 				}
 				case 9 : {
-					ret = runAnonymous9(this, cx, scope, thisObj, args);
+					ret = onAttachmentClick(this, cx, scope, thisObj, args);
 					break;
 				}
 				case 10 : {
-					ret = runAnonymous10(this, cx, scope, thisObj, args);
+					ret = onWindowFocus(this, cx, scope, thisObj, args);
 					break;
 				}
 				default : {
