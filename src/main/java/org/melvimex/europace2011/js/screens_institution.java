@@ -21,13 +21,13 @@ public class screens_institution extends NativeFunction implements Script
 	private screens_institution enclosing;
 	private int functionId;
 
-	private static Object runScript(screens_institution enclosing, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object runScript(screens_institution script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		ScriptRuntime.initScript(enclosing, thisObj, cx, scope, false);
+		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 		// getRows is hoisted: declared before any statement runs.
-		Object function = new screens_institution(scope, cx, 1);
-		((screens_institution)function).enclosing = enclosing;
-		OptRuntime.initFunction((NativeFunction)function, 1, scope, cx);
+		screens_institution function = new screens_institution(scope, cx, 1);
+		function.enclosing = script;
+		OptRuntime.initFunction(function, 1, scope, cx);
 		if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Platform", cx, scope), "osname", cx, scope), "android"))
 		{
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "ROOTDIR"), "../", cx, scope, "ROOTDIR");
@@ -70,7 +70,7 @@ public class screens_institution extends NativeFunction implements Script
 		Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
 		// Rebuilding on focus picks up favourites, notes and tags changed on other screens.
 		function = new screens_institution(scope, cx, 9);
-		((screens_institution)function).enclosing = enclosing;
+		function.enclosing = script;
 		OptRuntime.call2(addListener, listenerThis, "focus", function, cx, scope);
 		return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Analytics", cx, scope), "featureEvent", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("institution.", ScriptRuntime.name(cx, scope, "institutionID")), cx, scope);
 	}
@@ -80,9 +80,9 @@ public class screens_institution extends NativeFunction implements Script
 	 * attachments and sponsored sessions sections (each left out when empty), then the notes and
 	 * tags rows. Returns the array.
 	 */
-	private static Object getRows(screens_institution enclosing, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object getRows(screens_institution function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable activation = ScriptRuntime.createFunctionActivation(enclosing, enclosing.getParentScope(), args);
+		Scriptable activation = ScriptRuntime.createFunctionActivation(function, function.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(cx, activation);
 		try
 		{
@@ -99,8 +99,8 @@ public class screens_institution extends NativeFunction implements Script
 				// favoriteRow, institution and extra.
 				Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "favoriteRow"), "addEventListener", cx, activation);
 				Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
-				Object listener = new screens_institution(activation, cx, 2);
-				((screens_institution)listener).enclosing = enclosing.enclosing;
+				screens_institution listener = new screens_institution(activation, cx, 2);
+				listener.enclosing = function.enclosing;
 				OptRuntime.call2(addListener, listenerThis, "click", listener, cx, activation);
 				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "rows"), "push", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "favoriteRow"), cx, activation);
 				if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(cx, activation, "institution"), "website", cx)))
@@ -109,7 +109,7 @@ public class screens_institution extends NativeFunction implements Script
 					addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "row"), "addEventListener", cx, activation);
 					listenerThis = ScriptRuntime.lastStoredScriptable(cx);
 					listener = new screens_institution(activation, cx, 3);
-					((screens_institution)listener).enclosing = enclosing.enclosing;
+					listener.enclosing = function.enclosing;
 					OptRuntime.call2(addListener, listenerThis, "click", listener, cx, activation);
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "rows"), "push", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "row"), cx, activation);
 				}
@@ -119,7 +119,7 @@ public class screens_institution extends NativeFunction implements Script
 					addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "row"), "addEventListener", cx, activation);
 					listenerThis = ScriptRuntime.lastStoredScriptable(cx);
 					listener = new screens_institution(activation, cx, 4);
-					((screens_institution)listener).enclosing = enclosing.enclosing;
+					listener.enclosing = function.enclosing;
 					OptRuntime.call2(addListener, listenerThis, "click", listener, cx, activation);
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "rows"), "push", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "row"), cx, activation);
 				}
@@ -131,8 +131,8 @@ public class screens_institution extends NativeFunction implements Script
 				ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "row"), OptRuntime.callName(new Object[] { ScriptRuntime.newObjectLiteral(new Object[] { "name" }, new Object[] { ScriptRuntime.name(cx, activation, "ccInformationText") }, new int[] { 0 }, cx, activation) }, "createOneLineTableRow", cx, activation), cx, activation, "row");
 				Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "row"), "addEventListener", cx, activation);
 				Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
-				Object listener = new screens_institution(activation, cx, 5);
-				((screens_institution)listener).enclosing = enclosing.enclosing;
+				screens_institution listener = new screens_institution(activation, cx, 5);
+				listener.enclosing = function.enclosing;
 				OptRuntime.call2(addListener, listenerThis, "click", listener, cx, activation);
 				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "rows"), "push", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "row"), cx, activation);
 			}
@@ -151,8 +151,8 @@ public class screens_institution extends NativeFunction implements Script
 					ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "row"), "personID", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "item"), "personID", cx, activation), cx);
 					Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "row"), "addEventListener", cx, activation);
 					Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
-					Object listener = new screens_institution(activation, cx, 6);
-					((screens_institution)listener).enclosing = enclosing.enclosing;
+					screens_institution listener = new screens_institution(activation, cx, 6);
+					listener.enclosing = function.enclosing;
 					OptRuntime.call2(addListener, listenerThis, "click", listener, cx, activation);
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "rows"), "push", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "row"), cx, activation);
 					ScriptRuntime.nameIncrDecr(activation, "i", cx, 2);
@@ -174,8 +174,8 @@ public class screens_institution extends NativeFunction implements Script
 					ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "row"), "attachmentUrl", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "item"), "url", cx, activation), cx);
 					Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "row"), "addEventListener", cx, activation);
 					Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
-					Object listener = new screens_institution(activation, cx, 7);
-					((screens_institution)listener).enclosing = enclosing.enclosing;
+					screens_institution listener = new screens_institution(activation, cx, 7);
+					listener.enclosing = function.enclosing;
 					OptRuntime.call2(addListener, listenerThis, "click", listener, cx, activation);
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "rows"), "push", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "row"), cx, activation);
 					ScriptRuntime.nameIncrDecr(activation, "i", cx, 2);
@@ -196,8 +196,8 @@ public class screens_institution extends NativeFunction implements Script
 					ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "row"), "sessionID", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "item"), "sessionID", cx, activation), cx);
 					Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "row"), "addEventListener", cx, activation);
 					Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
-					Object listener = new screens_institution(activation, cx, 8);
-					((screens_institution)listener).enclosing = enclosing.enclosing;
+					screens_institution listener = new screens_institution(activation, cx, 8);
+					listener.enclosing = function.enclosing;
 					OptRuntime.call2(addListener, listenerThis, "click", listener, cx, activation);
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "rows"), "push", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "row"), cx, activation);
 					ScriptRuntime.nameIncrDecr(activation, "i", cx, 2);
@@ -215,10 +215,10 @@ public class screens_institution extends NativeFunction implements Script
 	/**
 	 * Favourite row click: flips the stored flag and redraws the row with the matching text.
 	 */
-	private static Object clickFavorite(screens_institution enclosing, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object clickFavorite(screens_institution function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		// The getRows activation that created this handler.
-		Scriptable parentScope = enclosing.getParentScope();
+		Scriptable parentScope = function.getParentScope();
 		Object isFavorite = ScriptRuntime.wrapBoolean(!ScriptRuntime.toBoolean(OptRuntime.callName(new Object[] { ScriptRuntime.name(cx, parentScope, "institutionID") }, "getInstitutionFavorite", cx, parentScope)));
 		OptRuntime.callName(new Object[] { ScriptRuntime.name(cx, parentScope, "institutionID"), isFavorite }, "setInstitutionFavorite", cx, parentScope);
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "favoriteRow"), "update", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), isFavorite, ScriptRuntime.toBoolean(isFavorite) ? ScriptRuntime.name(cx, parentScope, "ccFavoriteText") : ScriptRuntime.name(cx, parentScope, "ccNotFavoriteText"), cx, parentScope);
@@ -228,54 +228,54 @@ public class screens_institution extends NativeFunction implements Script
 	/**
 	 * Website row click: the site in the web view, titled with the institution's name.
 	 */
-	private static Object clickWebsite(screens_institution enclosing, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object clickWebsite(screens_institution function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable parentScope = enclosing.getParentScope();
+		Scriptable parentScope = function.getParentScope();
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] { "screen", "conferenceID", "webviewUrl", "title" }, new Object[] { "webview", ScriptRuntime.name(cx, parentScope, "conferenceID"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "institution"), "website", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "institution"), "name", cx, parentScope) }, new int[] { 0, 0, 0, 0 }, cx, parentScope), cx, parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object clickPlace(screens_institution enclosing, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object clickPlace(screens_institution function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable parentScope = enclosing.getParentScope();
+		Scriptable parentScope = function.getParentScope();
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] { "screen", "conferenceID", "placeID" }, new Object[] { "map", ScriptRuntime.name(cx, parentScope, "conferenceID"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "institution"), "placeID", cx, parentScope) }, new int[] { 0, 0, 0 }, cx, parentScope), cx, parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object clickInformation(screens_institution enclosing, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object clickInformation(screens_institution function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable parentScope = enclosing.getParentScope();
+		Scriptable parentScope = function.getParentScope();
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] { "screen", "conferenceID", "webviewHTML", "title" }, new Object[] { "webview", ScriptRuntime.name(cx, parentScope, "conferenceID"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "extra"), "info", cx, parentScope), ScriptRuntime.name(cx, parentScope, "ccInformationText") }, new int[] { 0, 0, 0, 0 }, cx, parentScope), cx, parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object clickPerson(screens_institution enclosing, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object clickPerson(screens_institution function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable parentScope = enclosing.getParentScope();
+		Scriptable parentScope = function.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] { "screen", "conferenceID", "personID" }, new Object[] { "person", ScriptRuntime.name(cx, parentScope, "conferenceID"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "row", cx, parentScope), "personID", cx, parentScope) }, new int[] { 0, 0, 0 }, cx, parentScope), cx, parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object clickAttachment(screens_institution enclosing, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object clickAttachment(screens_institution function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable parentScope = enclosing.getParentScope();
+		Scriptable parentScope = function.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] { "screen", "conferenceID", "webviewUrl", "title" }, new Object[] { "webview", ScriptRuntime.name(cx, parentScope, "conferenceID"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "row", cx, parentScope), "attachmentUrl", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "row", cx, parentScope), "attachmentName", cx, parentScope) }, new int[] { 0, 0, 0, 0 }, cx, parentScope), cx, parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object clickSession(screens_institution enclosing, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object clickSession(screens_institution function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable parentScope = enclosing.getParentScope();
+		Scriptable parentScope = function.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] { "screen", "conferenceID", "sessionID" }, new Object[] { "session", ScriptRuntime.name(cx, parentScope, "conferenceID"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "row", cx, parentScope), "sessionID", cx, parentScope) }, new int[] { 0, 0, 0 }, cx, parentScope), cx, parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object refreshTable(screens_institution enclosing, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object refreshTable(screens_institution function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable parentScope = enclosing.getParentScope();
+		Scriptable parentScope = function.getParentScope();
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "tableView"), "setData", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), OptRuntime.callName0("getRows", cx, parentScope), cx, parentScope);
 		return Undefined.instance;
 	}
