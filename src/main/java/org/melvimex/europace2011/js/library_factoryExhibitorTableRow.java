@@ -124,7 +124,7 @@ public class library_factoryExhibitorTableRow
         }
     }
 
-    private static Object callAnonymous(library_factoryExhibitorTableRow fn, Context ctx, Scriptable paramScope, Scriptable thisObj, Object[] args)
+    private static Object callUpdateFavorite(library_factoryExhibitorTableRow fn, Context ctx, Scriptable paramScope, Scriptable thisObj, Object[] args)
     {
         Scriptable parentScope = fn.getParentScope();
         Object fav_icon = "";
@@ -199,9 +199,9 @@ public class library_factoryExhibitorTableRow
         initScriptFunction(ctx, paramScope);
     }
 
-    public static void main(String _argv[])
+    public static void main(String args[])
     {
-        TiScriptRunner.main(new library_factoryExhibitorTableRow(), _argv);
+        TiScriptRunner.main(new library_factoryExhibitorTableRow(), args);
     }
 
     @Override
@@ -225,7 +225,7 @@ label0:
                 break label0;
 
             case 2: // '\002'
-                result = callAnonymous(this, ctx, paramScope, thisObj, args);
+                result = callUpdateFavorite(this, ctx, paramScope, thisObj, args);
                 break label0;
             }
             result = callScript(this, ctx, paramScope, thisObj, args);
@@ -243,23 +243,23 @@ label0:
     @Override
     public String getFunctionName()
     {
-        String s;
+        String name;
         switch(functionId)
         {
         default:
-            s = "";
+            name = "";
             break;
 
         case 1: // '\001'
-            s = "createExhibitorTableRow";
+            name = "createExhibitorTableRow";
             break;
 
         // The updateFavorite function is anonymous, so its name is empty, as is the script's.
         case 2: // '\002'
-            s = "";
+            name = "";
             break;
         }
-        return s;
+        return name;
     }
 
     @Override
@@ -276,43 +276,43 @@ label0:
     @Override
     public int getParamAndVarCount()
     {
-        int i;
+        int count;
         switch(functionId)
         {
         default:
-            i = 1;
+            count = 1;
             break;
 
         case 1: // '\001'
-            i = 6;
+            count = 6;
             break;
 
         case 2: // '\002'
-            i = 2;
+            count = 2;
             break;
         }
-        return i;
+        return count;
     }
 
     @Override
     public int getParamCount()
     {
-        int i;
+        int count;
         switch(functionId)
         {
         default:
-            i = 0;
+            count = 0;
             break;
 
         case 1: // '\001'
-            i = 1;
+            count = 1;
             break;
 
         case 2: // '\002'
-            i = 1;
+            count = 1;
             break;
         }
-        return i;
+        return count;
     }
 
     /**
@@ -349,8 +349,8 @@ label0:
     @Override
     public String getParamOrVarName(int index)
     {
-        Object obj;
-        obj = "";
+        String name;
+        name = "";
         switch(functionId)
         {
         // Index 0, the single parameter, is _args. Indices 1 to 5 are the locals in declaration
@@ -359,27 +359,27 @@ label0:
             switch(index)
             {
             case 1: // '\001'
-                obj = "topH";
+                name = "topH";
                 break;
 
             case 2: // '\002'
-                obj = "iconView";
+                name = "iconView";
                 break;
 
             case 3: // '\003'
-                obj = "nLines";
+                name = "nLines";
                 break;
 
             case 4: // '\004'
-                obj = "nameLabel";
+                name = "nameLabel";
                 break;
 
             case 5: // '\005'
-                obj = "favoriteIconView";
+                name = "favoriteIconView";
                 break;
 
             default:
-                obj = "_args";
+                name = "_args";
                 break;
             }
             break;
@@ -388,20 +388,20 @@ label0:
             switch(index)
             {
             case 1: // '\001'
-                obj = "logo";
+                name = "logo";
                 break;
 
             // Index 0 of the anonymous function is its only parameter, isFavorite.
             default:
-                obj = "isFavorite";
+                name = "isFavorite";
                 break;
             }
             break;
 
         default:
-            obj = "createExhibitorTableRow";
+            name = "createExhibitorTableRow";
             break;
         }
-        return ((String) (obj));
+        return name;
     }
 }
