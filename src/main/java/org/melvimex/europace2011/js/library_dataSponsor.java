@@ -150,7 +150,6 @@ private static Object callGetSessionsBySponsor(library_dataSponsor function, Con
                 
         conferenceID = args[0];
         sponsorID = args[1];
-        sessions = Undefined.instance;
         db = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Database", cx, parentScope), "open", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "conferenceCompass.db", cx, parentScope);
         // Unlike the other lookups, this one returns an empty array rather than undefined when
         // nothing matches.
@@ -186,23 +185,23 @@ private static Object runScript(library_dataSponsor script, Context cx, Scriptab
         
         // The id passed here must match the cases in call, getFunctionName and the parameter
         // tables, or the wrong body runs.
-        Object getSponsor_closure0 = new library_dataSponsor(scope, cx, 1);
-        ((library_dataSponsor)getSponsor_closure0).script = script;
+        library_dataSponsor getSponsorFunction = new library_dataSponsor(scope, cx, 1);
+        getSponsorFunction.script = script;
         // Type 1 defines the function in scope under the name that getFunctionName reports for its
         // id, which makes it callable by that name from script code.
-        OptRuntime.initFunction((library_dataSponsor) getSponsor_closure0, 1, scope, cx);
+        OptRuntime.initFunction(getSponsorFunction, 1, scope, cx);
         
-        Object getSponsorGeneralInformation_closure1 = new library_dataSponsor(scope, cx, 2);
-        ((library_dataSponsor)getSponsorGeneralInformation_closure1).script = script;
-        OptRuntime.initFunction((library_dataSponsor) getSponsorGeneralInformation_closure1, 1, scope, cx);
+        library_dataSponsor getSponsorGeneralInformationFunction = new library_dataSponsor(scope, cx, 2);
+        getSponsorGeneralInformationFunction.script = script;
+        OptRuntime.initFunction(getSponsorGeneralInformationFunction, 1, scope, cx);
         
-        Object getSponsorExtraInformation_closure2 = new library_dataSponsor(scope, cx, 3);
-        ((library_dataSponsor)getSponsorExtraInformation_closure2).script = script;
-        OptRuntime.initFunction((library_dataSponsor) getSponsorExtraInformation_closure2, 1, scope, cx);
+        library_dataSponsor getSponsorExtraInformationFunction = new library_dataSponsor(scope, cx, 3);
+        getSponsorExtraInformationFunction.script = script;
+        OptRuntime.initFunction(getSponsorExtraInformationFunction, 1, scope, cx);
         
-        Object getSessionsBySponsor_closure3 = new library_dataSponsor(scope, cx, 4);
-        ((library_dataSponsor)getSessionsBySponsor_closure3).script = script;
-        OptRuntime.initFunction((library_dataSponsor) getSessionsBySponsor_closure3, 1, scope, cx);
+        library_dataSponsor getSessionsBySponsorFunction = new library_dataSponsor(scope, cx, 4);
+        getSessionsBySponsorFunction.script = script;
+        OptRuntime.initFunction(getSessionsBySponsorFunction, 1, scope, cx);
         
         return Undefined.instance;
     }
