@@ -27,20 +27,20 @@ public class screens_welcome
      * The delay before the welcome screen closes by itself, in milliseconds.
      */
     private static Integer TIMEOUT_MS = new Integer(5000);
-    private static Object _c_script_0(screens_welcome owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+    private static Object runScript(screens_welcome script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        ScriptRuntime.initScript(owner, thisObj, cx, scope, false);
+        ScriptRuntime.initScript(script, thisObj, cx, scope, false);
         // closeScreen is created and bound in scope before the script body runs, so the handlers
         // can find it by name with callName0.
-        screens_welcome __self = new screens_welcome(scope, cx, 1);
-        __self.owner = owner;
-        OptRuntime.initFunction(__self, 1, scope, cx);
+        screens_welcome closeScreenFunction = new screens_welcome(scope, cx, 1);
+        closeScreenFunction.owner = script;
+        OptRuntime.initFunction(closeScreenFunction, 1, scope, cx);
         Object retval = Undefined.instance;
-        Callable call = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "API", cx, scope), "info", cx, scope);
+        Callable info = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "API", cx, scope), "info", cx, scope);
         // This must be read right after getPropFunctionAndThis, because it returns the receiver
         // for the call; any other property lookup in between would replace it.
-        Scriptable refScope = ScriptRuntime.lastStoredScriptable(cx);
-        OptRuntime.call1(call, refScope, "Loading welcome screen", cx, scope);
+        Scriptable infoThis = ScriptRuntime.lastStoredScriptable(cx);
+        OptRuntime.call1(info, infoThis, "Loading welcome screen", cx, scope);
         // ROOTDIR is set only when osname is android or the platform name is iPhone OS. Otherwise
         // it stays unassigned.
         if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Platform", cx, scope), "osname", cx, scope), "android"))
@@ -62,89 +62,85 @@ public class screens_welcome
         Callable addClickListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "addEventListener", cx, scope);
         Scriptable clickTarget = ScriptRuntime.lastStoredScriptable(cx);
         screens_welcome onClick = new screens_welcome(scope, cx, 2);
-        onClick.owner = owner;
+        onClick.owner = script;
         retval = OptRuntime.call2(addClickListener, clickTarget, "click", onClick, cx, scope);
         screens_welcome onTimeout = new screens_welcome(scope, cx, 3);
-        onTimeout.owner = owner;
+        onTimeout.owner = script;
         // Click, timeout and back all end in closeScreen, so whichever happens first closes the
         // screen. The timer fires after 5000 ms.
         retval = OptRuntime.callName(new Object[] {onTimeout, TIMEOUT_MS}, "setTimeout", cx, scope);
         Callable addBackListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "addEventListener", cx, scope);
         Scriptable backTarget = ScriptRuntime.lastStoredScriptable(cx);
         screens_welcome onBack = new screens_welcome(scope, cx, 4);
-        onBack.owner = owner;
+        onBack.owner = script;
         retval = OptRuntime.call2(addBackListener, backTarget, "android:back", onBack, cx, scope);
         return retval;
     }
 
-    private static Object _c_closeScreen_1(screens_welcome owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+    private static Object closeScreen(screens_welcome function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         // Names such as Titanium, win and closeScreen are resolved in the scope the function was
         // created in, not in the caller's scope.
-        scope = owner.getParentScope();
-        Object retval;
-        Callable call = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "API", cx, scope), "info", cx, scope);
-        Scriptable refScope = ScriptRuntime.lastStoredScriptable(cx);
-        retval = OptRuntime.call1(call, refScope, "closing welcome screen", cx, scope);
+        scope = function.getParentScope();
+        Callable info = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "API", cx, scope), "info", cx, scope);
+        Scriptable infoThis = ScriptRuntime.lastStoredScriptable(cx);
+        OptRuntime.call1(info, infoThis, "closing welcome screen", cx, scope);
         // On any platform other than iPhone OS an app-wide navigateBack event is fired. Only
         // iPhone OS closes win directly.
         if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Platform", cx, scope), "name", cx, scope), "iPhone OS"))
         {
-            retval = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "App", cx, scope), "fireEvent", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "navigateBack", cx, scope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "App", cx, scope), "fireEvent", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "navigateBack", cx, scope);
         }
         else
         {
-            retval = OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "win"), "close", cx, scope);
+            OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "win"), "close", cx, scope);
         }
         // Always returns undefined, whichever branch ran.
         return Undefined.instance;
     }
 
-    private static Object _c_anonymous_2(screens_welcome owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+    private static Object handleClick(screens_welcome function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        scope = owner.getParentScope();
-        Object retval;
+        scope = function.getParentScope();
         // If there are no arguments the array is padded so that e is undefined instead of an index
         // error.
         Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-        Callable call = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "API", cx, scope), "info", cx, scope);
-        Scriptable refScope = ScriptRuntime.lastStoredScriptable(cx);
-        retval = OptRuntime.call1(call, refScope, "click welcome screen", cx, scope);
-        retval = OptRuntime.callName0("closeScreen", cx, scope);
+        Callable info = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "API", cx, scope), "info", cx, scope);
+        Scriptable infoThis = ScriptRuntime.lastStoredScriptable(cx);
+        OptRuntime.call1(info, infoThis, "click welcome screen", cx, scope);
+        OptRuntime.callName0("closeScreen", cx, scope);
         return Undefined.instance;
     }
 
-    private static Object _c_anonymous_3(screens_welcome owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+    private static Object handleTimeout(screens_welcome function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        scope = owner.getParentScope();
-        Object retval;
-        Callable call = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "API", cx, scope), "info", cx, scope);
-        Scriptable refScope = ScriptRuntime.lastStoredScriptable(cx);
-        retval = OptRuntime.call1(call, refScope, "timeout welcome screen", cx, scope);
-        retval = OptRuntime.callName0("closeScreen", cx, scope);
+        scope = function.getParentScope();
+        Callable info = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "API", cx, scope), "info", cx, scope);
+        Scriptable infoThis = ScriptRuntime.lastStoredScriptable(cx);
+        OptRuntime.call1(info, infoThis, "timeout welcome screen", cx, scope);
+        OptRuntime.callName0("closeScreen", cx, scope);
         return Undefined.instance;
     }
 
-    private static Object _c_anonymous_4(screens_welcome owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+    private static Object handleBack(screens_welcome function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        scope = owner.getParentScope();
-        Object retval;
+        scope = function.getParentScope();
         Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-        Callable call = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "API", cx, scope), "info", cx, scope);
-        Scriptable refScope = ScriptRuntime.lastStoredScriptable(cx);
-        retval = OptRuntime.call1(call, refScope, "back welcome screen", cx, scope);
-        retval = OptRuntime.callName0("closeScreen", cx, scope);
+        Callable info = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "API", cx, scope), "info", cx, scope);
+        Scriptable infoThis = ScriptRuntime.lastStoredScriptable(cx);
+        OptRuntime.call1(info, infoThis, "back welcome screen", cx, scope);
+        OptRuntime.callName0("closeScreen", cx, scope);
         return Undefined.instance;
     }
 
     public screens_welcome()
     {
-        _id = 0;
+        functionId = 0;
     }
 
     public screens_welcome(Scriptable scope, Context cx, int id)
     {
-        _id = id;
+        functionId = id;
         // Ids 0 and 1 both take the default branch. Every branch does the same initScriptFunction
         // call.
         switch (id) {
@@ -203,21 +199,21 @@ public class screens_welcome
         // The id picks the body: 0 runs the top-level script, 1 is closeScreen, 2 the click
         // handler, 3 the timeout handler and 4 the back handler. Constructors and every metadata
         // method below must use the same numbering.
-        switch (_id) {
+        switch (functionId) {
         default:
-            return _c_script_0(this, cx, scope, thisObj, args);
+            return runScript(this, cx, scope, thisObj, args);
 
         case 1:
-            return _c_closeScreen_1(this, cx, scope, thisObj, args);
+            return closeScreen(this, cx, scope, thisObj, args);
 
         case 2:
-            return _c_anonymous_2(this, cx, scope, thisObj, args);
+            return handleClick(this, cx, scope, thisObj, args);
 
         case 3:
-            return _c_anonymous_3(this, cx, scope, thisObj, args);
+            return handleTimeout(this, cx, scope, thisObj, args);
 
         case 4:
-            return _c_anonymous_4(this, cx, scope, thisObj, args);
+            return handleBack(this, cx, scope, thisObj, args);
         }
     }
 
@@ -231,7 +227,7 @@ public class screens_welcome
     @Override
     public String getFunctionName()
     {
-        switch (_id) {
+        switch (functionId) {
         default:
             return "";
 
@@ -254,7 +250,7 @@ public class screens_welcome
     @Override
     public int getParamAndVarCount()
     {
-        switch (_id) {
+        switch (functionId) {
         default:
             return 5;
 
@@ -275,7 +271,7 @@ public class screens_welcome
     @Override
     public int getParamCount()
     {
-        switch (_id) {
+        switch (functionId) {
         default:
             return 0;
 
@@ -294,7 +290,7 @@ public class screens_welcome
     @Override
     public boolean getParamOrVarConst(int index)
     {
-        switch (_id) {
+        switch (functionId) {
         default:
             switch (index) {
             default:
@@ -318,7 +314,7 @@ public class screens_welcome
     @Override
     public String getParamOrVarName(int index)
     {
-        switch (_id) {
+        switch (functionId) {
         default:
             switch (index) {
             default:
@@ -349,6 +345,6 @@ public class screens_welcome
 
     // top-level script instance that created this nested function
     private screens_welcome owner;
-    private int _id;
+    private int functionId;
     private Object reserved[];
 }
