@@ -28,14 +28,12 @@ public class library_mapAndroid
     private int functionId;
 		
 
-    private static Object scriptBody(library_mapAndroid RhinoFunction,
+    private static Object scriptBody(library_mapAndroid function,
 									 Context cx, Scriptable scope, 
-									 Scriptable resultOfPreviousScriptIfAny, Object[] ARGS) {
+									 Scriptable thisObj, Object[] args) {
 
 
-		ScriptRuntime.initScript(RhinoFunction, resultOfPreviousScriptIfAny, cx, scope, false);
-
-		Object R = Undefined.instance;
+		ScriptRuntime.initScript(function, thisObj, cx, scope, false);
 
 		{
 			// Global map dimensions
@@ -102,7 +100,7 @@ public class library_mapAndroid
 			"addEventListener", cx, scope);
 			Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
 			library_mapAndroid loadListener = new library_mapAndroid(scope, cx, 1);
-			loadListener.parentScript = RhinoFunction;
+			loadListener.parentScript = function;
 			// listenerThis is read right after looking up addEventListener, before building the
 			// listener, so that it is the web view the method was looked up on.
 			return OptRuntime.call2(addEventListener,
@@ -114,21 +112,21 @@ public class library_mapAndroid
 
 
     // Load listener: points the map at the selected place, if any.
-    private static Object anonymousBody(library_mapAndroid RhinoFunction,
+    private static Object onLoad(library_mapAndroid function,
 									 Context cx, Scriptable scope, 
-									 Scriptable resultOfPreviousScriptIfAny, Object[] ARGS) {
+									 Scriptable thisObj, Object[] args) {
 
 
 		// Names resolve in the scope the listener was created in, so mapWidth, mapHeight and
 		// webView come from the script body.
-		scope = RhinoFunction.getParentScope();
+		scope = function.getParentScope();
 
-		Object R = Undefined.instance;
+		Object result = Undefined.instance;
 
 
 		// Padding guarantees the event parameter e exists even when the event fires with no
 		// arguments.
-		ARGS = (ARGS.length < 1) ? ScriptRuntime.padArguments(ARGS, 1) : ARGS;
+		args = (args.length < 1) ? ScriptRuntime.padArguments(args, 1) : args;
 
 		{
 			// A falsy place (null, undefined, 0, empty string) leaves the map unchanged.
@@ -156,7 +154,7 @@ public class library_mapAndroid
 
 
 
-		return R;
+		return result;
     }
 
 
@@ -167,9 +165,9 @@ public class library_mapAndroid
 
 
 
-    public library_mapAndroid(Scriptable scope, Context cx, int i) {
+    public library_mapAndroid(Scriptable scope, Context cx, int id) {
 		super();
-		functionId = i;
+		functionId = id;
 		initFunction(cx,scope);
     }
 
@@ -192,7 +190,7 @@ public class library_mapAndroid
 		    ? ScriptRuntime.doTopCall(this,cx,scope,thisObj,args)
 		    : 
 			    functionId == 1  
-				? anonymousBody(this, cx, scope, thisObj, args)
+				? onLoad(this, cx, scope, thisObj, args)
 				: 
 			    scriptBody(this, cx, scope, thisObj, args);
     }
