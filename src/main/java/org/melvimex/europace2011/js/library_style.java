@@ -56,10 +56,10 @@ private int scriptId = 0;
  * and DENSITY_MULTIPLIER become visible to other scripts sharing that scope. Returns the value of
  * the last assignment.
  */
-private static Object runScript(final library_style current, final Context cx, final Scriptable scope, final Scriptable thisObj, final Object[] args) {
+private static Object runScript(final library_style script, final Context cx, final Scriptable scope, final Scriptable thisObj, final Object[] args) {
 // Declares the script's single top-level variable (DENSITY_MULTIPLIER, per getParamOrVarName) in
 // scope before the body runs; false marks this as a plain script rather than eval code.
-ScriptRuntime.initScript(current, thisObj, cx, scope, false);
+ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 Object value = Undefined.instance;
 // Sets the default multiplier of 1 before any platform check. On non-Android platforms, and for
 // any Android density string other than "low" or "high", this 1 is the value that stays.
