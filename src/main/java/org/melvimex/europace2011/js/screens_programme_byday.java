@@ -31,11 +31,11 @@ public class screens_programme_byday extends NativeFunction implements Script {
     {
         // The script's declared names are bound in scope before any statement runs.
         ScriptRuntime.initScript(function, thisObj, cx, scope, false);
-        screens_programme_byday f = new screens_programme_byday(scope, cx, 1);
-        f.directCallParent = function;
+        screens_programme_byday loadDayprogrammeViewFunction = new screens_programme_byday(scope, cx, 1);
+        loadDayprogrammeViewFunction.directCallParent = function;
         // Declares loadDayprogrammeView in scope up front, so the call at the end can resolve it
         // by name.
-        OptRuntime.initFunction(f, 1, scope, cx);
+        OptRuntime.initFunction(loadDayprogrammeViewFunction, 1, scope, cx);
         Object lastStmtResult = Undefined.instance;
         // ROOTDIR is bound only on Android or iPhone OS; every include below reads it by name, so
         // it must be bound first.
@@ -71,53 +71,53 @@ public class screens_programme_byday extends NativeFunction implements Script {
     {
         // Each call gets a fresh activation, so rows starts empty and no row list carries over
         // between calls.
-        Scriptable scope = ScriptRuntime.createFunctionActivation(function, function.getParentScope(), args);
-        ScriptRuntime.enterActivationFunction(cx, scope);
+        Scriptable activation = ScriptRuntime.createFunctionActivation(function, function.getParentScope(), args);
+        ScriptRuntime.enterActivationFunction(cx, activation);
         try {
             Object lastStmtResult = Undefined.instance;
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "rows"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, scope), cx, scope, "rows");
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "timeframes"), OptRuntime.callName(new Object[]{ScriptRuntime.name(cx, scope, "conferenceID"), ScriptRuntime.name(cx, scope, "dayID")}, "getTimeframes", cx, scope), cx, scope, "timeframes");
-            Object tmp1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "timeframes"), "length", cx, scope);
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "rows"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, activation), cx, activation, "rows");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "timeframes"), OptRuntime.callName(new Object[]{ScriptRuntime.name(cx, activation, "conferenceID"), ScriptRuntime.name(cx, activation, "dayID")}, "getTimeframes", cx, activation), cx, activation, "timeframes");
+            Object timeframesLength = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "timeframes"), "length", cx, activation);
             // With no timeframes, or a length that is not a number, the comparison is false: no
             // rows are built and an empty table is still created.
-            if (ScriptRuntime.cmp_LT(OptRuntime.zeroObj, tmp1) != false) {
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add(ScriptRuntime.name(cx, scope, "ROOTDIR"), "library/factoryTimeSectionTableRow.js"), cx, scope);
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add(ScriptRuntime.name(cx, scope, "ROOTDIR"), "library/factorySessionTableRow.js"), cx, scope);
-                ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "i"), OptRuntime.zeroObj, cx, scope, "i");
+            if (ScriptRuntime.cmp_LT(OptRuntime.zeroObj, timeframesLength) != false) {
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "Titanium"), "include", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add(ScriptRuntime.name(cx, activation, "ROOTDIR"), "library/factoryTimeSectionTableRow.js"), cx, activation);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "Titanium"), "include", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add(ScriptRuntime.name(cx, activation, "ROOTDIR"), "library/factorySessionTableRow.js"), cx, activation);
+                ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "i"), OptRuntime.zeroObj, cx, activation, "i");
                 // n is read once, so the loop walks the timeframe count as it was at the start.
-                ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "n"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "timeframes"), "length", cx, scope), cx, scope, "n");
-                while (ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, scope, "i"), ScriptRuntime.name(cx, scope, "n")) != false) {
-                    ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "timeframeID"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "timeframes"), ScriptRuntime.name(cx, scope, "i"), cx, scope), "ID", cx, scope), cx, scope, "timeframeID");
+                ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "n"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "timeframes"), "length", cx, activation), cx, activation, "n");
+                while (ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, activation, "i"), ScriptRuntime.name(cx, activation, "n")) != false) {
+                    ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "timeframeID"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "timeframes"), ScriptRuntime.name(cx, activation, "i"), cx, activation), "ID", cx, activation), cx, activation, "timeframeID");
                     // Each timeframe adds one section row whose time reads "startTime - endTime",
                     // e.g. "09:00 - 10:30", followed by its session rows.
-                    ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "row"), OptRuntime.callName(new Object[]{ScriptRuntime.newObjectLiteral(new Object[]{"text", "time"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "timeframes"), ScriptRuntime.name(cx, scope, "i"), cx, scope), "name", cx, scope), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "timeframes"), ScriptRuntime.name(cx, scope, "i"), cx, scope), "startTime", cx, scope), " - "), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "timeframes"), ScriptRuntime.name(cx, scope, "i"), cx, scope), "endTime", cx, scope), cx)}, new int[]{0, 0}, cx, scope)}, "createTimeSectionTableRow", cx, scope), cx, scope, "row");
-                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "rows"), "push", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "row"), cx, scope);
-                    ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "sessions"), OptRuntime.callName(new Object[]{ScriptRuntime.name(cx, scope, "conferenceID"), ScriptRuntime.name(cx, scope, "timeframeID")}, "getSessionsByTimeframe", cx, scope), cx, scope, "sessions");
-                    ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "Nsessions"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "sessions"), "length", cx, scope), cx, scope, "Nsessions");
-                    ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "j"), OptRuntime.zeroObj, cx, scope, "j");
-                    while (ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, scope, "j"), ScriptRuntime.name(cx, scope, "Nsessions")) != false) {
-                        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "row"), OptRuntime.callName(new Object[]{ScriptRuntime.newObjectLiteral(new Object[]{"name", "subtitle"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "sessions"), ScriptRuntime.name(cx, scope, "j"), cx, scope), "sessionName", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "sessions"), ScriptRuntime.name(cx, scope, "j"), cx, scope), "sessionSubtitle", cx, scope)}, new int[]{0, 0}, cx, scope)}, "createSessionTableRow", cx, scope), cx, scope, "row");
-                        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "row"), "sessionID", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "sessions"), ScriptRuntime.name(cx, scope, "j"), cx, scope), "sessionID", cx, scope), cx);
-                        Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "row"), "addEventListener", cx, scope);
+                    ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "row"), OptRuntime.callName(new Object[]{ScriptRuntime.newObjectLiteral(new Object[]{"text", "time"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "timeframes"), ScriptRuntime.name(cx, activation, "i"), cx, activation), "name", cx, activation), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "timeframes"), ScriptRuntime.name(cx, activation, "i"), cx, activation), "startTime", cx, activation), " - "), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "timeframes"), ScriptRuntime.name(cx, activation, "i"), cx, activation), "endTime", cx, activation), cx)}, new int[]{0, 0}, cx, activation)}, "createTimeSectionTableRow", cx, activation), cx, activation, "row");
+                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "rows"), "push", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "row"), cx, activation);
+                    ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "sessions"), OptRuntime.callName(new Object[]{ScriptRuntime.name(cx, activation, "conferenceID"), ScriptRuntime.name(cx, activation, "timeframeID")}, "getSessionsByTimeframe", cx, activation), cx, activation, "sessions");
+                    ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "Nsessions"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "sessions"), "length", cx, activation), cx, activation, "Nsessions");
+                    ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "j"), OptRuntime.zeroObj, cx, activation, "j");
+                    while (ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, activation, "j"), ScriptRuntime.name(cx, activation, "Nsessions")) != false) {
+                        ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "row"), OptRuntime.callName(new Object[]{ScriptRuntime.newObjectLiteral(new Object[]{"name", "subtitle"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "sessions"), ScriptRuntime.name(cx, activation, "j"), cx, activation), "sessionName", cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "sessions"), ScriptRuntime.name(cx, activation, "j"), cx, activation), "sessionSubtitle", cx, activation)}, new int[]{0, 0}, cx, activation)}, "createSessionTableRow", cx, activation), cx, activation, "row");
+                        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "row"), "sessionID", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "sessions"), ScriptRuntime.name(cx, activation, "j"), cx, activation), "sessionID", cx, activation), cx);
+                        Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "row"), "addEventListener", cx, activation);
                         Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
                         // A new listener per session row, with the activation as its parent scope.
-                        screens_programme_byday clickHandler = new screens_programme_byday(scope, cx, 2);
+                        screens_programme_byday clickHandler = new screens_programme_byday(activation, cx, 2);
                         clickHandler.directCallParent = function.directCallParent;
-                        OptRuntime.call2(addEventListener, listenerThis, "click", clickHandler, cx, scope);
-                        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "rows"), "push", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "row"), cx, scope);
+                        OptRuntime.call2(addEventListener, listenerThis, "click", clickHandler, cx, activation);
+                        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "rows"), "push", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "row"), cx, activation);
                         // Post-increment flag: this acts as j++.
-                        ScriptRuntime.nameIncrDecr(scope, "j", cx, 2);
+                        ScriptRuntime.nameIncrDecr(activation, "j", cx, 2);
                     }
-                    ScriptRuntime.nameIncrDecr(scope, "i", cx, 2);
+                    ScriptRuntime.nameIncrDecr(activation, "i", cx, 2);
                 }
             }
             // Height is forced to a number; top uses script addition, so a string contentTop would
             // be concatenated rather than summed.
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "view"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createTableView", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"data", "backgroundColor", "top", "left", "height", "width"}, new Object[]{ScriptRuntime.name(cx, scope, "rows"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "UI", cx, scope), "STYLE", cx, scope), "content_bgcolor", cx, scope), ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win"), "contentTop", cx, scope), ScriptRuntime.name(cx, scope, "tabHeight"), cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win"), "contentLeft", cx, scope), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win"), "contentHeight", cx, scope)) - ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "tabHeight"))), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win"), "contentWidth", cx, scope)}, new int[]{0, 0, 0, 0, 0, 0}, cx, scope), cx, scope), cx, scope, "view");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "view"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "UI", cx, activation), "createTableView", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"data", "backgroundColor", "top", "left", "height", "width"}, new Object[]{ScriptRuntime.name(cx, activation, "rows"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "CC"), "UI", cx, activation), "STYLE", cx, activation), "content_bgcolor", cx, activation), ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "win"), "contentTop", cx, activation), ScriptRuntime.name(cx, activation, "tabHeight"), cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "win"), "contentLeft", cx, activation), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "win"), "contentHeight", cx, activation)) - ScriptRuntime.toNumber(ScriptRuntime.name(cx, activation, "tabHeight"))), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "win"), "contentWidth", cx, activation)}, new int[]{0, 0, 0, 0, 0, 0}, cx, activation), cx, activation), cx, activation, "view");
             // Row selection animation is set up before the view is attached to the window.
-            OptRuntime.callName(new Object[]{ScriptRuntime.name(cx, scope, "view")}, "animateRowSelection", cx, scope);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "view"), cx, scope);
-            lastStmtResult = ScriptRuntime.name(cx, scope, "view");
+            OptRuntime.callName(new Object[]{ScriptRuntime.name(cx, activation, "view")}, "animateRowSelection", cx, activation);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "win"), "add", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "view"), cx, activation);
+            lastStmtResult = ScriptRuntime.name(cx, activation, "view");
             return lastStmtResult;
         } finally {
             // Runs even when a lookup or call above throws, so the context never keeps this
