@@ -21,13 +21,13 @@ public class library_factorySectionTableRow extends NativeFunction
     private Object re[];
     private int id;
 
-    private static Object createSectionTableRow(library_factorySectionTableRow _inst, Context cx, Scriptable __parentScope, Scriptable thisObj, Object args[])
+    private static Object createSectionTableRow(library_factorySectionTableRow function, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable  parentScope = _inst.getParentScope();
+        Scriptable  parentScope = function.getParentScope();
         // Pads to one argument, so a call with no arguments leaves section undefined, and the
         // first read of section.logo raises a script error.
-        Object[] _args = args.length >= 1 ? args : ScriptRuntime.padArguments(args, 1);
-        Object section = _args[0];
+        Object[] paddedArgs = args.length >= 1 ? args : ScriptRuntime.padArguments(args, 1);
+        Object section = paddedArgs[0];
         Object row = Undefined.instance;
         // This row is kept in the local and is returned as is, with no name lookup. selectionStyle
         // reads Titanium.UI.iPhone.TableViewCellSelectionStyle.NONE. If Titanium.UI.iPhone is
@@ -87,12 +87,12 @@ public class library_factorySectionTableRow extends NativeFunction
      * This is the script body for id 0. It creates the id-1 function and defines
      * createSectionTableRow in the given scope. It builds no row itself.
      */
-    private static Object script0(library_factorySectionTableRow _inst, Context cx, Scriptable __parentScope, Scriptable thisObj, Object args[])
+    private static Object script0(library_factorySectionTableRow function, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        ScriptRuntime.initScript(_inst, thisObj, cx, __parentScope, false);
-        library_factorySectionTableRow fn = new library_factorySectionTableRow(__parentScope, cx, 1);
-        fn.enclosing = _inst;
-        OptRuntime.initFunction(fn, 1, __parentScope, cx);
+        ScriptRuntime.initScript(function, thisObj, cx, scope, false);
+        library_factorySectionTableRow fn = new library_factorySectionTableRow(scope, cx, 1);
+        fn.enclosing = function;
+        OptRuntime.initFunction(fn, 1, scope, cx);
         return Undefined.instance;
     }
 
@@ -113,9 +113,9 @@ public class library_factorySectionTableRow extends NativeFunction
         init(cx, scope);
     }
 
-    private void init(Context cx, Scriptable _parent)
+    private void init(Context cx, Scriptable scope)
     {
-        initScriptFunction(cx, _parent);
+        initScriptFunction(cx, scope);
     }
 
     public static void main(String args[])
@@ -127,25 +127,25 @@ public class library_factorySectionTableRow extends NativeFunction
      * Without an active top call, doTopCall sets one up and calls back in here, so the id switch
      * only runs inside a top call.
      */
-    public final Object call(Context cx, Scriptable __parentScope, Scriptable thisObj, Object args[])
+    public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Object _ret = new Object();
+        Object result;
         if(ScriptRuntime.hasTopCall(cx))
         {
             switch(id)
             {
             case 1:
-                _ret = createSectionTableRow(this, cx, __parentScope, thisObj, args);
+                result = createSectionTableRow(this, cx, scope, thisObj, args);
                 break;
 
             default:
-                _ret = script0(this, cx, __parentScope, thisObj, args);
+                result = script0(this, cx, scope, thisObj, args);
                 break;
             }
-            return _ret;
+            return result;
         } else
         {
-            return ScriptRuntime.doTopCall(this, cx, __parentScope, thisObj, args);
+            return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
         }
     }
 
@@ -160,14 +160,14 @@ public class library_factorySectionTableRow extends NativeFunction
 
     public String getFunctionName()
     {
-        String _ret = "";
+        String result = "";
         switch(id)
         {
         case 1:
-            _ret = "createSectionTableRow";
+            result = "createSectionTableRow";
             break;
         }
-        return _ret;
+        return result;
     }
 
     public int getLanguageVersion()
@@ -180,43 +180,43 @@ public class library_factorySectionTableRow extends NativeFunction
      */
     public int getParamAndVarCount()
     {
-        int _ret = 1;
+        int result = 1;
         switch(id)
         {
         case 1:
-            _ret = 4;
+            result = 4;
             break;
         }
-        return _ret;
+        return result;
     }
 
     public int getParamCount()
     {
-        int _ret = 0;
+        int result = 0;
         switch(id)
         {
         case 1:
-            _ret = 1;
+            result = 1;
             break;
         }
-        return _ret;
+        return result;
     }
 
     public boolean getParamOrVarConst(int paramOrVarIndex)
     {
-        boolean _ret = false;
+        boolean result = false;
         switch(id)
         {
         case 1:
             switch(paramOrVarIndex)
             {
             case 0:
-                _ret = false;
+                result = false;
                 break;
             }
             break;
         }
-        return _ret;
+        return result;
     }
 
     /**
@@ -225,35 +225,35 @@ public class library_factorySectionTableRow extends NativeFunction
      */
     public String getParamOrVarName(int paramOrVarIndex)
     {
-        String _ret = "";
+        String result = "";
         switch(id)
         {
         case 1:
             switch(paramOrVarIndex)
             {
             case 1:
-                _ret = "row";
+                result = "row";
                 break;
 
             case 2:
-                _ret = "logo";
+                result = "logo";
                 break;
 
             case 3:
-                _ret = "label";
+                result = "label";
                 break;
 
             default:
-                _ret = "_args";
+                result = "_args";
                 break;
             }
             break;
 
         default:
-            _ret = "createSectionTableRow";
+            result = "createSectionTableRow";
             break;
         }
-        return _ret;
+        return result;
     }
 
 
