@@ -10,7 +10,7 @@ import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
- * Holds both the top-level script and its one function; _id picks which runs: 0 is the script, 1
+ * Holds both the top-level script and its one function; functionId picks which runs: 0 is the script, 1
  * is createTitleTableRow. call and every metadata getter switch on it, so a new id needs a case in
  * each.
  */
@@ -18,9 +18,9 @@ public class library_factoryTitleTableRow extends NativeFunction implements Scri
 {
 	private static Integer kTwo;
 
-	private Object[] _re;
+	private Object[] regExps;
 	private library_factoryTitleTableRow parentScript;
-	private int _id;
+	private int functionId;
 
 	// createTitleTableRow(page): builds a table row with the page's icon and name and returns it
 	private static Object createTitleTableRow(library_factoryTitleTableRow self, Context cx, Scriptable scope, Scriptable thisObj, Object[] inArgs)
@@ -75,12 +75,12 @@ public class library_factoryTitleTableRow extends NativeFunction implements Scri
 
 	public library_factoryTitleTableRow()
 	{
-		_id = 0;
+		functionId = 0;
 	}
 
 	public library_factoryTitleTableRow(Scriptable scope,Context cx,int id)
 	{
-		_id = id;
+		functionId = id;
 		init(cx,scope);
 	}
 
@@ -105,7 +105,7 @@ public class library_factoryTitleTableRow extends NativeFunction implements Scri
 		}
 		else
 		{
-			switch(_id)
+			switch(functionId)
 			{			
 			case 1:
 				ret = createTitleTableRow(this, cx, scope, thisObj, inArgs);
@@ -128,7 +128,7 @@ public class library_factoryTitleTableRow extends NativeFunction implements Scri
 	public String getFunctionName()
 	{
 		String ret;
-		switch(_id)
+		switch(functionId)
 		{
 			case 1:
 				ret = "createTitleTableRow";
@@ -150,7 +150,7 @@ public class library_factoryTitleTableRow extends NativeFunction implements Scri
 		// Three slots for id 1 (_args, iconView, nameLabel), in the index order getParamOrVarName
 		// uses; the script has one, the declared function.
 		int ret;
-		switch(_id)
+		switch(functionId)
 		{
 			case 1:
 				ret = 3;
@@ -165,7 +165,7 @@ public class library_factoryTitleTableRow extends NativeFunction implements Scri
 	public int getParamCount()
 	{
 		int ret;
-		switch(_id)
+		switch(functionId)
 		{
 			case 1:
 				ret = 1;
@@ -180,7 +180,7 @@ public class library_factoryTitleTableRow extends NativeFunction implements Scri
 	public boolean getParamOrVarConst(int index)
 	{
 		boolean ret;
-		switch(_id)
+		switch(functionId)
 		{
 			case 1:
 			{
@@ -202,7 +202,7 @@ public class library_factoryTitleTableRow extends NativeFunction implements Scri
 	public String getParamOrVarName(int index)
 	{
 		String ret;
-		switch(_id)
+		switch(functionId)
 		{
 			case 1:
 			{
