@@ -23,40 +23,39 @@ public class library_factorySessiontypeTableRow
      * Builds one table row for a session type from data.name and, when enabled, data.logo. The
      * CC.UI.STYLE values are read again on every call.
      */
-    private static Object createSessiontypeTableRow(library_factorySessiontypeTableRow self, Context crx, Scriptable scp, Scriptable tc, Object[] args)
+    private static Object createSessiontypeTableRow(library_factorySessiontypeTableRow self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        Scriptable scriptable = self.getParentScope();
+        Scriptable parentScope = self.getParentScope();
         // With no argument, padding puts undefined in slot 0. The first property read on data then
         // fails as a script error instead of a Java array index error.
         Object paddedArgs[] = args.length >= 1 ? args : ScriptRuntime.padArguments(args, 1);
         Object data = paddedArgs[0];
-        Object returnValue = Undefined.instance;
         // row is not a local of this function, so it is bound through the scope chain. Every call
         // replaces the same shared "row", and the return value is whatever that name holds at the
         // end. lastStoredScriptable holds the receiver (Titanium.UI) only until the next
         // getPropFunctionAndThis, so it must be read straight after it.
-        ScriptRuntime.setName(ScriptRuntime.bind(crx, scriptable, "row"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(crx, scriptable, "Titanium"), "UI", crx, scriptable), "createTableViewRow", crx, scriptable), ScriptRuntime.lastStoredScriptable(crx), ScriptRuntime.newObjectLiteral(new Object[] {
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, parentScope, "row"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createTableViewRow", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
             "rightImage", "filter", "className", "height", "focusable"
         }, new Object[] {
-            "../images/small_arrow.png", ScriptRuntime.getObjectProp(data, "name", crx, scriptable), "singleline_row", "auto", Boolean.TRUE
-        }, new int[5], crx, scriptable), crx, scriptable), crx, scriptable, "row");
+            "../images/small_arrow.png", ScriptRuntime.getObjectProp(data, "name", cx, parentScope), "singleline_row", "auto", Boolean.TRUE
+        }, new int[5], cx, parentScope), cx, parentScope), cx, parentScope, "row");
         // Both tests must pass. && skips reading data.logo when
         // CC.UI.SETTING.allow_sessiontype_avatar is falsy. A missing, null or empty logo gives a
         // row without an icon.
-        if(ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(crx, scriptable, "CC"), "UI", crx, scriptable), "SETTING", crx, scriptable), "allow_sessiontype_avatar", crx, scriptable)) && ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(data, "logo", crx, scriptable)))
+        if(ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "SETTING", cx, parentScope), "allow_sessiontype_avatar", cx, parentScope)) && ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(data, "logo", cx, parentScope)))
         {
             // The icon is centred in the left text margin: with row_text_margin_left 40, center.x
             // is 40 / 2 = 20. A non-numeric margin gives NaN.
-            Object iconView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(crx, scriptable, "Titanium"), "UI", crx, scriptable), "createView", crx, scriptable), ScriptRuntime.lastStoredScriptable(crx), ScriptRuntime.newObjectLiteral(new Object[] {
+            Object iconView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createView", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
                 "backgroundImage", "center", "height", "width"
             }, new Object[] {
-                ScriptRuntime.getObjectProp(data, "logo", crx, scriptable), ScriptRuntime.newObjectLiteral(new Object[] {
+                ScriptRuntime.getObjectProp(data, "logo", cx, parentScope), ScriptRuntime.newObjectLiteral(new Object[] {
                     "x"
                 }, new Object[] {
-                    OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(crx, scriptable, "CC"), "UI", crx, scriptable), "STYLE", crx, scriptable), "row_text_margin_left", crx, scriptable)) / ScriptRuntime.toNumber(two))
-                }, new int[1], crx, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(crx, scriptable, "CC"), "UI", crx, scriptable), "STYLE", crx, scriptable), "row_icon_height", crx, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(crx, scriptable, "CC"), "UI", crx, scriptable), "STYLE", crx, scriptable), "row_icon_width", crx, scriptable)
-            }, new int[4], crx, scriptable), crx, scriptable);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(crx, scriptable, "row"), "add", crx, scriptable), ScriptRuntime.lastStoredScriptable(crx), iconView, crx, scriptable);
+                    OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_text_margin_left", cx, parentScope)) / ScriptRuntime.toNumber(two))
+                }, new int[1], cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_icon_height", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_icon_width", cx, parentScope)
+            }, new int[4], cx, parentScope), cx, parentScope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "row"), "add", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), iconView, cx, parentScope);
         }
         // Fixed at one line, which zeroes the linespacing term in the label height below.
         Object nLines = OptRuntime.oneObj;
@@ -64,31 +63,31 @@ public class library_factorySessiontypeTableRow
         // With nLines 1, size 16 and margin 10 that is 26. linespacing must still be numeric,
         // because 0 * NaN is NaN. A string constant_textmargin would be concatenated by +, so 16 +
         // "10" gives "1610".
-        Object nameLabel = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(crx, scriptable, "Titanium"), "UI", crx, scriptable), "createLabel", crx, scriptable), ScriptRuntime.lastStoredScriptable(crx), ScriptRuntime.newObjectLiteral(new Object[] {
+        Object nameLabel = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createLabel", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
             "text", "font", "color", "left", "height", "width", "top", "bottom"
         }, new Object[] {
-            ScriptRuntime.getObjectProp(data, "name", crx, scriptable), ScriptRuntime.newObjectLiteral(new Object[] {
+            ScriptRuntime.getObjectProp(data, "name", cx, parentScope), ScriptRuntime.newObjectLiteral(new Object[] {
                 "fontSize", "fontWeight"
             }, new Object[] {
-                ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(crx, scriptable, "CC"), "UI", crx, scriptable), "STYLE", crx, scriptable), "row_title_size", crx, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(crx, scriptable, "CC"), "UI", crx, scriptable), "STYLE", crx, scriptable), "row_title_weight", crx, scriptable)
-            }, new int[2], crx, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(crx, scriptable, "CC"), "UI", crx, scriptable), "STYLE", crx, scriptable), "row_color", crx, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(crx, scriptable, "CC"), "UI", crx, scriptable), "STYLE", crx, scriptable), "row_text_margin_left", crx, scriptable), ScriptRuntime.add(OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.add(OptRuntime.wrapDouble((ScriptRuntime.toNumber(nLines) - ScriptRuntime.toNumber(OptRuntime.oneObj)) * ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(crx, scriptable, "CC"), "UI", crx, scriptable), "STYLE", crx, scriptable), "linespacing", crx, scriptable))), OptRuntime.oneObj, crx)) * ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(crx, scriptable, "CC"), "UI", crx, scriptable), "STYLE", crx, scriptable), "row_title_size", crx, scriptable))), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(crx, scriptable, "CC"), "UI", crx, scriptable), "STYLE", crx, scriptable), "constant_textmargin", crx, scriptable), crx), "auto", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(crx, scriptable, "CC"), "UI", crx, scriptable), "STYLE", crx, scriptable), "row_margin_top", crx, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(crx, scriptable, "CC"), "UI", crx, scriptable), "STYLE", crx, scriptable), "row_margin_bottom", crx, scriptable)
-        }, new int[8], crx, scriptable), crx, scriptable);
+                ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_title_size", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_title_weight", cx, parentScope)
+            }, new int[2], cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_color", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_text_margin_left", cx, parentScope), ScriptRuntime.add(OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.add(OptRuntime.wrapDouble((ScriptRuntime.toNumber(nLines) - ScriptRuntime.toNumber(OptRuntime.oneObj)) * ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "linespacing", cx, parentScope))), OptRuntime.oneObj, cx)) * ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_title_size", cx, parentScope))), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "constant_textmargin", cx, parentScope), cx), "auto", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_margin_top", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "STYLE", cx, parentScope), "row_margin_bottom", cx, parentScope)
+        }, new int[8], cx, parentScope), cx, parentScope);
         // Added after the icon view, so the row holds the icon first and the label second.
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(crx, scriptable, "row"), "add", crx, scriptable), ScriptRuntime.lastStoredScriptable(crx), nameLabel, crx, scriptable);
-        return ScriptRuntime.name(crx, scriptable, "row");
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "row"), "add", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), nameLabel, cx, parentScope);
+        return ScriptRuntime.name(cx, parentScope, "row");
     }
 
-    private static Object runScript(library_factorySessiontypeTableRow self, Context crx, Scriptable scp, Scriptable tc, Object[] args)
+    private static Object runScript(library_factorySessiontypeTableRow self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         // Declares the script's top-level functions in scope before the function object below is
         // created and bound.
-        ScriptRuntime.initScript(self, tc, crx, scp, false);
+        ScriptRuntime.initScript(self, thisObj, cx, scope, false);
         // Registers the createSessiontypeTableRow function in the script scope
-        library_factorySessiontypeTableRow rowFunction = new library_factorySessiontypeTableRow(scp, crx, 1);
+        library_factorySessiontypeTableRow rowFunction = new library_factorySessiontypeTableRow(scope, cx, 1);
         rowFunction.enclosingScript = self;
-        // Binds the new function object in scp under its name so later code can call
+        // Binds the new function object in scope under its name so later code can call
         // createSessiontypeTableRow. Running the script body itself builds no row.
-        OptRuntime.initFunction(rowFunction, 1, scp, crx);
+        OptRuntime.initFunction(rowFunction, 1, scope, cx);
         return Undefined.instance;
     }
 
@@ -97,15 +96,15 @@ public class library_factorySessiontypeTableRow
         functionId = 0;
     }
 
-    public library_factorySessiontypeTableRow(Scriptable scriptable, Context context, int i)
+    public library_factorySessiontypeTableRow(Scriptable scope, Context cx, int id)
     {
-        functionId = i;
-        init(context, scriptable);
+        functionId = id;
+        init(cx, scope);
     }
 
-    private final void init(Context crx, Scriptable scp)
+    private final void init(Context cx, Scriptable scope)
     {
-        initScriptFunction(crx, scp);
+        initScriptFunction(cx, scope);
     }
 
     public static void main(String args[])
@@ -113,24 +112,24 @@ public class library_factorySessiontypeTableRow
         TiScriptRunner.main(new library_factorySessiontypeTableRow(), args);
     }
 
-    public final Object call(Context crx, Scriptable scp, Scriptable tc, Object args[])
+    public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
         // Without an active top call, this re-enters through doTopCall so a top-level call context
         // exists before either body runs.
-        if(!ScriptRuntime.hasTopCall(crx))
-            return ScriptRuntime.doTopCall(this, crx, scp, tc, args);
+        if(!ScriptRuntime.hasTopCall(cx))
+            return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
         switch(functionId)
         {
         case 1:
-            return createSessiontypeTableRow(this, crx, scp, tc, args);
+            return createSessiontypeTableRow(this, cx, scope, thisObj, args);
         }
-        return runScript(this, crx, scp, tc, args);
+        return runScript(this, cx, scope, thisObj, args);
     }
 
-    public final Object exec(Context crx, Scriptable scriptable)
+    public final Object exec(Context cx, Scriptable scope)
     {
         // Runs the script body with no arguments; runScript never reads them.
-        return call(crx, scriptable, scriptable, null);
+        return call(cx, scope, scope, null);
     }
 
     public String getFunctionName()
@@ -175,7 +174,7 @@ public class library_factorySessiontypeTableRow
         return 0;
     }
 
-    public boolean getParamOrVarConst(int i)
+    public boolean getParamOrVarConst(int index)
     {
         switch(functionId)
         {
@@ -183,7 +182,7 @@ public class library_factorySessiontypeTableRow
             break;
 
         case 1:
-            switch(i)
+            switch(index)
             {
             default:
                 return false;
@@ -192,7 +191,7 @@ public class library_factorySessiontypeTableRow
         return false;
     }
 
-    public String getParamOrVarName(int i)
+    public String getParamOrVarName(int index)
     {
         switch(functionId)
         {
@@ -200,7 +199,7 @@ public class library_factorySessiontypeTableRow
             break;
 
         case 1:
-            switch(i)
+            switch(index)
             {
             case 1:
                 return "iconView";
