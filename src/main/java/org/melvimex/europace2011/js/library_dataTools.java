@@ -20,14 +20,13 @@ public class library_dataTools
 
     private static Object getObjectClassID(library_dataTools function, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable = function.getParentScope();
+        Scriptable parentScope = function.getParentScope();
         Object paddedArgs[];
         if(args.length < 1)
             paddedArgs = ScriptRuntime.padArguments(args, 1);
         else
             paddedArgs = args;
         Object objectClass = paddedArgs[0];
-        Object undefined = Undefined.instance;
         // Any name not listed, including null or undefined, yields -1.
         Number classId = OptRuntime.minusOneObj;
         // Each line uses JavaScript == against a distinct string, so at most one matches. For
