@@ -23,7 +23,7 @@ public class library_factoryMainMenuTableRow extends NativeFunction implements S
      * looked up on CC.UI.STYLE by name on every call, so changes to that object apply to rows
      * built afterwards.
      */
-    private static Object createMainMenuTableRow(library_factoryMainMenuTableRow function, Context context, Scriptable scriptable, Scriptable thisObj, Object[] args) {
+    private static Object createMainMenuTableRow(library_factoryMainMenuTableRow function, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable parentScope = function.getParentScope();
         // With no arguments, item is undefined, and reading item.icon below throws a TypeError
         // before the row is returned.
@@ -49,14 +49,14 @@ public class library_factoryMainMenuTableRow extends NativeFunction implements S
         return row;
     }
 
-    private static Object script0(library_factoryMainMenuTableRow function, Context context, Scriptable scriptable, Scriptable thisObj, Object[] args) {
-        ScriptRuntime.initScript(function, thisObj, context, scriptable, false);
+    private static Object script0(library_factoryMainMenuTableRow function, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        ScriptRuntime.initScript(function, thisObj, context, scope, false);
         // Creates the function object with id 1 and keeps a link to the script that defined it.
-        library_factoryMainMenuTableRow innerFunction = new library_factoryMainMenuTableRow(scriptable, context, 1);
+        library_factoryMainMenuTableRow innerFunction = new library_factoryMainMenuTableRow(scope, context, 1);
         innerFunction.parentFunction = function;
         // Binds the new function in the scope under its name, so scripts can call
         // createMainMenuTableRow after this script has run once.
-        OptRuntime.initFunction(innerFunction, 1, scriptable, context);
+        OptRuntime.initFunction(innerFunction, 1, scope, context);
         return Undefined.instance;
     }
 
@@ -64,39 +64,39 @@ public class library_factoryMainMenuTableRow extends NativeFunction implements S
         this.functionId = 0;
     }
 
-    public library_factoryMainMenuTableRow(Scriptable scriptable, Context context, int n) {
-        this.functionId = n;
-        this.init(context, scriptable);
+    public library_factoryMainMenuTableRow(Scriptable scope, Context context, int id) {
+        this.functionId = id;
+        this.init(context, scope);
     }
 
-    private final void init(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
-    public static void main(String[] arrstring) {
-        TiScriptRunner.main(new library_factoryMainMenuTableRow(), arrstring);
+    public static void main(String[] args) {
+        TiScriptRunner.main(new library_factoryMainMenuTableRow(), args);
     }
 
     @Override
-    public final Object call(Context context, Scriptable scriptable, Scriptable thisObj, Object[] args) {
+    public final Object call(Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         // With no top-level call active, doTopCall sets one up and calls back into this method,
         // which then reaches the switch.
         if (!ScriptRuntime.hasTopCall(context)) {
-            return ScriptRuntime.doTopCall(this, context, scriptable, thisObj, args);
+            return ScriptRuntime.doTopCall(this, context, scope, thisObj, args);
         }
         switch (this.functionId) {
             case 1: {
-                return createMainMenuTableRow(this, context, scriptable, thisObj, args);
+                return createMainMenuTableRow(this, context, scope, thisObj, args);
             }
         }
         // Every id other than 1 runs the top-level script body.
-        return script0(this, context, scriptable, thisObj, args);
+        return script0(this, context, scope, thisObj, args);
     }
 
     @Override
-    public final Object exec(Context context, Scriptable scriptable) {
+    public final Object exec(Context context, Scriptable scope) {
         // The script body never reads args, so null is passed and the scope doubles as this.
-        return this.call(context, scriptable, scriptable, null);
+        return this.call(context, scope, scope, null);
     }
 
     @Override
