@@ -42,6 +42,7 @@ public abstract class AppTestCase
 	protected Device start()
 	{
 		device = new Device(Robolectric.buildActivity(Ehra2011Activity.class).setup());
+		device.settle();
 		return device;
 	}
 
