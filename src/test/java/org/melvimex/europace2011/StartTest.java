@@ -8,9 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import stubs.Device;
 import ti.modules.titanium.ui.TiViewProxy;
 import ti.modules.titanium.ui.WindowProxy;
 
@@ -38,7 +36,7 @@ public class StartTest extends AppTestCase
 	@Test
 	public void firstStartInstallsTheDataAndOpensTheMainMenu()
 	{
-		start().settle();
+		start();
 		WindowProxy update = firstWindowTitled("Update");
 		assertFalse("the update window closes", update.isOpened());
 		for (TiViewProxy v : update.getChildren()) {
@@ -55,7 +53,7 @@ public class StartTest extends AppTestCase
 	public void aFailedDownloadShowsTheErrorAndRetryInstallsTheData() throws Exception
 	{
 		server.setRoot(Files.createTempDirectory("empty").toFile());
-		start().settle();
+		start();
 		assertEquals("Update", title());
 		assertShows("Update failed!");
 		server.setRoot(new File("stubs/data"));
@@ -67,11 +65,10 @@ public class StartTest extends AppTestCase
 	@Test
 	public void aSecondStartWithTheDataInPlaceOpensTheMenuWithoutDownloading()
 	{
-		start().settle();
+		start();
 		server.stop();
 		device.ui().topHistory.clear();
-		device = new Device(Robolectric.buildActivity(Ehra2011Activity.class).setup());
-		device.settle();
+		start();
 		assertEquals(null, firstWindowTitled("Update"));
 		assertMainMenu();
 	}
@@ -79,7 +76,7 @@ public class StartTest extends AppTestCase
 	@Test
 	public void aWindowRunsTheScreenOfItsUrlAndIncludesResolveFromItsFolder()
 	{
-		start().settle();
+		start();
 		open("Days");
 		assertEquals("Scientific Programme", title());
 		assertShows("Sunday | 26/06/2011");
