@@ -91,4 +91,11 @@ public abstract class AppTestCase
 			db.close();
 		}
 	}
+
+	protected void execute(String sql)
+	{
+		SQLiteDatabase db = TiApplication.getInstance().openOrCreateDatabase("conferenceCompass.db", 0, null);
+		db.execSQL(sql);
+		db.close();
+	}
 }

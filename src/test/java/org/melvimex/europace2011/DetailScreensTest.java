@@ -1,6 +1,7 @@
 package org.melvimex.europace2011;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -60,8 +61,10 @@ public class DetailScreensTest extends AppTestCase
 			query("SELECT url FROM Attachments WHERE name = 'Product brochure'")));
 		device.back();
 		device.back();
+		execute("INSERT INTO Sessions (ID, conferenceID, timeframeID, sponsorID, name) VALUES (99, 12, 2, 3, 'Next year symposium')");
 		open("Halbrook Pharma");
 		assertShows("Industry symposium: mapping beyond the atrium");
+		assertFalse("a session of another conference", device.screen().contains("Next year symposium"));
 		open("Industry symposium: mapping beyond the atrium");
 		assertEquals("Session", title());
 	}

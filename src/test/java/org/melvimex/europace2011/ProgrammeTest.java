@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.appcelerator.titanium.TiApplication;
 import org.junit.Test;
 
 import android.database.Cursor;
@@ -126,12 +125,5 @@ public class ProgrammeTest extends AppTestCase
 		assertShows("There is nothing going on right now.");
 		open("Running");
 		assertShows("There is nothing going on right now.");
-	}
-
-	private void execute(String sql)
-	{
-		SQLiteDatabase db = TiApplication.getInstance().openOrCreateDatabase("conferenceCompass.db", 0, null);
-		db.execSQL(sql);
-		db.close();
 	}
 }

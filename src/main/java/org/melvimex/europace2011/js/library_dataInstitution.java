@@ -496,8 +496,8 @@ public class library_dataInstitution extends NativeFunction implements Script {
 
 	/**
 	 * Returns an array of {sessionID, sessionName, sessionSubtitle, sessionLogo} for the sessions
-	 * an institution sponsors. It takes no conference argument, so the query filters by sponsorID
-	 * alone.
+	 * an institution sponsors in the current conference. Like runPlace it takes no conference
+	 * argument and reads conferenceID from the scope it was created in.
 	 */
 	private static java.lang.Object runSponsoredSessions(
 			library_dataInstitution fn,
@@ -534,13 +534,16 @@ public class library_dataInstitution extends NativeFunction implements Script {
 		// JOIN on Types keeps sessions with no type and leaves logo null. Results are ordered by
 		// day date, then start time, then end time.
 		java.lang.Object rs = org.mozilla.javascript.optimizer.OptRuntime
-				.call2(
+				.callN(
 						org.mozilla.javascript.ScriptRuntime
 								.getPropFunctionAndThis(db, "execute", cx, parentScope),
 						org.mozilla.javascript.ScriptRuntime
 								.lastStoredScriptable(cx),
-						"SELECT s.ID, s.name, s.subtitle, t.logo FROM Sessions s LEFT JOIN Types t ON s.typeID = t.ID INNER JOIN Timeframes tf ON s.timeframeID = tf.ID INNER JOIN Days d ON tf.dayID = d.ID WHERE s.sponsorID = ? ORDER BY d.date, s.startTime, s.endTime;",
-						institutionID, cx, parentScope);
+						new java.lang.Object[] {
+								"SELECT s.ID, s.name, s.subtitle, t.logo FROM Sessions s LEFT JOIN Types t ON s.typeID = t.ID INNER JOIN Timeframes tf ON s.timeframeID = tf.ID INNER JOIN Days d ON tf.dayID = d.ID WHERE s.conferenceID = ? AND s.sponsorID = ? ORDER BY d.date, s.startTime, s.endTime;",
+								org.mozilla.javascript.ScriptRuntime.name(cx,
+										parentScope, "conferenceID"), institutionID },
+						cx, parentScope);
 		while (org.mozilla.javascript.ScriptRuntime.toBoolean(org.mozilla.javascript.optimizer.OptRuntime
 				.callProp0(rs, "isValidRow", cx, parentScope))) {
 			org.mozilla.javascript.optimizer.OptRuntime
@@ -938,7 +941,7 @@ public class library_dataInstitution extends NativeFunction implements Script {
 
 	/**
 	 * 2 for the four functions taking (conferenceID, institutionID) and 1 for the two taking only
-	 * institutionID. runPlace reads its conference id from scope instead.
+	 * institutionID. runSponsoredSessions and runPlace read the conference id from scope.
 	 */
 	public int getParamCount() {
 		int result;

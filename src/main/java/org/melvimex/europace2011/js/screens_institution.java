@@ -181,7 +181,7 @@ public class screens_institution extends NativeFunction implements Script
 					ScriptRuntime.nameIncrDecr(activation, "i", cx, 2);
 				}
 			}
-			// Sessions the institution sponsors (the query has no conference filter).
+			// Sessions the institution sponsors in this conference (the query reads conferenceID from scope).
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "sessions"), OptRuntime.callName(new Object[] { ScriptRuntime.name(cx, activation, "institutionID") }, "getInstitutionSponsoredSessions", cx, activation), cx, activation, "sessions");
 			if (ScriptRuntime.cmp_LT(OptRuntime.zeroObj, ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "sessions"), "length", cx, activation)))
 			{
